@@ -1,0 +1,130 @@
+package unnamed;
+
+final class ArrayFactory4 {
+  static int matchCount;
+  static int allocCount;
+  static int resetCount;
+  static int upCount;
+  static Object[] pool;
+  static boolean initialized;
+  static NodeList cache;
+  static Object[] scratch;
+  private static final String[] strings = new String[] {
+    decodeString(prepareKey("")),
+    decodeString(prepareKey("")),
+    decodeString(prepareKey("")),
+    decodeString(prepareKey("")),
+    decodeString(prepareKey("")),
+    decodeString(prepareKey(""))
+  };
+
+  static {
+    initialized = false;
+    pool = ArrayFactory.create(57, new Object[2], (byte)97);
+    cache = new NodeList();
+  }
+
+  static final DataHolder createDataHolder(int dummy, Object[] owner_data) {
+    try {
+      int _dummy_cond = (48 - dummy) / 37;
+      int _dummy_mul = -25 / _dummy_cond;
+      allocCount++;
+      return new DataHolder(owner_data);
+    } catch (RuntimeException rx) {
+      throw ErrorWrapper.wrap(rx, strings[3] + dummy + ',' + (owner_data != null ? strings[0] : strings[1]) + ')');
+    }
+  }
+
+  static final boolean matchesValue(byte guard, int value, Object[] owner_data) {
+    int[] constants = Constants.table;
+    int index;
+    boolean result;
+    try {
+      matchCount++;
+      if (~value == 0) {
+        result = false;
+      } else {
+        if (guard != constants[76]) {
+          createUpdateBuffer((Object[])pool[constants[44]], (byte)constants[142]);
+        }
+        if (~value == ~(((int[])owner_data[0])[constants[119]] * -1408866519)) {
+          result = true;
+        } else if (owner_data[5] != null) {
+          index = 0;
+          do {
+            try {
+              if (~index <= ~((int[])owner_data[5]).length) {
+                result = false;
+                return result;
+              }
+              if (~value == ~((int[])owner_data[5])[index]) {
+                result = true;
+                return result;
+              }
+            } catch (RuntimeException e) {
+              throw e;
+            }
+            index++;
+          } while (true);
+        } else {
+          result = false;
+        }
+      }
+    } catch (RuntimeException e) {
+      throw ErrorWrapper.wrap(e, strings[4] + guard + (char)constants[5] + value + (char)constants[5] + (owner_data != null ? strings[0] : strings[1]) + (char)constants[6]);
+    }
+    return result;
+  }
+
+  static final void initBuffer(Object[] owner_data, int dummy) {
+    try {
+      resetCount++;
+      ((int[])owner_data[0])[1] = -1752264343;
+      int _dummy_cond = (-70 - dummy) / 49;
+      int _dummy_mul = 85 % _dummy_cond;
+    } catch (RuntimeException e) {
+      throw ErrorWrapper.wrap(e, strings[2] + (owner_data != null ? strings[0] : strings[1]) + ',' + dummy + ')');
+    }
+  }
+
+  static final UpdateBuffer createUpdateBuffer(Object[] owner_data, byte dummy) {
+    try {
+      int _dummy_cond = (dummy - 14) / 44;
+      int _dummy_mul = -41 % _dummy_cond;
+      upCount++;
+      return new UpdateBuffer(owner_data);
+    } catch (RuntimeException e) {
+      throw ErrorWrapper.wrap(e, strings[5] + (owner_data != null ? strings[0] : strings[1]) + ',' + dummy + ')');
+    }
+  }
+
+  private static char[] prepareKey(String password) {
+    char[] _passwordChars = password.toCharArray();
+    if (_passwordChars.length < 2)
+      _passwordChars[0] = (char)(_passwordChars[0] ^ 11);
+    return _passwordChars;
+  }
+
+  private static String decodeString(char[] chars) {
+    int _len = chars.length;
+    for (int index = 0; _len > index; index++) {
+      switch (index % 5) {
+        case 0:
+          chars[index] = (char)(chars[index] ^ 70);
+          break;
+        case 1:
+          chars[index] = (char)(chars[index] ^ 97);
+          break;
+        case 2:
+          chars[index] = (char)(chars[index] ^ 94);
+          break;
+        case 3:
+          chars[index] = (char)(chars[index] ^ 104);
+          break;
+        default:
+          chars[index] = (char)(chars[index] ^ 11);
+      }
+    }
+    return new String(chars).intern();
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+abstract class BaseState extends BaseSequence {
+
+	int priority;
+
+}

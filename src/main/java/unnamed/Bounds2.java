@@ -1,0 +1,10 @@
+package unnamed;
+
+final class Bounds2 {
+
+    int startX;
+    int startY;
+    int endX;
+    int endY;
+
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.applet.Applet;
+
+import netscape.javascript.JSObject;
+
+final class BrowserScript {
+
+    static final void evalScript(Applet applet, String script, int check) throws Throwable {
+        try {
+            JSObject window = JSObject.getWindow(applet);
+            window.eval(script);
+            if (check == -21318) {
+                return;
+            }
+        } catch (RuntimeException e) {
+            throw e;
+        }
+    }
+
+    static final Object callScript(int threshold, String script, Applet applet) throws Throwable {
+        try {
+            if (threshold >= -24) {
+                return null;
+            }
+            JSObject window = JSObject.getWindow(applet);
+
+            return window.call(script, (Object[]) null);
+        } catch (RuntimeException e) {
+            throw e;
+        }
+    }
+
+    static final Object callScriptWithArgs(int stackSize, String script, Applet applet, Object[] args) throws Throwable {
+        try {
+            if (stackSize > -94) {
+                return null;
+            } else {
+                JSObject window = JSObject.getWindow(applet);
+                return window.call(script, args);
+            }
+        } catch (RuntimeException e) {
+            throw e;
+        }
+    }
+
+}

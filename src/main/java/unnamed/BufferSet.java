@@ -1,0 +1,8 @@
+package unnamed;
+
+final class BufferSet {
+   short[] indexes;
+   byte[] bytes;
+   short[] offsets;
+   short[] lengths;
+}

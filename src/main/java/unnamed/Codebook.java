@@ -1,0 +1,101 @@
+package unnamed;
+
+final class Codebook {
+
+	/**
+	 * codebook indices per classification and pass, -1 where unused
+	 */
+	private int[] lookupTable;
+
+	private int sparseFlag = VorbisReader.readBits(16);
+	private int rangeStart;
+	private int rangeEnd;
+	private int step;
+	private int quantBase;
+	private int codebookIndex;
+
+	Codebook() {
+		this.rangeStart = VorbisReader.readBits(24);
+		this.rangeEnd = VorbisReader.readBits(24);
+		this.step = VorbisReader.readBits(24);
+		this.step += 1;
+		this.quantBase = VorbisReader.readBits(6);
+		this.quantBase += 1;
+		this.codebookIndex = VorbisReader.readBits(8);
+		int[] lookup = new int[this.quantBase];
+		boolean quantized;
+		int parts;
+		for (int iPartition = 0; iPartition < this.quantBase; iPartition++) {
+			parts = 0;
+			int portion = VorbisReader.readBits(3);
+			quantized = (VorbisReader.readBit() != 0);
+			if (quantized) {
+				parts = VorbisReader.readBits(5);
+			}
+			lookup[iPartition] = parts << 3 | portion;
+		}
+		this.lookupTable = new int[this.quantBase * 8];
+		for (int iStep = 0; iStep < this.quantBase * 8; iStep++) {
+			this.lookupTable[iStep] = (lookup[iStep >> 3] & 1 << (iStep & 7)) != 0 ? VorbisReader.readBits(8) : -1;
+		}
+	}
+
+	/**
+	 * Decodes partitioned vectors into the output buffer.
+	 * 
+	 * @param residue    output values, cleared before decoding
+	 * @param numberVec  the number of values to clear
+	 * @param classifyIn if true, the output is only cleared
+	 */
+	final void decodeResidue(final float[] residue, final int numberVec, final boolean classifyIn) {
+		for (int i = 0; i < numberVec; i++) {
+			residue[i] = 0.0f;
+		}
+		if (classifyIn) {
+			return;
+		}
+		int dimension = VorbisReader.codebooks[this.codebookIndex].dimensions;
+		int localStep = (this.rangeEnd - this.rangeStart) / this.step;
+		final int[] localPartionMap = new int[localStep];
+		for (int pass = 0; pass < 8; pass++) {
+			for (int patch = 0; patch < localStep;) {
+				if (pass == 0) {
+					int temp = VorbisReader.codebooks[this.codebookIndex].decodeScalar();
+					for (int iTemp = dimension - 1; iTemp >= 0; iTemp--) {
+						if (patch + iTemp < localStep) {
+							localPartionMap[patch + iTemp] = temp % this.quantBase;
+						}
+						temp /= this.quantBase;
+					}
+				}
+				for (int i = 0; i < dimension; i++) {
+					int entryOffset = localPartionMap[patch];
+					int indexLookup = this.lookupTable[entryOffset * 8 + pass];
+					if (indexLookup >= 0) {
+						int indexStart = this.rangeStart + patch * this.step;
+						VectorCodebook codeBook = VorbisReader.codebooks[indexLookup];
+						if (this.sparseFlag == 0) {
+							final int stride = this.step / codeBook.dimensions;
+							for (int j = 0; j < stride; j++) {
+								float[] lookupVector = codeBook.decodeVector();
+								for (int iVec = 0; iVec < codeBook.dimensions; iVec++) {
+									residue[indexStart + j + iVec * stride] += lookupVector[iVec];
+								}
+							}
+						} else {
+							for (int j = 0; j < this.step;) {
+								float[] lookupVector = codeBook.decodeVector();
+								for (int iVec = 0; iVec < codeBook.dimensions; iVec++, j++) {
+									residue[indexStart + j] += lookupVector[iVec];
+								}
+							}
+						}
+					}
+					if (++patch >= localStep) {
+						break;
+					}
+				}
+			}
+		}
+	}
+}

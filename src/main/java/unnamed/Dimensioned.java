@@ -1,0 +1,7 @@
+package unnamed;
+
+interface Dimensioned {
+   int getWidth();
+
+   int getHeight();
+}

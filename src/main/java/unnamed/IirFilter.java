@@ -1,0 +1,124 @@
+package unnamed;
+
+final class IirFilter {
+   private int[][][] coefA;
+   private int[][][] coefB;
+   int[] bandCounts;
+   private int[] gainRange;
+   private static float gain;
+   static int gainFixed;
+   static int[][] fixedState;
+   private static float[][] stateCache;
+
+   final void load(Object[] buffer, Envelope envelope) {
+      int packed = ByteReader.readByte((byte)94, buffer);
+      this.bandCounts[0] = packed >> 4;
+      this.bandCounts[1] = packed & 15;
+      if(packed != 0) {
+         this.gainRange[0] = Checksum.readValue(0, buffer);
+         this.gainRange[1] = Checksum.readValue(0, buffer);
+         int mask = ByteReader.readByte((byte)111, buffer);
+
+         int direction;
+         int pole;
+         for(direction = 0; direction < 2; ++direction) {
+            for(pole = 0; pole < this.bandCounts[direction]; ++pole) {
+               this.coefA[direction][0][pole] = Checksum.readValue(0, buffer);
+               this.coefB[direction][0][pole] = Checksum.readValue(0, buffer);
+            }
+         }
+
+         for(direction = 0; direction < 2; ++direction) {
+            for(pole = 0; pole < this.bandCounts[direction]; ++pole) {
+               if((mask & 1 << direction * 4 << pole) != 0) {
+                  this.coefA[direction][1][pole] = Checksum.readValue(0, buffer);
+                  this.coefB[direction][1][pole] = Checksum.readValue(0, buffer);
+               } else {
+                  this.coefA[direction][1][pole] = this.coefA[direction][0][pole];
+                  this.coefB[direction][1][pole] = this.coefB[direction][0][pole];
+               }
+            }
+         }
+
+         if(mask != 0 || this.gainRange[1] != this.gainRange[0]) {
+            envelope.decode(buffer);
+         }
+      } else {
+         this.gainRange[0] = this.gainRange[1] = 0;
+      }
+
+   }
+
+   private final float interpolateCoef(int direction, int pole, float t) {
+      float octaves = (this.coefA[direction][0][pole] + t * (float)(this.coefA[direction][1][pole] - this.coefA[direction][0][pole])) * 0.00012207031F;
+      return midiToHz(octaves);
+   }
+
+   private final float attenuation(int direction, int pole, float t) {
+      float decibels = (this.coefB[direction][0][pole] + t * (float)(this.coefB[direction][1][pole] - this.coefB[direction][0][pole])) * 0.0015258789F;
+      return 1.0F - (float)Math.pow(10.0D, (double)(-decibels / 20.0F));
+   }
+
+   final int computeFilter(int direction, float t) {
+      if(direction == 0) {
+         gain = (float)Math.pow(0.1D, (double)((this.gainRange[0] + (this.gainRange[1] - this.gainRange[0]) * t) * 0.0030517578F / 20.0F));
+         gainFixed = (int)(gain * 65536.0F);
+      }
+
+      if(this.bandCounts[direction] == 0) {
+         return 0;
+      } else {
+         float radius = this.attenuation(direction, 0, t);
+         float phase = this.interpolateCoef(direction, 0, t);
+         float linear = -2.0F * radius * (float)Math.cos((double)phase);
+         float quadratic = radius * radius;
+         stateCache[direction][0] = linear;
+         stateCache[direction][1] = quadratic;
+
+         // multiply in each further second-order section
+         for(int pole = 1; pole < this.bandCounts[direction]; ++pole) {
+            radius = this.attenuation(direction, pole, t);
+            phase = this.interpolateCoef(direction, pole, t);
+            linear = -2.0F * radius * (float)Math.cos((double)phase);
+            quadratic = radius * radius;
+            stateCache[direction][pole * 2 + 1] = stateCache[direction][pole * 2 - 1] * quadratic;
+            stateCache[direction][pole * 2] = stateCache[direction][pole * 2 - 1] * linear + stateCache[direction][pole * 2 - 2] * quadratic;
+
+            for(int k = pole * 2 - 1; k >= 2; --k) {
+               stateCache[direction][k] += stateCache[direction][k - 1] * linear + stateCache[direction][k - 2] * quadratic;
+            }
+
+            stateCache[direction][1] += stateCache[direction][0] * linear + quadratic;
+            stateCache[direction][0] += linear;
+         }
+
+         if(direction == 0) {
+            for(int k = 0; k < this.bandCounts[0] * 2; ++k) {
+               stateCache[0][k] *= gain;
+            }
+         }
+
+         for(int k = 0; k < this.bandCounts[direction] * 2; ++k) {
+            fixedState[direction][k] = (int)(stateCache[direction][k] * 65536.0F);
+         }
+
+         return this.bandCounts[direction] * 2;
+      }
+   }
+
+   private static final float midiToHz(float octaves) {
+      return 32.703197F * (float)Math.pow(2.0D, (double)octaves) * 3.1415927F / 11025.0F;
+   }
+
+   IirFilter() {
+      this.coefA = new int[2][2][4];
+      this.coefB = new int[2][2][4];
+      this.bandCounts = new int[2];
+      this.gainRange = new int[2];
+   }
+
+   static {
+      stateCache = new float[2][8];
+      fixedState = new int[2][8];
+   }
+}

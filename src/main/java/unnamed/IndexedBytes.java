@@ -1,0 +1,11 @@
+package unnamed;
+
+final class IndexedBytes extends CacheEntry {
+   int[] indices;
+   byte[] bytes;
+
+   IndexedBytes(int[] indices, byte[] bytes) {
+      this.indices = indices;
+      this.bytes = bytes;
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class IntHolder extends BaseSequence {
+   int value;
+
+   IntHolder(int value) {
+      this.value = value;
+   }
+}

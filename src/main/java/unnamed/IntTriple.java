@@ -1,0 +1,11 @@
+package unnamed;
+
+final class IntTriple {
+
+    int x;
+
+    int y;
+
+    int z;
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+interface KeyedItem {
+
+	boolean compareKey(KeyedItem other);
+
+	long getKey();
+
+}

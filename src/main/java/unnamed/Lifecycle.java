@@ -1,0 +1,6 @@
+package unnamed;
+
+abstract interface Lifecycle extends Dimensioned
+{
+	void execute();
+}

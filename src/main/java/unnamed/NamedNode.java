@@ -1,0 +1,11 @@
+package unnamed;
+
+class NamedNode extends BaseSequence
+{
+	String label;
+	int count;
+	
+	protected NamedNode()
+	{
+	}
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+final class NativeGlyphBatch extends GlyphRenderer implements NativeResource {
+   long nativeid;
+
+   NativeGlyphBatch(NativeToolkit context, Palette pal, Object[] key, GlyphSprite[] spriteData, GlyphBounds[] regions) {
+      super(context, key);
+      byte[][] pixels = new byte[spriteData.length][];
+      int[] offsetX = new int[spriteData.length];
+      int[] offsetY = new int[spriteData.length];
+      int[] subwidth = new int[spriteData.length];
+      int[] subheight = new int[spriteData.length];
+
+      for (int i = 0; i < spriteData.length; i++) {
+         GlyphSprite glyph = spriteData[i];
+         if (glyph.alpha != null) {
+            pixels[i] = glyph.alpha;
+         } else {
+            pixels[i] = new byte[glyph.indices.length];
+            for (int j = 0; j < glyph.indices.length; j++) {
+               pixels[i][j] = (byte) (glyph.indices[j] == 0 ? 0 : -1);
+            }
+         }
+         offsetX[i] = glyph.offsetX;
+         offsetY[i] = glyph.offsetY;
+         subwidth[i] = glyph.subWidth;
+         subheight[i] = glyph.subHeight;
+      }
+
+      this.C(context, pal, pixels, offsetX, offsetY, subwidth, subheight);
+   }
+
+   private final native void C(NativeToolkit context, Palette pal, byte[][] pixels, int[] offsetX, int[] offsetY, int[] subwidth, int[] subheight);
+
+   @Override
+   public final native void MA(boolean enabled);
+
+   @Override
+   final native void B(char c, int x, int y, int alpha, boolean anti);
+
+   @Override
+   final void drawChar(char c, int x, int y, int alpha, boolean anti, ClipRect clip, int cx, int cy) {
+      this.HA(c, x, y, alpha, anti, clip, cx, cy);
+   }
+
+   private final native void HA(char c, int x, int y, int alpha, boolean anti, ClipRect clip, int cx, int cy);
+
+   @Override
+   protected final void finalize() {
+      if (this.nativeid != 0L) {
+         NativeReleaseQueue.enqueue(-1378964053, this);
+      }
+   }
+}

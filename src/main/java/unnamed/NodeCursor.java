@@ -1,0 +1,32 @@
+package unnamed;
+
+final class NodeCursor {
+   private ListNode current;
+   private NodeList list;
+
+   NodeCursor(NodeList list) {
+      this.list = list;
+   }
+
+   final ListNode moveBackward() {
+      ListNode node = this.current;
+      if (node == this.list.head) {
+         this.current = null;
+         return null;
+      } else {
+         this.current = node.next;
+         return node;
+      }
+   }
+
+   final ListNode moveForward() {
+      ListNode node = this.list.head.next;
+      if (node == this.list.head) {
+         this.current = null;
+         return null;
+      } else {
+         this.current = node.next;
+         return node;
+      }
+   }
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.util.Iterator;
+
+final class NodeIterator implements Iterator
+{
+	private int index;
+	private BaseSequence last = null;
+	private NodeList2 list;
+	private BaseSequence next;
+
+	@Override
+	public final boolean hasNext()
+	{
+		try {
+			if(next != list.buckets[index - 1])
+				return true;
+		} catch(IllegalStateException ise) {
+			throw ise;
+		}
+		
+		while(true) {
+			try {
+				if(index >= list.bucketCount)
+					return false;
+				
+				try {
+					if(list.buckets[index++].nextNode != list.buckets[index - 1]) {
+						next = list.buckets[index - 1].nextNode;
+						return true;
+					}
+				} catch(IllegalStateException ise) {
+					throw ise;
+				}
+			} catch(IllegalStateException ise) {
+				throw ise;
+			}
+			
+			next = list.buckets[index - 1];
+		}
+	}
+
+	@Override
+	public final Object next()
+	{
+		if(next != list.buckets[index - 1]) {
+			BaseSequence next = this.next;
+			this.next = next.nextNode;
+			this.last = next;
+			return next;
+		}
+		
+		while(index < list.bucketCount) {
+			BaseSequence next = list.buckets[index++].nextNode;
+			try {
+				if(next != list.buckets[index - 1]) {
+					this.next = next.nextNode;
+					this.last = next;
+					return next;
+				} 
+			} catch(IllegalStateException ise) {
+				throw ise;
+			}
+		}
+		
+		return null;
+	}
+
+	@Override
+	public final void remove()
+	{
+		try {
+			if(last == null)
+				throw new IllegalStateException();
+		} catch(IllegalStateException ise) {
+			throw ise;
+		}
+		
+		last.unlink();
+		last = null;
+	}
+
+	private final void reset()
+	{
+		next = list.buckets[0].nextNode;
+		index = 1;
+		last = null;
+	}
+
+	NodeIterator(NodeList2 list)
+	{
+		this.list = list;
+		reset();
+	}
+}

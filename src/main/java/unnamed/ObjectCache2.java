@@ -1,0 +1,64 @@
+package unnamed;
+
+final class ObjectCache2 {
+  private IntObjectMap table;
+  private NodeList3 recency;
+  private CacheNode current;
+  private int capacity;
+  private int remaining;
+
+  ObjectCache2(int capacity) {
+    this.recency = new NodeList3();
+    this.current = new CacheNode();
+    this.capacity = capacity;
+    this.remaining = capacity;
+
+    // smallest power of two that is at least half the capacity
+    int _table_size;
+    for (_table_size = 1; _table_size + _table_size < capacity; _table_size += _table_size) {
+    }
+    this.table = new IntObjectMap(_table_size);
+  }
+
+  final void clear() {
+    this.recency.clear();
+    this.table.clear();
+    this.current = new CacheNode();
+    this.remaining = this.capacity;
+  }
+
+  final CacheNode get(long key) {
+    CacheNode node = (CacheNode)this.table.get(key);
+    if (node != null)
+      this.recency.addLast(node);
+    return node;
+  }
+
+  final void put(CacheNode value, long key) {
+    // when full, evict the oldest entry, and one more if that was the current node
+    if (this.remaining == 0) {
+      CacheNode evicted = this.recency.removeFirst();
+      evicted.unlink();
+      evicted.unlink2();
+
+      if (evicted == this.current) {
+        evicted = this.recency.removeFirst();
+        evicted.unlink();
+        evicted.unlink2();
+      }
+    } else {
+      this.remaining--;
+    }
+    this.table.put(value, key);
+    this.recency.addLast(value);
+  }
+
+  final void remove(long key) {
+    CacheNode node = (CacheNode)this.table.get(key);
+    if (node != null) {
+      node.unlink();
+      node.unlink2();
+      this.remaining++;
+    }
+  }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+final class Ops {
+
+    private static final String[] strings = {toChars(decodeString("")), toChars(decodeString("")), toChars(decodeString("")), toChars(decodeString("")),
+            toChars(decodeString("")),};
+
+    static int countB;
+    static int countD;
+    static Object[] buffer = ArrayPool.allocate(364, new Object[2], 14524, true);
+    static int countA;
+
+    static final void copyWord(Object[] regs, int opcodeLimit) {
+        try {
+            ++countB;
+            ((int[]) regs[0])[5] -= 1443681646;
+            int a = ((int[]) regs[15])[-590048505 * ((int[]) regs[0])[5]];
+            switch (opcodeLimit) {
+                case 19608 :
+                    int b = ((int[]) regs[15])[-590048505 * ((int[]) regs[0])[5] - -1];
+                    ((int[]) regs[15])[-590048505 * (((int[]) regs[0])[5] -= 1425642825) - 1] = b * a;
+            }
+        } catch (RuntimeException x) {
+            throw ErrorWrapper.wrap(x, strings[4] + (regs != null ? strings[2] : strings[0]) + ',' + opcodeLimit + ')');
+        }
+    }
+
+    static final void storeFlag(int idx, Object[] regs, Object[] stringTable, Object[] intTable) {
+        try {
+            ++countA;
+            int opcode = ((int[]) stringTable[15])[-590048505 * (((int[]) stringTable[idx])[5] -= -1425642825)];
+            ((boolean[]) intTable[26])[5] = (opcode == 1);
+            Stack.reset(-14309, intTable);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, strings[3] + idx + ',' + (regs != null ? strings[2] : strings[0]) + ',' + (stringTable != null ? strings[2]
+                    : strings[0]) + ',' + (intTable != null ? strings[2] : strings[0]) + ')');
+        }
+    }
+
+    static final void loadWord(int opcodeLimit, Object[] regs) {
+        try {
+            int dummy = -73 % ((opcodeLimit + 52) / 54);
+            ++countD;
+            Object[] result = ObjectFactory.create(true, ((int[]) regs[15])[-590048505 * (((int[]) regs[0])[5] -= -1425642825)]);
+            ((int[]) regs[15])[-590048505 * (((int[]) regs[0])[5] -= 1425642825) - 1] = -1137517513 * ((int[]) result[0])[41];
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, strings[1] + opcodeLimit + ',' + (regs != null ? strings[2] : strings[0]) + ')');
+        }
+    }
+
+    // Undoes the per-position XOR applied to the stored strings.
+    private static String toChars(char[] cs) {
+        int n = cs.length;
+        for (int i = 0; n > i; ++i) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 56;
+                    break;
+                case 1:
+                    key = 108;
+                    break;
+                case 2:
+                    key = 15;
+                    break;
+                case 3:
+                    key = 67;
+                    break;
+                default:
+                    key = 114;
+                    break;
+            }
+            cs[i] = (char) (cs[i] ^ key);
+        }
+        return new String(cs).intern();
+    }
+
+    private static char[] decodeString(String s) {
+        char[] cs = s.toCharArray();
+        if (cs.length < 2) {
+            cs[0] ^= 'r';
+        }
+        return cs;
+    }
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface Renderable {
+  void MA(boolean enabled);
+}

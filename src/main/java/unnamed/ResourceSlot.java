@@ -1,0 +1,24 @@
+package unnamed;
+
+final class ResourceSlot {
+   boolean keepAlive;
+   boolean active;
+   Object[] slots;
+   Object[] savedSlots;
+
+   final void release() {
+      if(this.slots != null) {
+         ResourceReleaser.release(this.slots, 6);
+      }
+
+      this.active = false;
+   }
+
+   ResourceSlot(boolean keepAlive) {
+      this.keepAlive = keepAlive;
+   }
+
+   final boolean isReleasable() {
+      return this.active && !this.keepAlive;
+   }
+}

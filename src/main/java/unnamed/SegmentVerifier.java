@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.awt.datatransfer.Clipboard;
+
+final class SegmentVerifier {
+    static aia state;
+    static int callCount;
+    static Object[] cache;
+    static Clipboard clipboard;
+    static Object[][] table;
+    private static final String[] messages;
+
+    static {
+        messages = new String[]{
+                decode(unmask("")),
+                decode(unmask("")),
+                decode(unmask(""))
+        };
+
+        state = new aia();
+        cache = ArrayFactory.b(675, new Object[2], (byte) 97);
+    }
+
+    static final boolean checkSegment(byte[] segment, Object[] array, int packet, int arrayIdx, int size) {
+        try {
+            ++callCount;
+
+            synchronized (array[3]) {
+                if (size < 0 || size > 954882999 * ((int[]) array[0])[0]) {
+                    throw new IllegalArgumentException();
+                }
+
+                int guard = 79 / ((-packet + 39) / 52);
+                boolean bool = sl.a(arrayIdx, size, true, true, array, segment);
+                if (!bool) {
+                    bool = sl.a(arrayIdx, size, false, true, array, segment);
+                }
+
+                return bool;
+            }
+        } catch (RuntimeException runtimeException) {
+            throw ErrorWrapper.a(runtimeException, new StringBuilder().append(messages[0])
+                    .append(segment != null ? messages[1] : messages[2])
+                    .append(',').append(array != null ? messages[1] : messages[2]).append(',')
+                    .append(packet).append(',').append(arrayIdx).append(',').append(size)
+                    .append(')')
+                    .toString());
+        }
+    }
+
+    // Decodes an XOR-masked string with a five-value rotating key.
+    private static String decode(char[] chars) {
+        int length = chars.length;
+        for (int i = 0; length > i; i++) {
+            char c = chars[i];
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 61;
+                    break;
+                case 1:
+                    key = 43;
+                    break;
+                case 2:
+                    key = 10;
+                    break;
+                case 3:
+                    key = 7;
+                    break;
+                default:
+                    key = 48;
+                    break;
+            }
+            chars[i] = (char) (c ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    // Flips the single character of a one-character string before decoding.
+    private static char[] unmask(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x30;
+        }
+        return chars;
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+abstract class Sprite {
+
+	protected Sprite() {
+	}
+
+	abstract void drawRect(int x, int y, int width, int height, int colour, int mode, int alpha);
+
+	abstract void drawFill(int x, int y, int colour, int mode, int alpha);
+
+	abstract void drawPoint(int x, int y, int colour);
+
+	abstract void clipRect(int x, int y, int width, int height);
+
+	abstract void drawTexturedRect(int x, int y, int width, int height, int colour, int mode, int alpha, int flags);
+
+	abstract void drawRotated(float x1, float y1, float x2, float y2, float x3, float y3, int colour, int mode, int alpha, int flags);
+
+	abstract void drawTexturedRotated(float x1, float y1, float x2, float y2, float x3, float y3, int colour, DrawCall call, int mode, int alpha);
+
+	abstract void drawPolygon(int x, int y, int width, int height, int colour, int mode);
+
+	abstract void setPalette(int[] palette);
+
+	abstract void drawTextured(int x, int y, DrawCall call, int mode, int alpha);
+
+	abstract int getWidth();
+
+	abstract int getHeight();
+
+	abstract int getOriginX();
+
+	abstract int getOriginY();
+
+	final void drawSprite(int x, int y, int w, int h) {
+		this.drawTexturedRect(x, y, w, h, 1, 0, 1, 1);
+	}
+
+	final void drawLine(int x, int y, int width, int height) {
+		this.drawRect(x, y, width, height, 1, 0, 1);
+	}
+
+	final void drawPixel(int x, int y) {
+		this.drawFill(x, y, 1, 0, 1);
+	}
+
+	final void drawAtCenterSimple(float x, float y, int scale, int angle) {
+		this.computeRotatedCorners(x, y, getWidth() / 2.0F, getHeight() / 2.0F, scale, angle, 1, 0, 1);
+	}
+
+	final void drawRotatedQuad(float x1, float y1, float x2, float y2, float x3, float y3, int colour, int mode, int alpha) {
+		this.drawRotated(x1, y1, x2, y2, x3, y3, colour, mode, alpha, 1);
+	}
+
+	final void drawSpriteScaled(int x, int y, int width, int height, int colour, int mode, int alpha) {
+		this.drawTexturedRect(x, y, width, height, colour, mode, alpha, 1);
+	}
+
+	private final void drawTransformed(float x1, float y1, float x2, float y2, float x3, float y3, DrawCall call, int mode, int alpha) {
+		this.drawTexturedRotated(x1, y1, x2, y2, x3, y3, 1, call, mode, alpha);
+	}
+
+	final void drawAtCenterScaled(float x, float y, int scale, int angle, int colour, int mode, int alpha) {
+		this.computeRotatedCorners(x, y, getWidth() / 2.0F, getHeight() / 2.0F, scale, angle, colour, mode, alpha);
+	}
+
+	final void drawAtCenter(float x, float y, int scale, int angle, DrawCall call, int mode, int alpha) {
+		this.drawRotatedAt(x, y, getWidth() / 2.0F, getHeight() / 2.0F, scale, angle, call, mode, alpha);
+	}
+
+	private final void computeRotatedCorners(float x, float y, float anchorX, float anchorY, int scale, int angle, int colour, int mode, int alpha) {
+		if (scale != 0) {
+			// 65536 angle units make one full turn
+			double radians = (double) (angle & '\uffff') * 9.587379924285257E-5;
+			float sin = (float) Math.sin(radians) * (float) scale;
+			float cos = (float) Math.cos(radians) * (float) scale;
+			this.drawRotatedQuad((-anchorX * cos + -anchorY * sin) / 4096.0F + x, (-(-anchorX) * sin + -anchorY * cos) / 4096.0F + y, (((float) this.getWidth() - anchorX) * cos + -anchorY * sin) / 4096.0F + x, (-((float) this.getWidth() - anchorX) * sin + -anchorY * cos) / 4096.0F + y, (-anchorX * cos + ((float) this.getHeight() - anchorY) * sin) / 4096.0F + x, (-(-anchorX) * sin + ((float) this.getHeight() - anchorY) * cos) / 4096.0F + y, colour, mode, alpha);
+		}
+	}
+
+	final void drawRotatedAt(float x, float y, float anchorX, float anchorY, int scale, int angle, DrawCall call, int mode, int alpha) {
+		if (scale != 0) {
+			// 65536 angle units make one full turn
+			double radians = (double) (angle & '\uffff') * 9.587379924285257E-5;
+			float sin = (float) Math.sin(radians) * (float) scale;
+			float cos = (float) Math.cos(radians) * (float) scale;
+			this.drawTransformed((-anchorX * cos + -anchorY * sin) / 4096.0F + x, (-(-anchorX) * sin + -anchorY * cos) / 4096.0F + y, (((float) this.getWidth() - anchorX) * cos + -anchorY * sin) / 4096.0F + x, (-((float) this.getWidth() - anchorX) * sin + -anchorY * cos) / 4096.0F + y, (-anchorX * cos + ((float) this.getHeight() - anchorY) * sin) / 4096.0F + x, (-(-anchorX) * sin + ((float) this.getHeight() - anchorY) * cos) / 4096.0F + y, call, mode, alpha);
+		}
+	}
+
+	abstract Paint getPaint();
+
+}

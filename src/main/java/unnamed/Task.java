@@ -1,0 +1,5 @@
+package unnamed;
+
+interface Task extends Dimensioned {
+	void execute();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class TextNode extends BaseSequence {
+  String text;
+
+  TextNode(String text) {
+    this.text = text;
+  }
+}

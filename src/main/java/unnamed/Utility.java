@@ -1,0 +1,11 @@
+package unnamed;
+
+final class Utility
+{
+    final void reset() {
+    }
+    
+    private Utility() throws Throwable {
+        throw new Error();
+    }
+}

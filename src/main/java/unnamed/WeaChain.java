@@ -1,0 +1,150 @@
+package unnamed;
+
+final class WeaChain extends AudioSource {
+   private LinkedQueue children = new LinkedQueue();
+   private LinkedQueue timedNodes = new LinkedQueue();
+   private int pendingSkip = 0;
+   private int nextBoundary = -1;
+
+   private final void mixAll(int[] samples, int offset, int count) {
+      for(AudioSource node = (AudioSource)this.children.first(); node != null; node = (AudioSource)this.children.next()) {
+         node.render(samples, offset, count);
+      }
+
+   }
+
+   @Override
+   final AudioSource getNext() {
+      return (AudioSource)this.children.next();
+   }
+
+   final synchronized void release(AudioSource source) {
+      source.detach();
+   }
+
+   private final void advance(AbstractNode node) {
+      node.detach();
+      node.refresh();
+      BaseSequence head = this.timedNodes.sentinel.next;
+      if(head == this.timedNodes.sentinel) {
+         this.nextBoundary = -1;
+      } else {
+         this.nextBoundary = ((AbstractNode)head).depth;
+      }
+
+   }
+
+   final synchronized void addChild(AudioSource source) {
+      this.children.add(source);
+   }
+
+   private final void flushSkip() {
+      if(this.pendingSkip > 0) {
+         for(AbstractNode node = (AbstractNode)this.timedNodes.first(); node != null; node = (AbstractNode)this.timedNodes.next()) {
+            node.depth -= this.pendingSkip;
+         }
+
+         this.nextBoundary -= this.pendingSkip;
+         this.pendingSkip = 0;
+      }
+
+   }
+
+   public WeaChain() {
+   }
+
+   private final void skipAll(int count) {
+      for(AudioSource node = (AudioSource)this.children.first(); node != null; node = (AudioSource)this.children.next()) {
+         node.skip(count);
+      }
+
+   }
+
+   @Override
+   final synchronized void mix(int[] samples, int offset, int count) {
+      while(this.nextBoundary >= 0) {
+         if(this.pendingSkip + count < this.nextBoundary) {
+            this.pendingSkip += count;
+            this.mixAll(samples, offset, count);
+            return;
+         }
+
+         int step = this.nextBoundary - this.pendingSkip;
+         this.mixAll(samples, offset, step);
+         offset += step;
+         count -= step;
+         this.pendingSkip += step;
+         this.flushSkip();
+         AbstractNode node = (AbstractNode)this.timedNodes.first();
+         synchronized(node) {
+            int delay = node.measure(this);
+            if(delay < 0) {
+               node.depth = 0;
+               this.advance(node);
+            } else {
+               node.depth = delay;
+               this.insertSorted(node.next, node);
+            }
+         }
+
+         if(count == 0) {
+            return;
+         }
+      }
+
+      this.mixAll(samples, offset, count);
+   }
+
+   @Override
+   final synchronized void skip(int count) {
+      while(this.nextBoundary >= 0) {
+         if(this.pendingSkip + count < this.nextBoundary) {
+            this.pendingSkip += count;
+            this.skipAll(count);
+            return;
+         }
+
+         int step = this.nextBoundary - this.pendingSkip;
+         this.skipAll(step);
+         count -= step;
+         this.pendingSkip += step;
+         this.flushSkip();
+         AbstractNode node = (AbstractNode)this.timedNodes.first();
+         synchronized(node) {
+            int delay = node.measure(this);
+            if(delay < 0) {
+               node.depth = 0;
+               this.advance(node);
+            } else {
+               node.depth = delay;
+               this.insertSorted(node.next, node);
+            }
+         }
+
+         if(count == 0) {
+            return;
+         }
+      }
+
+      this.skipAll(count);
+   }
+
+   @Override
+   final int getOffset() {
+      return 0;
+   }
+
+   @Override
+   final AudioSource getFirst() {
+      return (AudioSource)this.children.first();
+   }
+
+   private final void insertSorted(BaseSequence start, AbstractNode node) {
+      BaseSequence pos = start;
+      for(; pos != this.timedNodes.sentinel && ((AbstractNode)pos).depth <= node.depth; pos = pos.next) {
+      }
+
+      LinkedQueue.link(node, pos);
+      this.nextBoundary = ((AbstractNode)this.timedNodes.sentinel.next).depth;
+   }
+}
