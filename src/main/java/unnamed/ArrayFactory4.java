@@ -36,7 +36,7 @@ final class ArrayFactory4 {
   }
 
   static final boolean matchesValue(byte guard, int value, Object[] owner_data) {
-    int[] constants = Constants.table;
+    int[] constants = Constants.values;
     int index;
     boolean result;
     try {
@@ -100,7 +100,7 @@ final class ArrayFactory4 {
 
   private static char[] prepareKey(String password) {
     char[] _passwordChars = password.toCharArray();
-    if (_passwordChars.length < 2)
+    if (_passwordChars.length == 1)
       _passwordChars[0] = (char)(_passwordChars[0] ^ 11);
     return _passwordChars;
   }

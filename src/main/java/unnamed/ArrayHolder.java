@@ -46,7 +46,7 @@ final class ArrayHolder extends CacheNode {
 
 	private static char[] toChars(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 26;
 		}
 

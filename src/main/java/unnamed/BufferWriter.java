@@ -38,7 +38,7 @@ final class BufferWriter {
 
   private static char[] prepareKey(String password) {
     char[] _passwordChars = password.toCharArray();
-    if (_passwordChars.length < 2)
+    if (_passwordChars.length == 1)
       _passwordChars[0] = (char)(_passwordChars[0] ^ 42);
     return _passwordChars;
   }

@@ -52,7 +52,7 @@ final class CommandDispatcher extends StateNode {
    }
    
    static final void applyTransform(RenderContext transform, Object[] slots, int index) {
-      int[] constants = ConstantPool.values;
+      int[] constants = Constants.values;
       try {
          ++stepCount;
          if(slots[constants[57]] == null) {
@@ -130,7 +130,7 @@ final class CommandDispatcher extends StateNode {
    
    private static char[] toCharBuffer(String str) {
       char[] chars = str.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] ^= 0x1D;
       }
       return chars;

@@ -21,7 +21,7 @@ final class CommandHandler extends NativeResource {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, strings[6] + check + ',' + (canvas != null?strings[0]:strings[2]) + ',' + (data != null?strings[0]:strings[2]) + ')');
+         throw ErrorWrapper.wrap(ex, strings[6] + check + ',' + (canvas != null?strings[0]:strings[2]) + ',' + (data != null?strings[0]:strings[2]) + ')');
       }
    }
 
@@ -34,7 +34,7 @@ final class CommandHandler extends NativeResource {
             return FlagReader.check((byte)-11, flags);
          }
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, strings[3] + direct + ',' + (flags != null?strings[0]:strings[2]) + ')');
+         throw ErrorWrapper.wrap(ex, strings[3] + direct + ',' + (flags != null?strings[0]:strings[2]) + ')');
       }
    }
 
@@ -44,7 +44,7 @@ final class CommandHandler extends NativeResource {
       try {
          this.owner = owner;
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, strings[1] + (owner != null?strings[0]:strings[2]) + ',' + (canvas != null?strings[0]:strings[2]) + ',' + (data != null?strings[0]:strings[2]) + ')');
+         throw ErrorWrapper.wrap(ex, strings[1] + (owner != null?strings[0]:strings[2]) + ',' + (canvas != null?strings[0]:strings[2]) + ',' + (data != null?strings[0]:strings[2]) + ')');
       }
    }
 
@@ -58,7 +58,7 @@ final class CommandHandler extends NativeResource {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, strings[4] + (slots != null?strings[0]:strings[2]) + ',' + check + ')');
+         throw ErrorWrapper.wrap(ex, strings[4] + (slots != null?strings[0]:strings[2]) + ',' + check + ')');
       }
    }
 
@@ -105,14 +105,14 @@ final class CommandHandler extends NativeResource {
             return;
          }
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, strings[5] + (target != null?strings[0]:strings[2]) + (char)constants[5] + (source != null?strings[0]:strings[2]) + (char)constants[5] + check + (char)constants[6]);
+         throw ErrorWrapper.wrap(ex, strings[5] + (target != null?strings[0]:strings[2]) + (char)constants[5] + (source != null?strings[0]:strings[2]) + (char)constants[5] + check + (char)constants[6]);
       }
 
    }
 
    private static char[] decodeChars(String text) {
       char[] chars = text.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 9);
       }
 

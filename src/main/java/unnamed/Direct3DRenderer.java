@@ -65,7 +65,7 @@ final class Direct3DRenderer extends NativeResource {
 
     private static char[] toChars(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= ';';
         }
         return cs;

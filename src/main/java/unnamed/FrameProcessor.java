@@ -167,7 +167,7 @@ final class FrameProcessor {
 
     private static char[] toCharBuffer(String str) {
         char[] buffer = str.toCharArray();
-        if (buffer.length < 2) {
+        if (buffer.length == 1) {
             buffer[0] = (char) (buffer[0] ^ 0x35);
         }
         return buffer;

@@ -13,13 +13,13 @@ final class GameTicker {
   
   private static char[] toCharBuffer(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) chars[0] ^= 105;
+    if (chars.length == 1) chars[0] ^= 105;
     return chars;
   }
   
   // Eases the camera toward its targets while the transition runs, otherwise resets the view state.
   static final void runFrame(int frameIndex, boolean allowSkip) {
-    int[] globals = Constants.table;
+    int[] globals = Constants.values;
     float animT;
     try {
       tickCount++;

@@ -174,7 +174,7 @@ final class GlFramebufferOps {
 
    private static char[] toChars(String text) {
       char[] chars = text.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] ^= 72;
       }
 

@@ -73,7 +73,7 @@ final class Invoker {
 
 	private static char[] splitChars(String s) {
 		char[] array = s.toCharArray();
-		if (array.length < 2)
+		if (array.length == 1)
 			array[0] ^= 12;
 		return array;
 	}
@@ -81,7 +81,7 @@ final class Invoker {
 	static final Object[] invokeChecked(int x, int y, int mode, int width, int height, int depth,
 			int slot, int flags, boolean enabled, Object[] state, int type, Object settings[], Object extras[], Object[] attachments,
 			int offsetX, int offsetY, Canvas2 Canvas, boolean suppressed, int layer) {
-		int[] config = Config.constants;
+		int[] config = Constants.values;
 		try {
 			StateGuard.enter(true, state);
 			invokeCount++;

@@ -66,7 +66,7 @@ final class LightRenderer {
 
 	private static char[] toCharArrayDecoded(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (74 ^ chars[0]);
 		}
 		return chars;

@@ -52,7 +52,7 @@ final class ObjectPools2 {
 
 	private static char[] toChars(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 83;
 		}
 

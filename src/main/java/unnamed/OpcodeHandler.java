@@ -68,7 +68,7 @@ final class OpcodeHandler {
 
   private static char[] prepareKey(String password) {
     char[] _passwordChars = password.toCharArray();
-    if (_passwordChars.length < 2)
+    if (_passwordChars.length == 1)
       _passwordChars[0] = (char)(_passwordChars[0] ^ 114);
     return _passwordChars;
   }

@@ -70,7 +70,7 @@ final class OpcodeHandler2 extends BaseSequence {
 
 	private static char[] decodeString(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 71);
 		}
 

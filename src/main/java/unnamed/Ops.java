@@ -7,7 +7,7 @@ final class Ops {
 
     static int countB;
     static int countD;
-    static Object[] buffer = ArrayPool.allocate(364, new Object[2], 14524, true);
+    static Object[] buffer = ArrayPool.create(364, new Object[2], 14524, true);
     static int countA;
 
     static final void copyWord(Object[] regs, int opcodeLimit) {
@@ -77,7 +77,7 @@ final class Ops {
 
     private static char[] decodeString(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 'r';
         }
         return cs;

@@ -50,7 +50,7 @@ final class PacketHandler implements Lifecycle, Task {
    // First step of restoring an encoded string constant.
    private static char[] decodeString(String s) {
       char[] chars = s.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 6);
       }
 
@@ -94,7 +94,7 @@ final class PacketHandler implements Lifecycle, Task {
    }
 
    static final void processFrame(int op, int guard, int opcode, Object[] target, Object[] buffer) {
-      int[] constants = Constants.table;
+      int[] constants = Constants.values;
       boolean fallThrough = client.fallThrough;
 
       try {

@@ -156,7 +156,7 @@ final class RasterPass {
 
 	private static char[] toCharArrayDecoded(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (88 ^ chars[0]);
 		}
 		return chars;

@@ -47,7 +47,7 @@ final class RectPool {
 
         char[] chArray = str.toCharArray();
 
-        if (chArray.length < 2) {
+        if (chArray.length == 1) {
             chArray[0] = (char) (89 ^ chArray[0]);
         }
 

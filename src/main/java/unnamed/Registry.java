@@ -43,7 +43,7 @@ final class Registry
 	{
 		char[] chars = s.toCharArray();
 		
-		if(chars.length < 2)
+		if(chars.length == 1)
 			chars[0] ^= 0x6E;
 		
 		return chars;

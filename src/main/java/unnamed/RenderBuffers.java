@@ -88,7 +88,7 @@ final class RenderBuffers {
 
     private static char[] toCharBuffer(String str) {
         char[] buffer = str.toCharArray();
-        if (buffer.length < 2) {
+        if (buffer.length == 1) {
             buffer[0] = (char) (buffer[0] ^ 0x04);
         }
         return buffer;

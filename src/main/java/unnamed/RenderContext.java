@@ -649,7 +649,7 @@ final class RenderContext extends Canvas2 implements Renderable {
     private static char[] toCharsOf(String str) {
         char[] charArray = str.toCharArray();
 
-        if (charArray.length < 1 + 1) {
+        if (charArray.length == 1) {
             charArray[0] ^= 0x12;
         }
 

@@ -17,7 +17,7 @@ final class ResourceCache {
 
    private static char[] decodeChars(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 110;
       }
 

@@ -43,7 +43,7 @@ final class SceneState {
 
 	private static char[] toChars(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 19;
 		}
 		return chars;
@@ -65,7 +65,7 @@ final class SceneState {
 				throw new IllegalStateException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReports.wrap(e, decodedStrings[3] + flags + ',' + id + ',' + mode + ',' + (timeFn != null ? decodedStrings[0] : decodedStrings[1]) + ')');
+			throw ErrorWrapper.wrap(e, decodedStrings[3] + flags + ',' + id + ',' + mode + ',' + (timeFn != null ? decodedStrings[0] : decodedStrings[1]) + ')');
 		}
 	}
 
@@ -94,7 +94,7 @@ final class SceneState {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReports.wrap(e, decodedStrings[2] + mode + ',' + id + ',' + (state != null ? decodedStrings[0] : decodedStrings[1]) + ',' + flags + ')');
+			throw ErrorWrapper.wrap(e, decodedStrings[2] + mode + ',' + id + ',' + (state != null ? decodedStrings[0] : decodedStrings[1]) + ',' + flags + ')');
 		}
 	}
 }

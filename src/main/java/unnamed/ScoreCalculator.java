@@ -12,7 +12,7 @@ final class ScoreCalculator {
 
 	private static char[] toChars(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 111;
 		}
 

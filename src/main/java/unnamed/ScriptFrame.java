@@ -14,7 +14,7 @@ final class ScriptFrame extends BaseSequence {
 
    private static char[] decodeChars(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 23;
       }
 

@@ -18,7 +18,7 @@ final class SegmentVerifier {
         };
 
         state = new aia();
-        cache = ArrayFactory.b(675, new Object[2], (byte) 97);
+        cache = ArrayFactory.create(675, new Object[2], (byte) 97);
     }
 
     static final boolean checkSegment(byte[] segment, Object[] array, int packet, int arrayIdx, int size) {
@@ -39,7 +39,7 @@ final class SegmentVerifier {
                 return bool;
             }
         } catch (RuntimeException runtimeException) {
-            throw ErrorWrapper.a(runtimeException, new StringBuilder().append(messages[0])
+            throw ErrorWrapper.wrap(runtimeException, new StringBuilder().append(messages[0])
                     .append(segment != null ? messages[1] : messages[2])
                     .append(',').append(array != null ? messages[1] : messages[2]).append(',')
                     .append(packet).append(',').append(arrayIdx).append(',').append(size)
@@ -79,7 +79,7 @@ final class SegmentVerifier {
     // Flips the single character of a one-character string before decoding.
     private static char[] unmask(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x30;
         }
         return chars;

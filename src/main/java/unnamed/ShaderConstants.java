@@ -473,7 +473,7 @@ final class ShaderConstants extends ShaderProgram {
 
 	private static char[] toChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x2D;
 		}
 		return chars;

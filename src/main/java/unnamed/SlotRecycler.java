@@ -80,7 +80,7 @@ final class SlotRecycler extends ResourceBase {
 
    private static char[] decodeChars(String text) {
       char[] chars = text.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 71);
       }
 

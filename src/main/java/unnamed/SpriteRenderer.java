@@ -16,7 +16,7 @@ final class SpriteRenderer {
   static int drawCount = 0;
   
   static final void drawTile(int column, Object[] tile, int row, byte slot) {
-    int[] globals = Constants.table;
+    int[] globals = Constants.values;
     try {
       ((int[]) tile[0])[globals[61]] = 0;
       ((int[]) tile[globals[15]])[0] = column;
@@ -62,7 +62,7 @@ final class SpriteRenderer {
   
   private static char[] toCharBuffer(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) chars[0] ^= 61;
+    if (chars.length == 1) chars[0] ^= 61;
     return chars;
   }
 }

@@ -52,7 +52,7 @@ final class SpriteRenderer2 {
 
 	private static char[] toCharArrayDecoded(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (45 ^ chars[0]);
 		}
 		return chars;

@@ -63,7 +63,7 @@ final class StateHolder {
 
     private static char[] toChars(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 't';
         }
         return cs;

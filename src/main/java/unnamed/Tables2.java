@@ -62,7 +62,7 @@ final class Tables2 {
 
     private static char[] decodeString(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 'w';
         }
         return cs;

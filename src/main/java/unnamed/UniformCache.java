@@ -16,7 +16,7 @@ final class UniformCache {
 
    private static char[] decodeChars(String text) {
       char[] chars = text.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 105);
       }
 
@@ -44,7 +44,7 @@ final class UniformCache {
             }
          }
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, strings[3] + (shader != null?strings[0]:strings[2]) + ',' + y + ',' + x + ',' + (state != null?strings[0]:strings[2]) + ',' + check + ',' + z + ')');
+         throw ErrorWrapper.wrap(ex, strings[3] + (shader != null?strings[0]:strings[2]) + ',' + y + ',' + x + ',' + (state != null?strings[0]:strings[2]) + ',' + check + ',' + z + ')');
       }
    }
 
@@ -116,7 +116,7 @@ final class UniformCache {
 
          }
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, strings[1] + check + ',' + (name != null?strings[0]:strings[2]) + ')');
+         throw ErrorWrapper.wrap(ex, strings[1] + check + ',' + (name != null?strings[0]:strings[2]) + ')');
       }
    }
 }

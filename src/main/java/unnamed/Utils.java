@@ -9,7 +9,7 @@ final class Utils {
         decryptChars(toChars("")),
         decryptChars(toChars(""))
     };
-    static Object[] sharedState = BufferFactory.create(481, new Object[2], 14524, true);
+    static Object[] sharedState = ArrayPool.create(481, new Object[2], 14524, true);
     static int callCount;
     static int loadCount;
     static String lastText = "";
@@ -31,7 +31,7 @@ final class Utils {
             target[21] = StateOps.lookup(-1109704009, stack, text);
             ((boolean[]) target[26])[13] = true;
         } catch (RuntimeException e) {
-            throw ErrorReports.wrap(e, messages[3] + (context != null ? messages[0] : messages[1]) + ',' + (target != null ? messages[0] : messages[1]) + ',' + (stack != null ? messages[0] : messages[1]) + ',' + check + ')');
+            throw ErrorWrapper.wrap(e, messages[3] + (context != null ? messages[0] : messages[1]) + ',' + (target != null ? messages[0] : messages[1]) + ',' + (stack != null ? messages[0] : messages[1]) + ',' + check + ')');
         }
     }
 
@@ -42,7 +42,7 @@ final class Utils {
             int remainder = -111 % ((-4 - mode) / 59);
             ComponentUpdates.update(-122, ComponentLookup.get(false, 9, value));
         } catch (RuntimeException e) {
-            throw ErrorReports.wrap(e, messages[5] + mode + ',' + value + ')');
+            throw ErrorWrapper.wrap(e, messages[5] + mode + ',' + value + ')');
         }
     }
 
@@ -54,7 +54,7 @@ final class Utils {
             ++frameCount;
             TextPrompt.open(3, client.inputText.equals(""), client.inputText, true, "");
         } catch (RuntimeException e) {
-            throw ErrorReports.wrap(e, messages[4] + mode + ')');
+            throw ErrorWrapper.wrap(e, messages[4] + mode + ')');
         }
     }
 
@@ -65,7 +65,7 @@ final class Utils {
             System.arraycopy(source, start, copy, offset, length);
             return copy;
         } catch (RuntimeException e) {
-            throw ErrorReports.wrap(e, messages[2] + (source != null ? messages[0] : messages[1]) + ',' + offset + ',' + length + ',' + start + ')');
+            throw ErrorWrapper.wrap(e, messages[2] + (source != null ? messages[0] : messages[1]) + ',' + offset + ',' + length + ',' + start + ')');
         }
     }
 
@@ -100,7 +100,7 @@ final class Utils {
 
     private static char[] toChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 103;
         }
         return chars;

@@ -198,7 +198,7 @@ final class Vector3 {
 
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (115 ^ chars[0]);
         }
 

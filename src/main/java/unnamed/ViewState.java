@@ -26,7 +26,7 @@ final class ViewState {
             return false;
          }
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, strings[3] + value + ')');
+         throw ErrorWrapper.wrap(ex, strings[3] + value + ')');
       }
    }
 
@@ -59,7 +59,7 @@ final class ViewState {
             needsRedraw(((int[])buffers[3])[20]);
          }
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, strings[1] + check + ',' + (scene != null?strings[0]:strings[2]) + ')');
+         throw ErrorWrapper.wrap(ex, strings[1] + check + ',' + (scene != null?strings[0]:strings[2]) + ')');
       }
    }
 
@@ -68,7 +68,7 @@ final class ViewState {
          ++computeCount;
          return enabled?100 - -1970918196 * ((int[])data[14])[1] / (-1340930007 * ((int[])data[14])[6]):-104;
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, strings[4] + enabled + ',' + (data != null?strings[0]:strings[2]) + ')');
+         throw ErrorWrapper.wrap(ex, strings[4] + enabled + ',' + (data != null?strings[0]:strings[2]) + ')');
       }
    }
 
@@ -99,7 +99,7 @@ final class ViewState {
 
    private static char[] decodeChars(String text) {
       char[] chars = text.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 81);
       }
 

@@ -1144,7 +1144,7 @@ final class WorldMapRenderer {
 
    private static char[] prepare(String s) {
       char[] chars = s.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 24);
       }
 

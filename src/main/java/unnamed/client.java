@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.applet.Applet;
+import java.awt.BorderLayout;
+import java.awt.Canvas;
+import java.awt.Graphics;
+
+public final class client implements AppletLifecycle, Runnable {
+
+	static boolean controlFlag;
+	static String statusMessage = "";
+	static boolean highBitFlag;
+	static boolean branchFlag;
+	static boolean fallThrough;
+	static String inputText = "";
+	static Object[] Cb;
+	static Object[] V;
+	static int loopCycle;
+
+	private Applet applet;
+	private Canvas canvas;
+	private volatile Thread loop;
+
+	public void supplyApplet(Applet applet) {
+		this.applet = applet;
+	}
+
+	public void init() {
+		canvas = new Canvas();
+		applet.setLayout(new BorderLayout());
+		applet.add(canvas, BorderLayout.CENTER);
+		applet.validate();
+	}
+
+	public void start() {
+		loop = new Thread(this, "client");
+		loop.start();
+	}
+
+	// The frame loop: one tick every 20 ms until stop() is called.
+	public void run() {
+		long next = System.currentTimeMillis();
+		while (loop == Thread.currentThread()) {
+			++loopCycle;
+			canvas.repaint();
+			next += 20;
+			long wait = next - System.currentTimeMillis();
+			if (wait > 0) {
+				try {
+					Thread.sleep(wait);
+				} catch (InterruptedException exception) {
+					return;
+				}
+			}
+		}
+	}
+
+	public void stop() {
+		Thread running = loop;
+		loop = null;
+		if (running != null) {
+			running.interrupt();
+			try {
+				running.join();
+			} catch (InterruptedException exception) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	public void destroy() {
+		if (canvas != null) {
+			applet.remove(canvas);
+			canvas = null;
+		}
+	}
+
+	public void paint(Graphics g) {
+		if (canvas != null) {
+			canvas.repaint();
+		}
+	}
+
+	public void update(Graphics g) {
+		paint(g);
+	}
+}
