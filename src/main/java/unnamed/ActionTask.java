@@ -1,6 +1,6 @@
 package unnamed;
 
-abstract class ActionTask extends Entity {
+abstract class ActionTask extends CacheNode {
 	int priority;
 	KeyedItem owner;
 

@@ -80,10 +80,10 @@ final class MidiSequenceDecoder extends BaseSequence {
                             // A note-on with velocity 0 acts as a note-off and marks nothing.
                             if (velocity > 0) {
                                 int program = programs[channel];
-                                NoteTrack noteTrack = (NoteTrack) noteTable.get(program);
+                                NoteTrack noteTrack = (NoteTrack) noteTable.find(program);
                                 if (noteTrack == null) {
                                     noteTrack = new NoteTrack(new byte[128]);
-                                    noteTable.put(noteTrack, program);
+                                    noteTable.insert(noteTrack, program);
                                 }
                                 // Only the first sounding of each note is recorded; repeats set
                                 // the same flag again.

@@ -10,7 +10,7 @@ final class NodeCursor {
 
    final ListNode moveBackward() {
       ListNode node = this.current;
-      if (node == this.list.head) {
+      if (node == this.list.sentinel) {
          this.current = null;
          return null;
       } else {
@@ -20,8 +20,8 @@ final class NodeCursor {
    }
 
    final ListNode moveForward() {
-      ListNode node = this.list.head.next;
-      if (node == this.list.head) {
+      ListNode node = this.list.sentinel.next;
+      if (node == this.list.sentinel) {
          this.current = null;
          return null;
       } else {

@@ -6,7 +6,7 @@ final class NodeIterator implements Iterator
 {
 	private int index;
 	private BaseSequence last = null;
-	private NodeList2 list;
+	private IntObjectMap list;
 	private BaseSequence next;
 
 	@Override
@@ -25,8 +25,8 @@ final class NodeIterator implements Iterator
 					return false;
 				
 				try {
-					if(list.buckets[index++].nextNode != list.buckets[index - 1]) {
-						next = list.buckets[index - 1].nextNode;
+					if(list.buckets[index++].next != list.buckets[index - 1]) {
+						next = list.buckets[index - 1].next;
 						return true;
 					}
 				} catch(IllegalStateException ise) {
@@ -45,16 +45,16 @@ final class NodeIterator implements Iterator
 	{
 		if(next != list.buckets[index - 1]) {
 			BaseSequence next = this.next;
-			this.next = next.nextNode;
+			this.next = next.next;
 			this.last = next;
 			return next;
 		}
 		
 		while(index < list.bucketCount) {
-			BaseSequence next = list.buckets[index++].nextNode;
+			BaseSequence next = list.buckets[index++].next;
 			try {
 				if(next != list.buckets[index - 1]) {
-					this.next = next.nextNode;
+					this.next = next.next;
 					this.last = next;
 					return next;
 				} 
@@ -82,12 +82,12 @@ final class NodeIterator implements Iterator
 
 	private final void reset()
 	{
-		next = list.buckets[0].nextNode;
+		next = list.buckets[0].next;
 		index = 1;
 		last = null;
 	}
 
-	NodeIterator(NodeList2 list)
+	NodeIterator(IntObjectMap list)
 	{
 		this.list = list;
 		reset();

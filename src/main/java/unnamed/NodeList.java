@@ -1,7 +1,7 @@
 package unnamed;
 
 final class NodeList {
-   private ListNode sentinel = new ListNode();
+   ListNode sentinel = new ListNode();
    private ListNode cursor;
 
    public NodeList() {

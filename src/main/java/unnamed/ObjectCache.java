@@ -4,7 +4,7 @@ final class ObjectCache {
 
     private IntrusiveList queue = new IntrusiveList();
     private int capacity;
-    private NodeList2 table;
+    private IntObjectMap table;
     private int available;
 
 
@@ -38,7 +38,7 @@ final class ObjectCache {
             while (n != null) {
                 try {
                     if (n.isExpired()) {
-                        n.unlink1();
+                        n.unlink();
                         n.unlink2();
                         this.available += n.size;
                     }
@@ -95,7 +95,7 @@ final class ObjectCache {
                     if (node.isExpired()) {
                         try {
                             if (node.getValue() == null) {
-                                node.unlink1();
+                                node.unlink();
                                 node.unlink2();
                                 this.available += node.size;
                             }
@@ -105,8 +105,8 @@ final class ObjectCache {
                     } else if ((node.key += 1L) > maxTimestamp) {
                         SoftCacheEntry entry = new SoftCacheEntry(node.getValue(), node.size);
                         this.table.insert(entry, node.timestamp);
-                        CacheUtil.insertBefore(entry, node);
-                        node.unlink1();
+                        NodeList3.linkBefore(entry, node);
+                        node.unlink();
                         node.unlink2();
                     }
                 } catch (IllegalStateException e) {
@@ -128,7 +128,7 @@ final class ObjectCache {
     private final void evict(CacheEntry entry) {
         try {
             if (entry != null) {
-                entry.unlink1();
+                entry.unlink();
                 entry.unlink2();
                 this.available += entry.size;
             }
@@ -152,7 +152,7 @@ final class ObjectCache {
                 throw e;
             }
 
-            n.unlink1();
+            n.unlink();
             n.unlink2();
             this.available += n.size;
             n = (CacheEntry) this.table.advance();
@@ -179,7 +179,7 @@ final class ObjectCache {
                     throw e;
                 }
 
-                entry.unlink1();
+                entry.unlink();
                 entry.unlink2();
                 this.available += entry.size;
                 entry = (CacheEntry) this.table.advance();
@@ -208,7 +208,7 @@ final class ObjectCache {
             ;
         }
 
-        this.table = new NodeList2(bucketCount);
+        this.table = new IntObjectMap(bucketCount);
     }
 
     final int getAvailable() {
@@ -230,7 +230,7 @@ final class ObjectCache {
 
         try {
             if (val == null) {
-                entry.unlink1();
+                entry.unlink();
                 entry.unlink2();
                 this.available += entry.size;
                 return null;
@@ -244,7 +244,7 @@ final class ObjectCache {
             this.table.insert(exp, entry.timestamp);
             this.queue.addLast(exp);
             exp.key = 0L;
-            entry.unlink1();
+            entry.unlink();
             entry.unlink2();
         } else {
             this.queue.addLast(entry);

@@ -28,7 +28,7 @@ final class ObjectCache2 {
   }
 
   final CacheNode get(long key) {
-    CacheNode node = (CacheNode)this.table.get(key);
+    CacheNode node = (CacheNode)this.table.find(key);
     if (node != null)
       this.recency.addLast(node);
     return node;
@@ -49,12 +49,12 @@ final class ObjectCache2 {
     } else {
       this.remaining--;
     }
-    this.table.put(value, key);
+    this.table.insert(value, key);
     this.recency.addLast(value);
   }
 
   final void remove(long key) {
-    CacheNode node = (CacheNode)this.table.get(key);
+    CacheNode node = (CacheNode)this.table.find(key);
     if (node != null) {
       node.unlink();
       node.unlink2();

@@ -14,7 +14,7 @@ final class SizedCache {
 		try {
 			if (entry != null) {
 				entry.unlink();
-				entry.unlinkSecondary();
+				entry.unlink2();
 				freeSpace += entry.priority;
 			}
 		} catch (IllegalStateException illegalstateexception) {
@@ -24,7 +24,7 @@ final class SizedCache {
 
 	final Object get(KeyedItem key) {
 		long id = key.getKey();
-		ActionTask entry = (ActionTask) table.get(id);
+		ActionTask entry = (ActionTask) table.find(id);
 		Object result;
 		for (;;) {
 			try {
@@ -36,7 +36,7 @@ final class SizedCache {
 						break;
 					// the value is gone; drop the entry and keep searching
 					entry.unlink();
-					entry.unlinkSecondary();
+					entry.unlink2();
 					freeSpace += entry.priority;
 				}
 			} catch (IllegalStateException illegalstateexception) {
@@ -49,14 +49,14 @@ final class SizedCache {
 		if (entry.isReady()) {
 			ActionTask newEntry = new ObjectCacheNode(key, result,
 					entry.priority);
-			table.put(newEntry, entry.timestamp);
+			table.insert(newEntry, entry.timestamp);
 			lruList.addLast(newEntry);
-			newEntry.age = 0L;
+			newEntry.key = 0L;
 			entry.unlink();
-			entry.unlinkSecondary();
+			entry.unlink2();
 		} else {
 			lruList.addLast(entry);
-			entry.age = 0L;
+			entry.key = 0L;
 		}
 		return result;
 	}
@@ -77,9 +77,9 @@ final class SizedCache {
 		while (freeSpace < 0)
 			this.releaseEntry((ActionTask) lruList.removeFirst());
 		ActionTask entry = new ObjectCacheNode(key, value, size);
-		table.put(entry, key.getKey());
+		table.insert(entry, key.getKey());
 		lruList.addLast(entry);
-		entry.age = 0L;
+		entry.key = 0L;
 	}
 
 	final void clear() {
@@ -99,7 +99,7 @@ final class SizedCache {
 
 	private final void removeEntries(KeyedItem key) {
 		long id = key.getKey();
-		ActionTask entry = (ActionTask) table.get(id);
+		ActionTask entry = (ActionTask) table.find(id);
 		for (;;) {
 			try {
 				if (entry == null)
@@ -124,20 +124,20 @@ final class SizedCache {
 						try {
 							if (entry.getResult() == null) {
 								entry.unlink();
-								entry.unlinkSecondary();
+								entry.unlink2();
 								freeSpace += entry.priority;
 							}
 						} catch (IllegalStateException illegalstateexception) {
 							throw illegalstateexception;
 						}
-					} else if ((entry.age += 1L) > maxAge) {
+					} else if ((entry.key += 1L) > maxAge) {
 						// entries unused for too long are replaced by a converted copy
 						ActionTask copy = StateFactory.INSTANCE
 								.convert(entry);
-						table.put(copy, entry.timestamp);
+						table.insert(copy, entry.timestamp);
 						NodeList3.linkAfter(copy, entry);
 						entry.unlink();
-						entry.unlinkSecondary();
+						entry.unlink2();
 					}
 				} catch (IllegalStateException illegalstateexception) {
 					throw illegalstateexception;
@@ -169,7 +169,7 @@ final class SizedCache {
 			try {
 				if (entry.isReady()) {
 					entry.unlink();
-					entry.unlinkSecondary();
+					entry.unlink2();
 					freeSpace += entry.priority;
 				}
 			} catch (IllegalStateException illegalstateexception) {

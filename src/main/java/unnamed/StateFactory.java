@@ -5,8 +5,8 @@ abstract class StateFactory {
 	static StateFactory INSTANCE = createInstance();
 
 	private final static StateFactory createInstance() {
-		return new DefaultStateFactory();
+		return new TransformAdapter();
 	}
 
-	abstract StateValue convert(StateValue value);
+	abstract ActionTask convert(ActionTask value);
 }

@@ -108,7 +108,7 @@ final class TerrainRenderer extends RenderBase
             long key = (long)(((int[])mats[0])[3] * -2097124731) << 48 | (long)(((int[])mats[0])[6] * -50789983) << 42 | (long)(((int[])mats[0])[1] * 1621715121) << 28 | texture1 << 14 | texture0;
             BaseSequence node;
             // nextMatch walks further entries stored under the same key.
-            for(node = buildCache.get(key); node != null; node = buildCache.nextMatch())
+            for(node = buildCache.find(key); node != null; node = buildCache.nextMatch())
             {
                 Object[] material = ((BatchNode)node).data;
                 if(((int[])material[0])[0] * -1299659331 == texture0 && ((float[])material[1])[0] == texture1 && ArrayMatcher.matches(mats, (byte)-25, (Object[])material[3])) break;
@@ -130,7 +130,7 @@ final class TerrainRenderer extends RenderBase
                 newMat[9] = context;
                 newMat[8] = BufferAllocator.createIndexBuffer(null, 5123, 1, new Object[1], (byte)-114, (Object[])newMat[9]);
                 tileBatches[a] = newMat;
-                buildCache.put((BaseSequence)tileBatches[a][10], key);
+                buildCache.insert((BaseSequence)tileBatches[a][10], key);
             }
             else tileBatches[a] = ((BatchNode)node).data;
         }
@@ -747,7 +747,7 @@ final class TerrainRenderer extends RenderBase
 
                             BaseSequence cachedEntry = null;
                             // Vertices on cell corners may be shared
-                            if((vx & cellMask - 1) == 0 && (vy & cellMask - 1) == 0) cachedEntry = vertexCache.get(key);
+                            if((vx & cellMask - 1) == 0 && (vy & cellMask - 1) == 0) cachedEntry = vertexCache.find(key);
 
                             int index;
                             if(cachedEntry == null)
@@ -836,7 +836,7 @@ final class TerrainRenderer extends RenderBase
                                 tile[v] = (short)index;
                                 if(color != -1) vertexMaterials[index] = materials[v];
 
-                                vertexCache.put(new VertexEntry(tile[v]), key);
+                                vertexCache.insert(new VertexEntry(tile[v]), key);
                             }
                             else
                             {

@@ -78,7 +78,7 @@ final class WorldMapRenderer {
 
    static final NodeList3 findObjectsAt(int x, int y) {
       NodeList3 collection = new NodeList3();
-      Node node = (Node)entryCache.first();
+      Node node = (Node)entryCache.firstNode();
       Object[] entry = node == null ? null : node.entry;
 
       while(entry != null) {
@@ -86,7 +86,7 @@ final class WorldMapRenderer {
             collection.addLast((CacheNode)entry[1]);
          }
 
-         node = (Node)entryCache.next();
+         node = (Node)entryCache.advance();
          entry = node == null ? null : node.entry;
       }
 
@@ -236,7 +236,7 @@ final class WorldMapRenderer {
    }
 
    static final Object[] findEntry(int entryId, int key) {
-      Node node = (Node)entryCache.first();
+      Node node = (Node)entryCache.firstNode();
       Object[] entry = node == null ? null : node.entry;
 
       while(entry != null) {
@@ -244,7 +244,7 @@ final class WorldMapRenderer {
             return entry;
          }
 
-         node = (Node)entryCache.next();
+         node = (Node)entryCache.advance();
          entry = node == null ? null : node.entry;
       }
 
@@ -414,7 +414,7 @@ final class WorldMapRenderer {
    }
 
    static final void selectEntry(int entryId) {
-      Node node = (Node)entryCache.get(entryId);
+      Node node = (Node)entryCache.find(entryId);
       configData = node == null ? null : node.entry;
    }
 
@@ -634,7 +634,7 @@ final class WorldMapRenderer {
    }
 
    static final Object[] getEntry(int entryId) {
-      Node curNode = (Node)entryCache.get(entryId);
+      Node curNode = (Node)entryCache.find(entryId);
       return curNode == null?null:curNode.entry;
    }
 
@@ -1094,7 +1094,7 @@ final class WorldMapRenderer {
                bounds = pointNode == null ? null : pointNode.point;
             }
 
-            entryCache.put((BaseSequence)file[1], ((int[])file[0])[cfg[21]] * 314126209);
+            entryCache.insert((BaseSequence)file[1], ((int[])file[0])[cfg[21]] * 314126209);
          }
       }
 

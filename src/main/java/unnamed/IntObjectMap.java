@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-final class NodeList2 implements Iterable {
+final class IntObjectMap implements Iterable {
 
     BaseSequence[] buckets;
     int bucketCount;
@@ -10,13 +10,14 @@ final class NodeList2 implements Iterable {
     private int scanIndex = 0;
     private BaseSequence nextNode;
     private BaseSequence lookupNode;
+    private long lookupKey;
 
     @Override
     public final Iterator iterator() {
         return new NodeIterator(this);
     }
 
-    NodeList2(int bucketSizeInit) {
+    IntObjectMap(int bucketSizeInit) {
         bucketCount = bucketSizeInit;
         buckets = new BaseSequence[bucketCount];
         for (int i = 0; i < bucketCount; i++) {
@@ -44,10 +45,19 @@ final class NodeList2 implements Iterable {
     }
 
     final BaseSequence find(long l) {
-        BaseSequence bucket = buckets[(int) (l & (long) (bucketCount - 1))];
-        this.lookupNode = bucket.prev;
+        this.lookupKey = l;
+        this.lookupNode = buckets[(int) (l & (long) (bucketCount - 1))].prev;
+        return nextMatch();
+    }
+
+    // The next node after the last found one that has the same key.
+    final BaseSequence nextMatch() {
+        if (this.lookupNode == null) {
+            return null;
+        }
+        BaseSequence bucket = buckets[(int) (lookupKey & (long) (bucketCount - 1))];
         while (this.lookupNode != bucket) {
-            if (this.lookupNode.timestamp == l) {
+            if (this.lookupNode.timestamp == lookupKey) {
                 BaseSequence node = this.lookupNode;
                 this.lookupNode = this.lookupNode.prev;
                 return node;
@@ -72,6 +82,25 @@ final class NodeList2 implements Iterable {
             }
         }
         return null;
+    }
+
+    final int size() {
+        int count = 0;
+        for (int i = 0; i < bucketCount; i++) {
+            for (BaseSequence node = buckets[i].prev; node != buckets[i]; node = node.prev) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    final void copyTo(BaseSequence[] nodes) {
+        int count = 0;
+        for (int i = 0; i < bucketCount; i++) {
+            for (BaseSequence node = buckets[i].prev; node != buckets[i]; node = node.prev) {
+                nodes[count++] = node;
+            }
+        }
     }
 
     final void clear() {
