@@ -36,7 +36,7 @@ final class GameTicker {
         }
         int clamp = globals[112] & (int) OrbitAngles.yaw - 214713137 * BitMath.yawOffset;
         TransformNode transformNode = LocalPlayer.entity != null ? (TransformNode) LocalPlayer.entity[4] : null;
-        Vector3 vec = transformNode.getWorldTransform().translation;
+        Vector3 vec = transformNode.getWorldTransform().secondary;
         Camera.place(lightLimit, Terrain.heightAt(allowSkip, (int) vec.z, 1641550729 * WorldView.plane, (int) vec.x) + globals[846],
              CameraParams.distance * 1458127713,
              globals[847] - -((lightLimit >> -460846557) * 3) << -934383646,

@@ -22,8 +22,8 @@ final class RenderContext extends Canvas2 implements Renderable {
     private boolean contextCreated;
     long nativeid = 0L;
 
-    private Matrix4 currentState;
-    private Matrix4 lastState;
+    private Transform3D currentState;
+    private Transform3D lastState;
 
     private static int[] sharedIntBuffer;
     private static float[] sharedFloatBuffer;
@@ -76,14 +76,14 @@ final class RenderContext extends Canvas2 implements Renderable {
 
             this.cameraMatrix = new Camera();
             new Vector3();
-            this.lastState = new Matrix4();
+            this.lastState = new Transform3D();
             new Quaternion();
 
             this.viewMatrix = new Camera();
             this.modelMatrix = new Camera();
             this.projectionMatrix = new Camera();
 
-            this.setState(new Matrix4());
+            this.setState(new Transform3D());
             this.setModelMatrix(new Camera());
 
             this.createThreads(1);
@@ -209,7 +209,7 @@ final class RenderContext extends Canvas2 implements Renderable {
     }
 
     @Override
-    final Matrix4 getCurrentState() {
+    final Transform3D getCurrentState() {
         return this.currentState;
     }
 
@@ -219,7 +219,7 @@ final class RenderContext extends Canvas2 implements Renderable {
     }
 
     @Override
-    final Matrix4 getLastState() {
+    final Transform3D getLastState() {
         return this.lastState;
     }
 
@@ -321,7 +321,7 @@ final class RenderContext extends Canvas2 implements Renderable {
     // --- setState ---
 
     @Override
-    final void setState(Matrix4 state) {
+    final void setState(Transform3D state) {
         this.currentState = state;
         this.viewMatrix.setState(this.currentState);
         this.H(this.viewMatrix.values);

@@ -12,7 +12,7 @@ final class StatePair {
 
    final void copyFrom(StatePair other) {
       this.primary.multiply(other.primary);
-      this.secondary.transform(other.primary);
+      this.secondary.rotate(other.primary);
       this.secondary.add(other.secondary);
    }
 
@@ -34,6 +34,6 @@ final class StatePair {
    final void reset() {
       this.primary.conjugate();
       this.secondary.negate();
-      this.secondary.transform(this.primary);
+      this.secondary.rotate(this.primary);
    }
 }

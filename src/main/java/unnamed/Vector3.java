@@ -106,9 +106,9 @@ final class Vector3 {
     final void transformPoint(Transform3D matrix) {
         float x = this.x;
         float y = this.y;
-        this.x = matrix.m00 * x + matrix.m01 * y + matrix.m02 * this.z + matrix.m03;
-        this.y = matrix.m10 * x + matrix.m11 * y + matrix.m12 * this.z + matrix.m13;
-        this.z = matrix.m20 * x + matrix.m21 * y + matrix.m22 * this.z + matrix.m23;
+        this.x = matrix.m00 * x + matrix.m01 * y + matrix.m02 * this.z + matrix.tx;
+        this.y = matrix.m10 * x + matrix.m11 * y + matrix.m12 * this.z + matrix.ty;
+        this.z = matrix.m20 * x + matrix.m21 * y + matrix.m22 * this.z + matrix.tz;
     }
 
     Vector3(float x, float y, float z) {

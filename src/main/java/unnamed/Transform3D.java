@@ -1,10 +1,10 @@
 package unnamed;
 
-final class Matrix4
+final class Transform3D
   {
     float tx;
     float m12;
-    static Matrix4 identity = new Matrix4();
+    static Transform3D identity = new Transform3D();
     float ty;
     float m22;
     float m11;
@@ -42,7 +42,7 @@ final class Matrix4
         tz = 0.0F;
     }
     
-    final void multiplyBy(Matrix4 other)
+    final void multiplyBy(Transform3D other)
     {
         float s00 = m00;
         float s01 = m01;
@@ -143,12 +143,12 @@ final class Matrix4
         tx = 0.0F;
     }
     
-    public Matrix4()
+    public Transform3D()
     {
         setIdentity();
     }
     
-    Matrix4(Matrix4 other)
+    Transform3D(Transform3D other)
     {
         copyFrom(other);
     }
@@ -235,7 +235,7 @@ final class Matrix4
         v[2] = (m20 * x + m21 * y + m22 * z);
     }
     
-    final void setToInverseOf(Matrix4 other)
+    final void setToInverseOf(Transform3D other)
     {
         if (other == this)
         {
@@ -274,7 +274,7 @@ final class Matrix4
         tz = (z);
     }
     
-    final void copyFrom(Matrix4 other)
+    final void copyFrom(Transform3D other)
     {
         m00 = other.m00;
         m10 = other.m10;
@@ -290,7 +290,7 @@ final class Matrix4
         tz = other.tz;
     }
     
-    final void setToProduct(Matrix4 left, Matrix4 right)
+    final void setToProduct(Transform3D left, Transform3D right)
     {
         m00 = (left.m00 * right.m00 + left.m01 * right.m10 + left.m02 * right.m20);
         m01 = (left.m00 * right.m01 + left.m01 * right.m11 + left.m02 * right.m21);

@@ -1,0 +1,14 @@
+package unnamed;
+
+// Float cosine and sine of i * 2 * PI / 16384, read by Transform3D.setFromLookup with the angle masked by 0x3FFF.
+final class TrigTables {
+   static float[] cosTable = new float[16384];
+   static float[] sinTable = new float[16384];
+
+   static {
+      for(int i = 0; i < 16384; ++i) {
+         cosTable[i] = (float)Math.cos((double)i * 3.141592653589793D / 8192.0D);
+         sinTable[i] = (float)Math.sin((double)i * 3.141592653589793D / 8192.0D);
+      }
+   }
+}
