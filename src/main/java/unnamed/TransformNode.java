@@ -54,8 +54,10 @@ class TransformNode extends ListNode {
             child.localTransform.copyFrom(this.localTransform);
             child.parent = this.parent;
             if(child.nextSibling == null) {
-               child.nextSibling = this.parent.firstChild;
-               this.parent.firstChild = this.firstChild;
+               if(this.parent != null) {
+                  child.nextSibling = this.parent.firstChild;
+                  this.parent.firstChild = this.firstChild;
+               }
                break;
             }
 
@@ -142,7 +144,7 @@ class TransformNode extends ListNode {
          this.cachedWorld.reset();
       }
 
-      return this.worldTransform;
+      return this.cachedWorld;
    }
 
    private final void invalidate() {
