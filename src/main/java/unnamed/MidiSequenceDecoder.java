@@ -490,7 +490,7 @@ final class MidiSequenceDecoder extends BaseSequence {
     }
 
     static final MidiSequenceDecoder fromBytes(Object[] obfuscatedSong, int offset, int length) {
-        byte[] data = ByteSource.read(length, (byte) -71, offset, obfuscatedSong);
+        byte[] data = ArchiveReader.read(offset, (byte) -71, length, obfuscatedSong);
         // If no bytes are read, the result is null and no decoder is built.
         return data == null ? null : new MidiSequenceDecoder(ObjectArrayFactory.create(new Object[3], -2097, data));
     }

@@ -21,11 +21,16 @@ final class OpcodeHandler {
     scratchArrays = ArrayFactory.create(736, new Object[2], (byte)97);
   }
 
+  // Decodes one opcode's fields of a definition into its entry.
+  static final void handle(byte guard, Object[] target, int opcode, Object[] source) {
+    PacketHandler.processFrame(guard, Constants.values[1105], opcode, target, source);
+  }
+
   static final void lookupValue(Object[] state, int slot) {
     try {
       callCount++;
       int value = ((int[])state[slot])[(((int[])state[0])[5] -= -1425642825) * -590048505];
-      Painter.paint(84, ObjectFactory.get(true, value), state, Palette.entries[value >> 21544784]);
+      Painter.paint(84, ObjectFactory.create(true, value), state, Palette.entries[value >> 21544784]);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, strings[2] + (state != null ? strings[0] : strings[1]) + ',' + slot + ')');
     }
@@ -53,7 +58,7 @@ final class OpcodeHandler {
         throw e;
       }
       try {
-        ((int[])record[0])[2] = FrameFactory.read(119, source) * -563507915;
+        ((int[])record[0])[2] = FrameFactory.readInt(119, source) * -563507915;
         if (guard >= -80) {
           bufferA = (Object[])templates[7];
         }

@@ -58,7 +58,7 @@ final class PacketHandler implements Lifecycle, Task {
    }
 
    @Override
-   public final int getIndex() {
+   public final int getWidth() {
       try {
          ++indexCalls;
          return StateReader.readInt(this.data, -1897764191);
@@ -153,7 +153,7 @@ final class PacketHandler implements Lifecycle, Task {
                }
             }
 
-            PixelReader.read(buffer, false);
+            PixelReader.readByte(buffer, false);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, strings[constants[2]] + op + (char)constants[5] + guard + (char)constants[5] + opcode + (char)constants[5] + (target != null?strings[0]:strings[2]) + (char)constants[5] + (buffer != null?strings[0]:strings[2]) + (char)constants[6]);
@@ -170,8 +170,8 @@ final class PacketHandler implements Lifecycle, Task {
 
    static {
       strings = new String[]{decodeChars(decodeString("")), decodeChars(decodeString("")), decodeChars(decodeString("")), decodeChars(decodeString("")), decodeChars(decodeString("")), decodeChars(decodeString("")), decodeChars(decodeString("")), decodeChars(decodeString("")), decodeChars(decodeString("")), decodeChars(decodeString(""))};
-      pool = StateFactory.create(-29265, new Object[1], 88);
-      sharedState = StateFactory.create(-29265, new Object[1], 94);
+      pool = BufferFactory.create(-29265, new Object[1], 88);
+      sharedState = BufferFactory.create(-29265, new Object[1], 94);
    }
 
    // Second step of restoring an encoded string constant: XOR with a five-value key.

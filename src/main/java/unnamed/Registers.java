@@ -5,7 +5,7 @@ final class Registers {
    static int checkFlagCount = 0;
    static Object[] table299 = ArrayFactory.create(299, new Object[2], (byte)97);
    static int sumSlotsCount = 0;
-   static NodeTable cache = new NodeTable(64);
+   static ObjectCache cache = new ObjectCache(64);
    static Object[] table631 = ArrayFactory.create(631, new Object[2], (byte)97);
    private static final String[] strings = new String[]{decodeString(decodeChars("")),
             decodeString(decodeChars("")),

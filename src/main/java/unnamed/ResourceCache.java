@@ -79,7 +79,7 @@ final class ResourceCache {
          ++lookupCount;
          Object[] cached;
          synchronized(loader[1]) {
-            cached = (Object[])((NodeTable)loader[1]).get(id);
+            cached = (Object[])((ObjectCache)loader[1]).get(id);
          }
 
          if (cached != null) {
@@ -120,11 +120,11 @@ final class ResourceCache {
          ((int[])entry[0])[7] = id * -195342353;
          entry[1] = loader;
          if (data != null) {
-            EntryDecoder.decode(entry, 21708, BufferFactory.create(new Object[3], -2097, data));
+            CommandHandler.processLoop(entry, ObjectArrayFactory.create(new Object[3], -2097, data), (byte) -1);
          }
 
          synchronized(loader[1]) {
-            ((NodeTable)loader[1]).put(entry, id);
+            ((ObjectCache)loader[1]).put(entry, id);
          }
 
          return entry;

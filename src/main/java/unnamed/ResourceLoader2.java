@@ -23,8 +23,8 @@ final class ResourceLoader2 {
 	private static final String[] strings = new String[]{decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))};
 
 	static {
-		primaryCache = CacheFactory.create(658, new Object[2], (byte) 97);
-		secondaryCache = CacheFactory.create(153, new Object[2], (byte) 97);
+		primaryCache = ArrayFactory.create(658, new Object[2], (byte) 97);
+		secondaryCache = ArrayFactory.create(153, new Object[2], (byte) 97);
 		initialValue = -4544193;
 	}
 
@@ -53,12 +53,12 @@ final class ResourceLoader2 {
 
 			byte[] data;
 			synchronized (cache[0]) {
-				data = ByteSource.read(id, (byte) -39, 11, (Object[]) cache[0]);
+				data = ArchiveReader.read(11, (byte) -39, id, (Object[]) cache[0]);
 			}
 
 			Object[] entry = FrameFactory.create(new Object[4], (byte) -87);
 			if (data != null) {
-				ByteDecoder.decode(ObjectArrayFactory.create(new Object[3], -2097, data), entry, -12068);
+				CommandHandler.processLoop(entry, ObjectArrayFactory.create(new Object[3], -2097, data), (byte) -1);
 			}
 
 			synchronized (cache[1]) {

@@ -4,6 +4,7 @@ final class SceneState {
 	static int index;
 	static int count;
 	static int lockCount;
+	static Object[][] sceneMapTiles;
 	private static final String[] decodedStrings = {
 	    decryptChars(toChars("")),
 	    decryptChars(toChars("")),
@@ -11,7 +12,7 @@ final class SceneState {
 	    decryptChars(toChars(""))
 	};
 	static Object[] queueA = ArrayFactory.create(651, new Object[2], (byte) 97);
-	static Object[] stateTable = StateTables.create(2, new Object[1], (byte) 113);
+	static Object[] stateTable = ArrayFactory.create(2, new Object[1], (byte) 113);
 	static Object[] bufferPool = NamedTables.create((byte) -102, new Object[1], decryptChars(toChars("")), decryptChars(toChars("")));
 	static Object[] queueB = ArrayFactory.create(106, new Object[2], (byte) 97);
 

@@ -14,13 +14,13 @@ final class SoundClip {
          }
       }
 
-      this.loopStart = Checksum.readValue(0, buffer);
-      this.loopEnd = Checksum.readValue(0, buffer);
+      this.loopStart = Checksum.compute(0, buffer);
+      this.loopEnd = Checksum.compute(0, buffer);
    }
 
    static final SoundClip load(Object[] source, int group, int file) {
-      byte[] data = ByteSource.fetch(file, (byte)-107, group, source);
-      return data == null?null:new SoundClip(ObjectArrayFactory.wrap(new Object[3], -2097, data));
+      byte[] data = ArchiveReader.read(group, (byte)-107, file, source);
+      return data == null?null:new SoundClip(ObjectArrayFactory.create(new Object[3], -2097, data));
    }
 
    final BufferState createStream() {

@@ -355,10 +355,10 @@ final class VorbisDecoder extends BaseSequence {
 
     static VorbisDecoder openStreamAt(final Object[] array, final int n, final int n2) {
         if (!VorbisDecoder.ensureInitialized(array)) {
-            SceneState.request((byte) -98, n2, array, n);
+            SceneState.isLoaded((byte) -98, n2, array, n);
             return null;
         }
-        final byte[] a = Cursor2.getBytes(n2, (byte) -98, n, array);
+        final byte[] a = ArchiveReader.read(n, (byte) -98, n2, array);
         if (a == null) {
             return null;
         }
@@ -367,7 +367,7 @@ final class VorbisDecoder extends BaseSequence {
     
     private final static boolean ensureInitialized(final Object[] array) {
         if (!VorbisDecoder.initialized) {
-            final byte[] a = Cursor2.getBytes(0, (byte) -91, 0, array);
+            final byte[] a = ArchiveReader.read(0, (byte) -91, 0, array);
             if (a == null) {
                 return false;
             }
@@ -439,7 +439,7 @@ final class VorbisDecoder extends BaseSequence {
     }
 
     private final void readHeader(final byte[] array) {
-        final Object[] array2 = Reader.wrap(new Object[3], -2097, array);
+        final Object[] array2 = ObjectArrayFactory.create(new Object[3], -2097, array);
         this.sampleRate = FrameFactory.readInt(28, array2);
         this.outputLength = FrameFactory.readInt(85, array2);
         this.channelCount = FrameFactory.readInt(33, array2);

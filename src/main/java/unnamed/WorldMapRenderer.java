@@ -269,26 +269,26 @@ final class WorldMapRenderer {
    }
 
    static final void loadRegion(Sink canvas, int hueOffset, int lightnessOffset) {
-      Object[] stream = Reader.wrap(new Object[3], -2097, Resolver.getFile(sourceData, (String)configData[3], decodedStrings[1], 82));
-      int landscapeTypes = ByteReader.readUnsigned((byte) 95, stream);
+      Object[] stream = ObjectArrayFactory.create(new Object[3], -2097, Resolver.getFile(sourceData, (String)configData[3], decodedStrings[1], 82));
+      int landscapeTypes = ByteReader.read((byte) 95, stream);
       int[] landscapeIds = new int[landscapeTypes];
 
       for(int i = 0; i < landscapeTypes; ++i) {
-         landscapeIds[i] = ByteReader.readUnsigned((byte) -100, stream);
+         landscapeIds[i] = ByteReader.read((byte) -100, stream);
       }
 
-      int objectTypes = ByteReader.readUnsigned((byte) 124, stream);
+      int objectTypes = ByteReader.read((byte) 124, stream);
       int[] objectIds = new int[objectTypes];
 
       for(int i = 0; i < objectTypes; ++i) {
-         objectIds[i] = ByteReader.readUnsigned((byte) -110, stream);
+         objectIds[i] = ByteReader.read((byte) -110, stream);
       }
 
       while(((int[])stream[0])[0] * -661522447 < ((byte[])stream[1]).length) {
-         int operationType = ByteReader.readUnsigned((byte) 127, stream);
+         int operationType = ByteReader.read((byte) 127, stream);
          if(operationType == 0) {
-            int baseX = ByteReader.readUnsigned((byte) -30, stream);
-            int baseY = ByteReader.readUnsigned((byte) -82, stream);
+            int baseX = ByteReader.read((byte) -30, stream);
+            int baseY = ByteReader.read((byte) -82, stream);
 
             for(int dx = 0; dx < 64; ++dx) {
                for(int dy = 0; dy < 64; ++dy) {
@@ -296,10 +296,10 @@ final class WorldMapRenderer {
                }
             }
          } else {
-            int baseX = ByteReader.readUnsigned((byte) 97, stream);
-            int baseY = ByteReader.readUnsigned((byte) -87, stream);
-            int blockX = ByteReader.readUnsigned((byte) 120, stream);
-            int blockY = ByteReader.readUnsigned((byte) -36, stream);
+            int baseX = ByteReader.read((byte) 97, stream);
+            int baseY = ByteReader.read((byte) -87, stream);
+            int blockX = ByteReader.read((byte) 120, stream);
+            int blockY = ByteReader.read((byte) -36, stream);
 
             for(int dx = 0; dx < 8; ++dx) {
                for(int dy = 0; dy < 8; ++dy) {
@@ -898,7 +898,7 @@ final class WorldMapRenderer {
    }
 
    private static final void drawShape(Sink canvas, Object[] stream, int chunkX, int chunkY, int localX, int localY, int[] landscapeIds, int[] objectIds) {
-      int flags = ByteReader.readUnsigned((byte) -57, stream);
+      int flags = ByteReader.read((byte) -57, stream);
       if((flags & 1) == 0) {
          boolean underlay = (flags & 2) == 0;
          int paletteIndex = flags >> 2 & 63;
@@ -908,7 +908,7 @@ final class WorldMapRenderer {
 
          int id;
          if(paletteIndex == 63) {
-            id = ByteReader.readUnsigned((byte) -74, stream);
+            id = ByteReader.read((byte) -74, stream);
          } else if(underlay) {
             id = landscapeIds[paletteIndex];
          } else {
@@ -929,17 +929,17 @@ final class WorldMapRenderer {
          boolean hasObjects = (flags & 16) != 0;
 
          for(int layer = 0; layer < layers; ++layer) {
-            int underlayId = ByteReader.readUnsigned((byte) -111, stream);
+            int underlayId = ByteReader.read((byte) -111, stream);
             int overlayId = 0;
             int overlayShape = 0;
             if(hasOverlay) {
-               overlayId = ByteReader.readUnsigned((byte) -55, stream);
-               overlayShape = ByteReader.readUnsigned((byte) -111, stream);
+               overlayId = ByteReader.read((byte) -55, stream);
+               overlayShape = ByteReader.read((byte) -111, stream);
             }
 
             int objectCount = 0;
             if(hasObjects) {
-               objectCount = ByteReader.readUnsigned((byte) 101, stream);
+               objectCount = ByteReader.read((byte) 101, stream);
             }
 
             if(layer == 0) {
@@ -999,7 +999,7 @@ final class WorldMapRenderer {
       if(fileCounts != null) {
          for(int i = 0; i < fileCounts.length; ++i) {
             int fileId = fileCounts[i];
-            Object[] stream = Reader.wrap(new Object[3], cfg[196], Cursor2.getFile(fileId, (byte) cfg[138], groupID, sourceData));
+            Object[] stream = ObjectArrayFactory.create(new Object[3], cfg[196], ArchiveReader.read(groupID, (byte) cfg[138], fileId, sourceData));
             Object[] file = new Object[cfg[21]];
             String fileName = Text.readString(stream, (byte) cfg[43]);
             String id = Text.readString(stream, (byte) cfg[43]);
@@ -1009,9 +1009,9 @@ final class WorldMapRenderer {
             }
 
             int backgroundColor = Counter2.readInt(cfg[543], stream);
-            boolean enabled = 1 == ByteReader.readUnsigned((byte) cfg[149], stream);
-            int mapSetting = ByteReader.readUnsigned((byte) cfg[189], stream);
-            int stat = ByteReader.readUnsigned((byte) cfg[366], stream);
+            boolean enabled = 1 == ByteReader.read((byte) cfg[149], stream);
+            int mapSetting = ByteReader.read((byte) cfg[189], stream);
+            int stat = ByteReader.read((byte) cfg[366], stream);
             if(file[4] == null) {
                file[4] = new boolean[1];
             }
@@ -1045,12 +1045,12 @@ final class WorldMapRenderer {
                getEntry(((int[])sourceData[cfg[61]])[cfg[109]]);
             }
 
-            int pointCount = ByteReader.readUnsigned((byte) cfg[68], stream);
+            int pointCount = ByteReader.read((byte) cfg[68], stream);
 
             for(int point = 0; ~point > ~pointCount; ++point) {
                LinkedQueue points = (LinkedQueue)file[5];
                Object[] pointData = new Object[2];
-               int sectionFlag = ByteReader.readUnsigned((byte) cfg[247], stream);
+               int sectionFlag = ByteReader.read((byte) cfg[247], stream);
                int firstCoord = Decoder.read(0, stream);
                int secondCoord = Decoder.read(0, stream);
                int thirdCoord = Decoder.read(0, stream);

@@ -4,6 +4,9 @@ import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Canvas;
 import java.awt.Graphics;
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 
 public final class client implements AppletLifecycle, Runnable {
 
@@ -23,6 +26,7 @@ public final class client implements AppletLifecycle, Runnable {
 
 	public void supplyApplet(Applet applet) {
 		this.applet = applet;
+		ClientState.current = applet;
 	}
 
 	public void init() {
@@ -30,6 +34,15 @@ public final class client implements AppletLifecycle, Runnable {
 		applet.setLayout(new BorderLayout());
 		applet.add(canvas, BorderLayout.CENTER);
 		applet.validate();
+		File cache = new File(System.getProperty("user.home"), ".cache/unnamed");
+		cache.mkdirs();
+		ResourceCache.writeCacheFile(new File(cache, "cache.dat"), 100, "cache.dat");
+		ResourceCache.writeCacheFile(new File(cache, "cache.idx"), 100, "cache.idx");
+		try {
+			FileStore.store = FileStore.open("cache.dat", "cache.idx", 5000000);
+		} catch (IOException exception) {
+			throw new RuntimeException(exception);
+		}
 	}
 
 	public void start() {
@@ -69,6 +82,14 @@ public final class client implements AppletLifecycle, Runnable {
 	}
 
 	public void destroy() {
+		if (FileStore.store != null) {
+			try {
+				((RandomAccessFile) FileStore.store[1]).close();
+				((RandomAccessFile) FileStore.store[2]).close();
+			} catch (IOException exception) {
+			}
+			FileStore.store = null;
+		}
 		if (canvas != null) {
 			applet.remove(canvas);
 			canvas = null;

@@ -1,0 +1,7 @@
+package unnamed;
+
+// The applet the client runs in, and the value PacketHandler.applyState pushes (times 600430999).
+final class ClientState {
+	static java.applet.Applet current;
+	static int currentValue;
+}

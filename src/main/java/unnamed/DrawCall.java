@@ -1,0 +1,5 @@
+package unnamed;
+
+// A draw call handed to a glyph renderer; only what CommandHandler names.
+class DrawCall {
+}

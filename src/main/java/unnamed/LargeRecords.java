@@ -1,0 +1,9 @@
+package unnamed;
+
+// Only what SceneState.tryCall calls for an 8-slot record: fetch the record's group.
+final class LargeRecords {
+
+	static void apply(int group, int guard, Object[] record) {
+		ArchiveLoader.loadGroup(record, group, (byte) guard);
+	}
+}

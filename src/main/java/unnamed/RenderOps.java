@@ -1,0 +1,11 @@
+package unnamed;
+
+// Only what CommandHandler draws through; glyph drawing belongs to the renderer.
+final class RenderOps {
+
+	static void drawGlyph(Object[] owner, char ch, int x, int y, int color, boolean shadow) {
+	}
+
+	static void drawGlyphWithCall(Object[] owner, char ch, int x, int y, int color, boolean shadow, DrawCall drawCall, int offsetX, int offsetY) {
+	}
+}

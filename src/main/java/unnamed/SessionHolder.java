@@ -1,0 +1,6 @@
+package unnamed;
+
+// The session ResourceLoader2.setPending takes.
+final class SessionHolder {
+	static Object[] session;
+}

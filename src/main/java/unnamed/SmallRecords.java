@@ -1,0 +1,9 @@
+package unnamed;
+
+// Only what SceneState.tryCall calls for a 7-slot record: whether the record's group is there.
+final class SmallRecords {
+
+	static boolean apply(Object[] record, int file, int group, int guard) {
+		return SceneState.isLoaded((byte) -98, file, record, group);
+	}
+}
