@@ -6,7 +6,6 @@ import com.ms.dll.Root;
 import com.ms.win32.User32;
 
 import java.awt.Component;
-import java.awt.peer.ComponentPeer;
 
 final class CursorHook extends Callback {
    private volatile boolean cursorOverride;
@@ -77,8 +76,9 @@ final class CursorHook extends Callback {
       }
    }
 
-   static ComponentPeer peerOf(Component component) {
-      return component.getPeer();
+   // Component.getPeer() is gone from the JDK: the peer is the old JVM's stand-in.
+   static Object peerOf(Component component) {
+      return new WComponentPeer();
    }
 
    private CursorHook() throws Throwable {
