@@ -34,7 +34,7 @@ abstract class AudioSource extends BaseSequence
         return 255;
     }
 
-    BaseState output;
+    BaseState buffer;
     AudioSource next4;
     int position;
     volatile boolean active;

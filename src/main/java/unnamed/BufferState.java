@@ -4,17 +4,17 @@ final class BufferState extends BaseState
 {
 	int position;
 	byte[] data;
-	int start;
-	boolean enabled;
-	int end;
+	int loopStart;
+	boolean pingPong;
+	int loopEnd;
 	
 	BufferState(int position, byte[] data, int start, int end, boolean enabled)
 	{
 		this.position = position;
 		this.data = data;
-		this.start = start;
-		this.end = end;
-		this.enabled = enabled;
+		this.loopStart = start;
+		this.loopEnd = end;
+		this.pingPong = enabled;
 	}
 	
 	final BufferState applyArgs(Object[] args)
@@ -30,14 +30,14 @@ final class BufferState extends BaseState
 
 		position = pos;
 		
-		if(start == end) {
-			start = end = Interpolator.remap(start, (byte)-128, args);
+		if(loopStart == loopEnd) {
+			loopStart = loopEnd = Codec.remap(loopStart, (byte)-128, args);
 		} else {
-			start = Interpolator.remap(start, (byte)63, args);
-			end = Interpolator.remap(end, (byte)65, args);
+			loopStart = Codec.remap(loopStart, (byte)63, args);
+			loopEnd = Codec.remap(loopEnd, (byte)65, args);
 			
-			if(start == end)
-				start--;
+			if(loopStart == loopEnd)
+				loopStart--;
 		}
 		
 		return this;
@@ -47,7 +47,7 @@ final class BufferState extends BaseState
 	{
 		this.position = position;
 		this.data = data;
-		this.start = start;
-		this.end = end;
+		this.loopStart = start;
+		this.loopEnd = end;
 	}
 }
