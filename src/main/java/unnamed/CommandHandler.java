@@ -13,7 +13,7 @@ final class CommandHandler extends NativeResource {
       cache = ArrayFactory.create(720, new Object[2], (byte)97);
    }
 
-   static final void handle(byte check, Canvas2 canvas, Object[] data) {
+   static final void handle(byte check, Sink canvas, Object[] data) {
       try {
          ++callCount;
          if(check != 36) {
@@ -38,7 +38,7 @@ final class CommandHandler extends NativeResource {
       }
    }
 
-   CommandHandler(Object[] owner, Canvas2 canvas, Object[] data) {
+   CommandHandler(Object[] owner, Sink canvas, Object[] data) {
       super(canvas, data);
 
       try {

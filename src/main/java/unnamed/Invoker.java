@@ -80,7 +80,7 @@ final class Invoker {
 
 	static final Object[] invokeChecked(int x, int y, int mode, int width, int height, int depth,
 			int slot, int flags, boolean enabled, Object[] state, int type, Object settings[], Object extras[], Object[] attachments,
-			int offsetX, int offsetY, Canvas2 Canvas, boolean suppressed, int layer) {
+			int offsetX, int offsetY, Sink Canvas, boolean suppressed, int layer) {
 		int[] config = Constants.values;
 		try {
 			StateGuard.enter(true, state);

@@ -3,7 +3,7 @@ package unnamed;
 // The base of the glyph renderers: made for a drawing target with its data, each draws one glyph.
 abstract class NativeResource {
 
-	NativeResource(Canvas2 canvas, Object[] data) {
+	NativeResource(Sink canvas, Object[] data) {
 	}
 
 	abstract void drawBasic(char ch, int x, int y, int color, boolean shadow);

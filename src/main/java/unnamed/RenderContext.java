@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Canvas;
 
-final class RenderContext extends Canvas2 implements Renderable {
+final class RenderContext extends Sink implements Renderable {
     private IntObjectMap frameLimiter;
     private NativeRenderer[] threads;
     int threadCount;
