@@ -63,11 +63,11 @@ final class Rasterizer
 		return true;
 	}
 	
-	private Canvas target;
+	private DepthCanvas target;
 	int mode;
 	int pixelsWritten = 0;
 	
-	Rasterizer(Canvas target) {
+	Rasterizer(DepthCanvas target) {
 		this.target = target;
 	}
 	
@@ -100,7 +100,7 @@ final class Rasterizer
 		int dx2 = x2 - x0, dy2 = y2 - y0;
 		int du1 = v - u, du2 = o - u;
 
-		if(y0 < y1 && y2 < y2) {
+		if(y0 < y1 && y0 < y2) {
 			y0--;
 
 			if(y1 > y2)

@@ -182,7 +182,7 @@ final class SpanRasterizer {
 
    private static final void prepareScan(int startY) {
       try {
-         if(edgeCount < 0) {
+         if(edgeCount == 0) {
             readIndex = 0;
             edgeLimit = 0;
             activeIndex = 0;

@@ -89,6 +89,6 @@ abstract class Sprite {
 		}
 	}
 
-	abstract Paint getPaint();
+	abstract Lifecycle getPaint();
 
 }

@@ -167,7 +167,7 @@ final class SpriteData {
 	}
 
 	static final SpriteData[] loadSprites(Object[] volmgr, int id) {
-		byte[] data = ResourceLoader.getFile(-120, id, volmgr);
+		byte[] data = ArchiveReader.read(id, (byte) -120, 0, volmgr);
 		if (data == null) {
 			return null;
 		}
@@ -323,7 +323,7 @@ final class SpriteData {
 		int maxWidth = Checksum.compute(0, iface);
 		int maxHeight = Checksum.compute(0, iface);
 		// The palette holds 1 to 256 entries.
-		int paletteSize = (ByteReader.readByte((byte) 117, iface) & 0xff) + 1;
+		int paletteSize = (ByteReader.read((byte) 117, iface) & 0xff) + 1;
 		for (int index = 0; index < numsprites; index++) {
 			sprites[index].offsetX = Checksum.compute(0, iface);
 		}
@@ -361,7 +361,7 @@ final class SpriteData {
 			int len = sprite.width * sprite.height;
 			sprite.pixels = new byte[len];
 			// Bit 1: alpha channel present, bit 0: column-major pixel order
-			int flags = ByteReader.readByte((byte) -115, iface);
+			int flags = ByteReader.read((byte) -115, iface);
 			if ((flags & 0x2) != 0) {
 				int total = 0;
 				sprite.alpha = new byte[len];
@@ -504,7 +504,7 @@ final class SpriteData {
 	byte alpha[];
 
 	static final SpriteData loadSingleSprite(Object[] volmgr, int id) {
-		byte[] data = ResourceLoader.getFile(-113, id, volmgr);
+		byte[] data = ArchiveReader.read(id, (byte) -113, 0, volmgr);
 		if (data == null) {
 			return null;
 		}

@@ -52,10 +52,11 @@ public final class client implements AppletLifecycle, Runnable {
 
 	// The frame loop: one tick every 20 ms until stop() is called.
 	public void run() {
+		SoftwareSink sink = new SoftwareSink(canvas, canvas.getWidth(), canvas.getHeight());
 		long next = System.currentTimeMillis();
 		while (loop == Thread.currentThread()) {
 			++loopCycle;
-			canvas.repaint();
+			sink.show();
 			next += 20;
 			long wait = next - System.currentTimeMillis();
 			if (wait > 0) {
