@@ -32,7 +32,7 @@ class DataTest {
 	}
 
 	// A group of files in a container: kind 0 plain, 1 bzip2 without its magic, 2 gzip.
-	private static byte[] container(int kind, byte[]... files) throws Exception {
+	static byte[] container(int kind, byte[]... files) throws Exception {
 		ByteArrayOutputStream group = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(group);
 		out.writeShort(files.length);
@@ -65,7 +65,7 @@ class DataTest {
 		return result.toByteArray();
 	}
 
-	private static boolean write(Object[] store, int group, byte[] data) {
+	static boolean write(Object[] store, int group, byte[] data) {
 		return SegmentVerifier.checkSegment(data, store, -13, group, data.length);
 	}
 
