@@ -3,7 +3,7 @@ package unnamed;
 final class NativeGlyphBatch extends GlyphRenderer implements NativeResource {
    long nativeid;
 
-   NativeGlyphBatch(NativeToolkit context, Palette pal, Object[] key, GlyphSprite[] spriteData, GlyphBounds[] regions) {
+   NativeGlyphBatch(NativeToolkit context, Palette pal, Object[] key, SpriteData[] spriteData, GlyphBounds[] regions) {
       super(context, key);
       byte[][] pixels = new byte[spriteData.length][];
       int[] offsetX = new int[spriteData.length];
@@ -12,19 +12,19 @@ final class NativeGlyphBatch extends GlyphRenderer implements NativeResource {
       int[] subheight = new int[spriteData.length];
 
       for (int i = 0; i < spriteData.length; i++) {
-         GlyphSprite glyph = spriteData[i];
+         SpriteData glyph = spriteData[i];
          if (glyph.alpha != null) {
             pixels[i] = glyph.alpha;
          } else {
-            pixels[i] = new byte[glyph.indices.length];
-            for (int j = 0; j < glyph.indices.length; j++) {
-               pixels[i][j] = (byte) (glyph.indices[j] == 0 ? 0 : -1);
+            pixels[i] = new byte[glyph.pixels.length];
+            for (int j = 0; j < glyph.pixels.length; j++) {
+               pixels[i][j] = (byte) (glyph.pixels[j] == 0 ? 0 : -1);
             }
          }
          offsetX[i] = glyph.offsetX;
          offsetY[i] = glyph.offsetY;
-         subwidth[i] = glyph.subWidth;
-         subheight[i] = glyph.subHeight;
+         subwidth[i] = glyph.width;
+         subheight[i] = glyph.height;
       }
 
       this.C(context, pal, pixels, offsetX, offsetY, subwidth, subheight);

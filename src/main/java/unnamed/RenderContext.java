@@ -762,7 +762,7 @@ final class RenderContext extends Sink implements Renderable {
     @Override
     final Sprite createTrackedView(SpriteData sprite, boolean debug) {
         Sprite view = new NativeSurface(this, sprite.pixels, sprite.palette, sprite.alpha, 0, sprite.width, sprite.width, sprite.height);
-        view.setBounds(sprite.offsetX, sprite.offsetY, sprite.fullWidth, sprite.fullHeight);
+        view.setBounds(sprite.offsetX, sprite.offsetY, sprite.getFullWidth(), sprite.getFullHeight());
         return view;
     }
 

@@ -401,9 +401,9 @@ final class WorldMapRenderer {
 
                   if(spriteWidth != 0 && spriteHeight != 0) {
                      if(((int[])overlayDef[0])[1] * -1679991315 != 0) {
-                        sprite.drawTinted(x, y - spriteHeight + height, spriteWidth, spriteHeight, 0, -16777216 | ((int[])overlayDef[0])[1] * -1679991315, 1);
+                        sprite.drawSpriteScaled(x, y - spriteHeight + height, spriteWidth, spriteHeight, 0, -16777216 | ((int[])overlayDef[0])[1] * -1679991315, 1);
                      } else {
-                        sprite.drawScaled(x, y - spriteHeight + height, spriteWidth, spriteHeight);
+                        sprite.drawSprite(x, y - spriteHeight + height, spriteWidth, spriteHeight);
                      }
                   }
                }
