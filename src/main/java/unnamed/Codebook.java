@@ -7,7 +7,7 @@ final class Codebook {
 	 */
 	private int[] lookupTable;
 
-	private int sparseFlag = VorbisReader.readBits(16);
+	private int sparseFlag = VorbisDecoder.readBits(16);
 	private int rangeStart;
 	private int rangeEnd;
 	private int step;
@@ -15,28 +15,28 @@ final class Codebook {
 	private int codebookIndex;
 
 	Codebook() {
-		this.rangeStart = VorbisReader.readBits(24);
-		this.rangeEnd = VorbisReader.readBits(24);
-		this.step = VorbisReader.readBits(24);
+		this.rangeStart = VorbisDecoder.readBits(24);
+		this.rangeEnd = VorbisDecoder.readBits(24);
+		this.step = VorbisDecoder.readBits(24);
 		this.step += 1;
-		this.quantBase = VorbisReader.readBits(6);
+		this.quantBase = VorbisDecoder.readBits(6);
 		this.quantBase += 1;
-		this.codebookIndex = VorbisReader.readBits(8);
+		this.codebookIndex = VorbisDecoder.readBits(8);
 		int[] lookup = new int[this.quantBase];
 		boolean quantized;
 		int parts;
 		for (int iPartition = 0; iPartition < this.quantBase; iPartition++) {
 			parts = 0;
-			int portion = VorbisReader.readBits(3);
-			quantized = (VorbisReader.readBit() != 0);
+			int portion = VorbisDecoder.readBits(3);
+			quantized = (VorbisDecoder.readBit() != 0);
 			if (quantized) {
-				parts = VorbisReader.readBits(5);
+				parts = VorbisDecoder.readBits(5);
 			}
 			lookup[iPartition] = parts << 3 | portion;
 		}
 		this.lookupTable = new int[this.quantBase * 8];
 		for (int iStep = 0; iStep < this.quantBase * 8; iStep++) {
-			this.lookupTable[iStep] = (lookup[iStep >> 3] & 1 << (iStep & 7)) != 0 ? VorbisReader.readBits(8) : -1;
+			this.lookupTable[iStep] = (lookup[iStep >> 3] & 1 << (iStep & 7)) != 0 ? VorbisDecoder.readBits(8) : -1;
 		}
 	}
 
@@ -54,13 +54,13 @@ final class Codebook {
 		if (classifyIn) {
 			return;
 		}
-		int dimension = VorbisReader.codebooks[this.codebookIndex].dimensions;
+		int dimension = VorbisDecoder.codebooks[this.codebookIndex].dimensions;
 		int localStep = (this.rangeEnd - this.rangeStart) / this.step;
 		final int[] localPartionMap = new int[localStep];
 		for (int pass = 0; pass < 8; pass++) {
 			for (int patch = 0; patch < localStep;) {
 				if (pass == 0) {
-					int temp = VorbisReader.codebooks[this.codebookIndex].decodeScalar();
+					int temp = VorbisDecoder.codebooks[this.codebookIndex].decodeEntry();
 					for (int iTemp = dimension - 1; iTemp >= 0; iTemp--) {
 						if (patch + iTemp < localStep) {
 							localPartionMap[patch + iTemp] = temp % this.quantBase;
@@ -73,18 +73,18 @@ final class Codebook {
 					int indexLookup = this.lookupTable[entryOffset * 8 + pass];
 					if (indexLookup >= 0) {
 						int indexStart = this.rangeStart + patch * this.step;
-						VectorCodebook codeBook = VorbisReader.codebooks[indexLookup];
+						VorbisCodebook codeBook = VorbisDecoder.codebooks[indexLookup];
 						if (this.sparseFlag == 0) {
 							final int stride = this.step / codeBook.dimensions;
 							for (int j = 0; j < stride; j++) {
-								float[] lookupVector = codeBook.decodeVector();
+								float[] lookupVector = codeBook.nextVector();
 								for (int iVec = 0; iVec < codeBook.dimensions; iVec++) {
 									residue[indexStart + j + iVec * stride] += lookupVector[iVec];
 								}
 							}
 						} else {
 							for (int j = 0; j < this.step;) {
-								float[] lookupVector = codeBook.decodeVector();
+								float[] lookupVector = codeBook.nextVector();
 								for (int iVec = 0; iVec < codeBook.dimensions; iVec++, j++) {
 									residue[indexStart + j] += lookupVector[iVec];
 								}

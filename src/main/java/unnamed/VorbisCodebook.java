@@ -122,7 +122,7 @@ final class VorbisCodebook
             int len = VorbisDecoder.readBits(5) + 1;
             while (i < entryCount)
             {
-                int count = VorbisDecoder.readBits(BitMath.ilog(entryCount - i, (byte)103));
+                int count = VorbisDecoder.readBits(BitMath.bitLength(entryCount - i, (byte)103));
                 for (int j = 0; j < count; j++) {
                     codeLengths[(i++)] = len;
                 }
@@ -213,7 +213,7 @@ final class VorbisCodebook
     // Largest guess whose root-th power does not exceed value.
     private static final int integerRoot(int value, int root)
     {
-        int[] bits = Constants.rootBits;
+        int[] bits = Constants.values;
         int guess = (int)Math.pow(value, 1.0D / root) + 1;
         for (;;)
         {

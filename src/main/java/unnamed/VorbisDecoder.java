@@ -23,10 +23,10 @@ final class VorbisDecoder extends BaseSequence {
     
     static VorbisDecoder openStream(final Object[] array, final int index) {
         if (!VorbisDecoder.ensureInitialized(array)) {
-            ErrorReporter.report(18130, array, index);
+            SceneState.isLoaded((byte) -98, 0, array, index);
             return null;
         }
-        final byte[] a2 = ResourceLoader.load(-60, index, array);
+        final byte[] a2 = ArchiveReader.read(index, (byte) -60, 0, array);
         if (a2 == null) {
             return null;
         }
@@ -81,13 +81,13 @@ final class VorbisDecoder extends BaseSequence {
         }
         
         final PaletteHeader palette = mappings[modeMapping[modeIndex]];
-        final boolean silent = !residuesFloors[palette.muxTable[palette.muxIndex]].decode();
+        final boolean silent = !residuesFloors[palette.firstValues[palette.indexBits]].decode();
         
-        for (int i = 0; i < palette.submapCount; ++i) {
-            floors[palette.submaps[i]].decode(windowBuffer, blockSize >> 1, silent);
+        for (int i = 0; i < palette.count; ++i) {
+            floors[palette.secondValues[i]].decodeResidue(windowBuffer, blockSize >> 1, silent);
         }
         if (!silent) {
-            residuesFloors[palette.muxTable[palette.muxIndex]].synthesize(windowBuffer, blockSize >> 1);
+            residuesFloors[palette.firstValues[palette.indexBits]].synthesize(windowBuffer, blockSize >> 1);
         }
 
         if (silent) {
@@ -456,7 +456,7 @@ final class VorbisDecoder extends BaseSequence {
             int n3 = 0;
             int n4;
             do {
-                n4 = Packet.readUnsignedByte((byte) 115, array2);
+                n4 = ByteReader.read((byte) 115, array2);
                 n3 += n4;
             } while (n4 >= 255);
 
