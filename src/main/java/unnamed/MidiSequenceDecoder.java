@@ -9,7 +9,6 @@ final class MidiSequenceDecoder extends BaseSequence {
     IntObjectMap noteTable;
 
 
-    @Override
     final void play() {
         // The table is built only once, on the first play after construction or after reset(), by
         // walking every event of every track.
@@ -87,7 +86,7 @@ final class MidiSequenceDecoder extends BaseSequence {
                                 }
                                 // Only the first sounding of each note is recorded; repeats set
                                 // the same flag again.
-                                noteTrack.flags[note] = 1;
+                                noteTrack.data[note] = 1;
                             }
                         }
                         stream.setPosition(currentTrackIndex);
@@ -98,7 +97,6 @@ final class MidiSequenceDecoder extends BaseSequence {
         }
     }
 
-    @Override
     final void reset() {
         // Dropping the table makes the next play rebuild it from data.
         noteTable = null;
