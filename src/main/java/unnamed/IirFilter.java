@@ -10,14 +10,14 @@ final class IirFilter {
    static int[][] fixedState;
    private static float[][] stateCache;
 
-   final void load(Object[] buffer, Envelope envelope) {
-      int packed = ByteReader.readByte((byte)94, buffer);
+   final void decode(Object[] buffer, Envelope envelope) {
+      int packed = ByteReader.read((byte)94, buffer);
       this.bandCounts[0] = packed >> 4;
       this.bandCounts[1] = packed & 15;
       if(packed != 0) {
          this.gainRange[0] = Checksum.compute(0, buffer);
          this.gainRange[1] = Checksum.compute(0, buffer);
-         int mask = ByteReader.readByte((byte)111, buffer);
+         int mask = ByteReader.read((byte)111, buffer);
 
          int direction;
          int pole;
@@ -59,7 +59,7 @@ final class IirFilter {
       return 1.0F - (float)Math.pow(10.0D, (double)(-decibels / 20.0F));
    }
 
-   final int computeFilter(int direction, float t) {
+   final int computeCoefficients(int direction, float t) {
       if(direction == 0) {
          gain = (float)Math.pow(0.1D, (double)((this.gainRange[0] + (this.gainRange[1] - this.gainRange[0]) * t) * 0.0030517578F / 20.0F));
          gainFixed = (int)(gain * 65536.0F);

@@ -81,21 +81,21 @@ final class SoundEffect {
 		amplitudeEnvelope.decode(args);
 		frequencyEnvelope = new Envelope();
 		frequencyEnvelope.decode(args);
-		if (Packet.readUnsignedByte((byte) -49, args) != 0) {
+		if (ByteReader.read((byte) -49, args) != 0) {
 			((int[]) args[0])[0] -= -2036852463;
 			vibratoEnvelope = new Envelope();
 			vibratoEnvelope.decode(args);
 			vibratoLfo = new Envelope();
 			vibratoLfo.decode(args);
 		}
-		if (Packet.readUnsignedByte((byte) -70, args) != 0) {
+		if (ByteReader.read((byte) -70, args) != 0) {
 			((int[]) args[0])[0] -= -2036852463;
 			tremoloEnvelope = new Envelope();
 			tremoloEnvelope.decode(args);
 			tremoloLfo = new Envelope();
 			tremoloLfo.decode(args);
 		}
-		if (Packet.readUnsignedByte((byte) -103, args) != 0) {
+		if (ByteReader.read((byte) -103, args) != 0) {
 			((int[]) args[0])[0] -= -2036852463;
 			pulseEnvelope = new Envelope();
 			pulseEnvelope.decode(args);
@@ -112,8 +112,8 @@ final class SoundEffect {
 		}
 		echoDelay = UnsignedReader.readUnsigned(args, (byte) 106);
 		echoPercent = UnsignedReader.readUnsigned(args, (byte) -102);
-		duration = Decoder.readInt(0, args);
-		loopCount = Decoder.readInt(0, args);
+		duration = FrameFactory.readInt(0, args);
+		loopCount = FrameFactory.readInt(0, args);
 		filter = new IirFilter();
 		filterSweep = new Envelope();
 		filter.decode(args, filterSweep);
