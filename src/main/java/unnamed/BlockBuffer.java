@@ -4,4 +4,8 @@ final class BlockBuffer {
 
 	// The shared work array of the bzip2 inverse transform; Bzip2Decoder allocates it on first use.
 	static int[] tt;
+
+	// SpriteRenderer2.renderRows writes an index and two values it pops into a record; no caller shows how.
+	static void write(Object[] buffer, short first, byte guard, int index, short second) {
+	}
 }

@@ -6,4 +6,8 @@ final class ErrorWrapper {
 	static RuntimeException wrap(RuntimeException cause, String context) {
 		return new RuntimeException(context, cause);
 	}
+
+	// StateHolder.ensurePairsRequired hands it a component hash and a value it pops; no caller shows what it does.
+	static void call(int kind, int value, String text, int component, int guard) {
+	}
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-// Only what OpcodeHandler.lookupValue names; the objects it makes belong to the interface part, not yet in.
 final class ObjectFactory {
 
+	// The interface component of a packed id: its group (id >> 16) in Palette.entries, then its index there.
 	static Object[] create(boolean flag, int id) {
-		return null;
+		return (Object[]) Palette.entries[id >> 16][id & 0xffff];
 	}
 }

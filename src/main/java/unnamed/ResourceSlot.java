@@ -8,7 +8,7 @@ final class ResourceSlot {
 
    final void release() {
       if(this.slots != null) {
-         ResourceReleaser.release(this.slots, 6);
+         SlotRecycler.clearSlots(6, this.slots);
       }
 
       this.active = false;

@@ -5,6 +5,7 @@ final class SceneState {
 	static int count;
 	static int lockCount;
 	static Object[][] sceneMapTiles;
+	static boolean enabled;
 	private static final String[] decodedStrings = {
 	    decryptChars(toChars("")),
 	    decryptChars(toChars("")),

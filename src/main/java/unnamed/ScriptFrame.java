@@ -3,7 +3,7 @@ package unnamed;
 final class ScriptFrame extends BaseSequence {
    Object[] slots;
    static Object[] table22 = ArrayFactory.create(22, new Object[2], (byte)97);
-   static Object[] slotRecord = RecordBuilder.build(new Object[1], 111, 10, 14484);
+   static Object[] slotRecord = ArrayFactory5.create(new Object[1], 111, 10, 14484);
    static int storeResultCount = 0;
    static Object[] table378 = ArrayFactory.create(378, new Object[2], (byte)97);
    static int encodedState = 883292288;
@@ -32,7 +32,7 @@ final class ScriptFrame extends BaseSequence {
    static final void storeResult(Object[] frame, int offset) {
       try {
          ++storeResultCount;
-         Object[] resolved = ObjectResolver.resolve(((int[])frame[15])[(((int[])frame[0])[5] -= -1425642825) * -590048505], ResolverData.source, false);
+         Object[] resolved = ResourceCache.lookupOrCreate(ResolverData.source, 3, ((int[])frame[15])[(((int[])frame[0])[5] -= -1425642825) * -590048505]);
          ((int[])frame[15])[-590048505 * (((int[])frame[0])[5] -= 1425642825) - offset] = ((int[])resolved[0])[17] * 814370223;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, strings[0] + (frame != null ? strings[2] : strings[1]) + ',' + offset + ')');

@@ -11,7 +11,7 @@ final class SlotRecycler extends ResourceBase {
    static final void storeScaled(int factor, Object[] state) {
       try {
          ++dispatchCount;
-         Object[] definition = DefinitionLookup.get(((int[])state[15])[-590048505 * (((int[])state[0])[5] -= -1425642825)], EntityNode.definitions, false);
+         Object[] definition = ResourceCache.lookupOrCreate(EntityNode.definitions, 3, ((int[])state[15])[-590048505 * (((int[])state[0])[5] -= -1425642825)]);
          ((int[])state[15])[-590048505 * (((int[])state[0])[5] -= 1425642825) - 1] = factor * ((int[])definition[0])[16];
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, (new StringBuilder()).append(strings[2]).append(factor).append(',').append(state != null?strings[0]:strings[1]).append(')').toString());

@@ -83,5 +83,5 @@ final class SpriteRenderer2 {
 	}
 
 	private static final String[] obfuscatedStrings = { decodeStrings(toCharArrayDecoded("")), decodeStrings(toCharArrayDecoded("")), decodeStrings(toCharArrayDecoded("")), decodeStrings(toCharArrayDecoded("")) };
-	static Object bufferA[] = SlotFactory.create(new Object[1], 24, 53, false);
+	static Object bufferA[] = ArrayBuilder.create(new Object[1], 24, 53, false);
 }

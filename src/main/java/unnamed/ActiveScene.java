@@ -1,0 +1,6 @@
+package unnamed;
+
+// The current scene, which SlotRecycler.clearStatics drops.
+final class ActiveScene {
+	static Object instance;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// The current shader, which SlotRecycler.clearStatics drops.
+final class ActiveShader {
+	static Object instance;
+}

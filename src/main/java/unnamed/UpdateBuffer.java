@@ -1,0 +1,10 @@
+package unnamed;
+
+// The record ArrayFactory4.createUpdateBuffer wraps.
+final class UpdateBuffer {
+	Object[] data;
+
+	UpdateBuffer(Object[] data) {
+		this.data = data;
+	}
+}

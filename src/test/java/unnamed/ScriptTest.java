@@ -1,0 +1,244 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+// The client-script handlers, each on a frame laid out as they read it: [0][5] the int stack pointer (times
+// -590048505), [15] the int stack, [0][0] the string stack pointer (times 991242445), [2] the string stack.
+class ScriptTest {
+
+	private static Object[] frame(int... ints) {
+		Object[] frame = new Object[16];
+		frame[0] = new int[6];
+		frame[2] = new Object[4];
+		frame[15] = new int[8];
+		for (int value : ints) {
+			((int[]) frame[15])[pointer(frame)] = value;
+			((int[]) frame[0])[5] -= 1425642825;
+		}
+		return frame;
+	}
+
+	private static int pointer(Object[] frame) {
+		return ((int[]) frame[0])[5] * -590048505;
+	}
+
+	private static int top(Object[] frame) {
+		return ((int[]) frame[15])[pointer(frame) - 1];
+	}
+
+	// A definition loader as ResourceCache.lookupOrCreate reads it, holding one definition whose int field
+	// at index is stored times multiplier.
+	private static Object[] loader(int id, int index, int stored) {
+		int[] fields = new int[index + 1];
+		fields[index] = stored;
+		ObjectCache cache = new ObjectCache(8);
+		cache.put(new Object[] { fields }, id);
+		return new Object[] { null, cache, null };
+	}
+
+	@Test
+	void opsMultiplySetAComponentFlagAndReadAComponentField() {
+		Object[] frame = frame(6, 7);
+		Ops.copyWord(frame, 19608);
+		assertEquals(1, pointer(frame));
+		assertEquals(42, top(frame));
+		Ops.copyWord(frame(6, 7), 0);
+
+		Object[] component = { new int[42], null, null };
+		Object[] flags = new Object[27];
+		flags[26] = new boolean[14];
+		frame = frame(1);
+		Ops.storeFlag(0, null, frame, flags);
+		assertTrue(((boolean[]) flags[26])[5]);
+		assertEquals(0, pointer(frame));
+		Ops.storeFlag(0, null, frame(0), flags);
+		assertFalse(((boolean[]) flags[26])[5]);
+
+		((int[]) component[0])[41] = 77 * -227042937;
+		Palette.entries = new Object[3][];
+		Palette.entries[2] = new Object[] { null, null, null, null, component };
+		frame = frame(2 << 16 | 4);
+		Ops.loadWord(2, frame);
+		assertEquals(77, top(frame));
+		assertEquals(1, pointer(frame));
+		assertSame(component, ObjectFactory.create(true, 2 << 16 | 4));
+		assertInstanceOf(ArithmeticException.class, assertThrows(RuntimeException.class, () -> Ops.loadWord(0, frame(2 << 16 | 4))).getCause());
+	}
+
+	@Test
+	void stateHolderPopsAComponentHashAndValueUnlessTold() {
+		Object[] frame = frame(1, 2, 3);
+		StateHolder.ensurePairsRequired(true, frame);
+		assertEquals(3, pointer(frame));
+		StateHolder.ensurePairsRequired(false, frame);
+		assertEquals(0, pointer(frame));
+		StateHolder.requireState(frame, true);
+		assertEquals(0, pointer(frame));
+	}
+
+	@Test
+	void registersPushWhetherTheStageIsFiveToNineAndASum() {
+		int saved = SessionState.stage;
+		try {
+			Object[] frame = frame();
+			SessionState.stage = 7 * -40456451;
+			Registers.checkFlag((byte) -99, frame);
+			assertEquals(1, top(frame));
+			SessionState.stage = 4 * -40456451;
+			Registers.checkFlag((byte) -99, frame);
+			assertEquals(0, top(frame));
+			SessionState.stage = 10 * -40456451;
+			Registers.checkFlag((byte) -99, frame);
+			assertEquals(0, top(frame));
+			assertEquals(3, pointer(frame));
+			Registers.checkFlag((byte) 0, frame);
+			assertEquals(3, pointer(frame), "another guard pushes nothing");
+		} finally {
+			SessionState.stage = saved;
+		}
+
+		Object[] frame = frame(2, 3);
+		Registers.sumSlots(-590048505, frame);
+		assertEquals(5, top(frame));
+		assertEquals(1, pointer(frame));
+	}
+
+	@Test
+	void spriteRenderer2PopsItsRowAndMakesOrCopiesARecord() {
+		int[] pool = Constants.values;
+		Object[] saved = SpriteRenderer2.bufferB;
+		pool[109] = 15; // the constant pool is lost: the test names the int stack's slot and the row count
+		pool[20] = ~4;
+		try {
+			Object[] flags = { null, null, new boolean[1] };
+			Object[] frame = frame(3, 1, 2);
+			SpriteRenderer2.renderRows(new Object[] { new int[1] }, frame, (byte) 0, flags);
+			assertEquals(0, pointer(frame));
+			assertSame(saved, SpriteRenderer2.bufferB);
+			SpriteRenderer2.renderRows(null, frame(9, 1, 2), (byte) 1, flags);
+			assertNull(SpriteRenderer2.bufferB, "a row past the count returns, and another code drops the table");
+		} finally {
+			pool[109] = 0;
+			pool[20] = 0;
+			SpriteRenderer2.bufferB = saved;
+		}
+
+		Object[] made = SpriteRenderer2.newBuffer(-590048505, null);
+		assertEquals(26, made.length);
+		assertEquals(128, ((int[]) made[5])[9]);
+		assertEquals(128, ((int[]) made[9])[9]);
+		Object[] copy = SpriteRenderer2.newBuffer(-590048505, made.clone());
+		((int[]) copy[5])[0] = 1;
+		assertEquals(0, ((int[]) made[5])[0], "the copy has its own fields");
+	}
+
+	@Test
+	void slotRecyclerReadsADefinitionFieldAndClears() {
+		Object[] saved = EntityNode.definitions;
+		EntityNode.definitions = loader(9, 16, 5 * -40456451);
+		try {
+			Object[] frame = frame(9);
+			SlotRecycler.storeScaled(1187208789, frame);
+			assertEquals(5, top(frame));
+			assertEquals(1, pointer(frame));
+		} finally {
+			EntityNode.definitions = saved;
+		}
+
+		ActiveScene.instance = ActiveModel.instance = ActiveTexture.instance = ActiveShader.instance = "current";
+		SceneState.enabled = true;
+		SlotRecycler.clearStatics(0);
+		assertNull(ActiveScene.instance);
+		assertNull(ActiveModel.instance);
+		assertNull(ActiveTexture.instance);
+		assertNull(ActiveShader.instance);
+		assertFalse(SceneState.enabled);
+
+		Object[] slots = { "0", "1", "2", "3", "4", "5" };
+		SlotRecycler.clearSlots(5, slots);
+		assertArrayEquals(new Object[] { "0", null, null, null, "4", null }, slots);
+	}
+
+	@Test
+	void scriptFrameReadsADefinitionField() {
+		Object[] saved = ResolverData.source;
+		ResolverData.source = loader(3, 17, 11 * -798021297);
+		try {
+			Object[] frame = frame(3);
+			ScriptFrame.storeResult(frame, 1);
+			assertEquals(11, top(frame));
+			assertEquals(1, pointer(frame));
+		} finally {
+			ResolverData.source = saved;
+		}
+	}
+
+	@Test
+	void utilsPopsAStringIntoAComponentAndCopiesBytes() {
+		Object[] frame = frame();
+		((Object[]) frame[2])[0] = "name";
+		((int[]) frame[0])[0] = 1606353925;
+		Object[] target = new Object[27];
+		target[21] = "old";
+		target[26] = new boolean[14];
+		Utils.processRecord(null, target, frame, -13181);
+		assertEquals(0, ((int[]) frame[0])[0]);
+		assertNull(target[21]);
+		assertTrue(((boolean[]) target[26])[13]);
+		((int[]) frame[0])[0] = 1606353925;
+		assertThrows(RuntimeException.class, () -> Utils.processRecord(null, target, frame, 0));
+
+		assertArrayEquals("ell".getBytes(), Utils.copyBytes("hello".getBytes(), 0, 3, 1));
+
+		UiModes.defaultMode = "default";
+		UiState.activeMode = "other";
+		Utils.resetState((byte) -5);
+		assertEquals("default", UiState.activeMode);
+		assertEquals(-1968940467, UiCounters.resetValue);
+	}
+
+	@Test
+	void resourceSlotReleasesItsSlotsThroughTheRecycler() {
+		ResourceSlot slot = new ResourceSlot(false);
+		slot.active = true;
+		assertTrue(slot.isReleasable());
+		slot.slots = new Object[] { "0", "1", "2", "3", "4", "5", "6" };
+		slot.release();
+		assertArrayEquals(new Object[] { "0", null, null, null, "4", "5", null }, slot.slots);
+		assertFalse(slot.active);
+		assertFalse(slot.isReleasable());
+		ResourceSlot kept = new ResourceSlot(true);
+		kept.active = true;
+		assertFalse(kept.isReleasable());
+	}
+
+	@Test
+	void arrayFactory4MatchesAnIdOrAnAliasAndWraps() {
+		Object[] owner = new Object[6];
+		owner[0] = new int[2];
+		((int[]) owner[0])[0] = 40 * 345974041;
+		owner[5] = new int[] { 7, 8 };
+		assertTrue(ArrayFactory4.matchesValue((byte) 0, 40, owner));
+		assertTrue(ArrayFactory4.matchesValue((byte) 0, 8, owner));
+		assertFalse(ArrayFactory4.matchesValue((byte) 0, 9, owner));
+		assertFalse(ArrayFactory4.matchesValue((byte) 0, -1, owner));
+		owner[5] = null;
+		assertFalse(ArrayFactory4.matchesValue((byte) 0, 8, owner));
+
+		ArrayFactory4.initBuffer(owner, 0);
+		assertEquals(-1752264343, ((int[]) owner[0])[1]);
+		assertSame(owner, ArrayFactory4.createDataHolder(100, owner).data);
+		assertSame(owner, ArrayFactory4.createUpdateBuffer(owner, (byte) 100).data);
+		assertNotNull(assertThrows(RuntimeException.class, () -> ArrayFactory4.createDataHolder(20, owner)).getCause());
+	}
+}
