@@ -7,8 +7,7 @@ abstract class AbstractNode extends BaseSequence
 	abstract void refresh();
 	abstract int measure(WeaChain chain);
 	
-	private AbstractNode() throws Throwable
+	AbstractNode()
 	{
-		throw new Error();
 	}
 }

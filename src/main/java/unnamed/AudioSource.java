@@ -23,13 +23,13 @@ abstract class AudioSource extends BaseSequence
 
     abstract void fillSamples(int buffer[], int offset, int length);
 
-    abstract AudioSource copy();
+    abstract AudioSource getFirst();
 
-    abstract AudioSource getChild();
+    abstract AudioSource nextSource();
 
     abstract int getRemaining();
 
-    int getMaxValue()
+    int computeLevel()
     {
         return 255;
     }

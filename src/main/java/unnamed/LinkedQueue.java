@@ -50,6 +50,17 @@ final class LinkedQueue {
     node.prev.next = node;
   }
 
+  // links node just ahead of position in .next order, as the mixer's time-sorted list walks it
+  static final void link(BaseSequence node, BaseSequence position) {
+    if (node.next != null)
+      node.unlink();
+
+    node.next = position;
+    node.prev = position.prev;
+    node.next.prev = node;
+    node.prev.next = node;
+  }
+
   final BaseSequence previous() {
     BaseSequence node = this.cursor;
     if (node == this.sentinel) {

@@ -221,7 +221,7 @@ final class VoiceSampler extends AudioSource {
    }
 
    @Override
-   final int activeState() {
+   final int getRemaining() {
       // Returns 0 only when the voice is silent and no ramp is pending.
       return this.targetVolume == 0 && this.stepsLeft == 0 ? 0 : 1;
    }
@@ -317,7 +317,7 @@ final class VoiceSampler extends AudioSource {
    }
 
    @Override
-   final AudioSource detach() {
+   final AudioSource getFirst() {
       return null;
    }
 
@@ -806,7 +806,7 @@ final class VoiceSampler extends AudioSource {
    }
 
    @Override
-   final synchronized void mix(int[] out, int offset, int length) {
+   final synchronized void fillSamples(int[] out, int offset, int length) {
       // A silent voice with no ramp is only advanced, not mixed.
       if (this.targetVolume == 0 && this.stepsLeft == 0) {
          this.skip(length);

@@ -7,23 +7,23 @@ final class WeaChain extends AudioSource {
    private int nextBoundary = -1;
 
    private final void mixAll(int[] samples, int offset, int count) {
-      for(AudioSource node = (AudioSource)this.children.first(); node != null; node = (AudioSource)this.children.next()) {
+      for(AudioSource node = (AudioSource)this.children.last(); node != null; node = (AudioSource)this.children.previous()) {
          node.render(samples, offset, count);
       }
 
    }
 
    @Override
-   final AudioSource getNext() {
-      return (AudioSource)this.children.next();
+   final AudioSource nextSource() {
+      return (AudioSource)this.children.previous();
    }
 
    final synchronized void release(AudioSource source) {
-      source.detach();
+      source.unlink();
    }
 
    private final void advance(AbstractNode node) {
-      node.detach();
+      node.unlink();
       node.refresh();
       BaseSequence head = this.timedNodes.sentinel.next;
       if(head == this.timedNodes.sentinel) {
@@ -35,12 +35,12 @@ final class WeaChain extends AudioSource {
    }
 
    final synchronized void addChild(AudioSource source) {
-      this.children.add(source);
+      this.children.addLast(source);
    }
 
    private final void flushSkip() {
       if(this.pendingSkip > 0) {
-         for(AbstractNode node = (AbstractNode)this.timedNodes.first(); node != null; node = (AbstractNode)this.timedNodes.next()) {
+         for(AbstractNode node = (AbstractNode)this.timedNodes.last(); node != null; node = (AbstractNode)this.timedNodes.previous()) {
             node.depth -= this.pendingSkip;
          }
 
@@ -54,14 +54,14 @@ final class WeaChain extends AudioSource {
    }
 
    private final void skipAll(int count) {
-      for(AudioSource node = (AudioSource)this.children.first(); node != null; node = (AudioSource)this.children.next()) {
+      for(AudioSource node = (AudioSource)this.children.last(); node != null; node = (AudioSource)this.children.previous()) {
          node.skip(count);
       }
 
    }
 
    @Override
-   final synchronized void mix(int[] samples, int offset, int count) {
+   final synchronized void fillSamples(int[] samples, int offset, int count) {
       while(this.nextBoundary >= 0) {
          if(this.pendingSkip + count < this.nextBoundary) {
             this.pendingSkip += count;
@@ -75,7 +75,7 @@ final class WeaChain extends AudioSource {
          count -= step;
          this.pendingSkip += step;
          this.flushSkip();
-         AbstractNode node = (AbstractNode)this.timedNodes.first();
+         AbstractNode node = (AbstractNode)this.timedNodes.last();
          synchronized(node) {
             int delay = node.measure(this);
             if(delay < 0) {
@@ -109,7 +109,7 @@ final class WeaChain extends AudioSource {
          count -= step;
          this.pendingSkip += step;
          this.flushSkip();
-         AbstractNode node = (AbstractNode)this.timedNodes.first();
+         AbstractNode node = (AbstractNode)this.timedNodes.last();
          synchronized(node) {
             int delay = node.measure(this);
             if(delay < 0) {
@@ -130,13 +130,13 @@ final class WeaChain extends AudioSource {
    }
 
    @Override
-   final int getOffset() {
+   final int getRemaining() {
       return 0;
    }
 
    @Override
    final AudioSource getFirst() {
-      return (AudioSource)this.children.first();
+      return (AudioSource)this.children.last();
    }
 
    private final void insertSorted(BaseSequence start, AbstractNode node) {

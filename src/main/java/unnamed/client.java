@@ -7,6 +7,11 @@ import java.awt.Graphics;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.LineUnavailableException;
+import javax.sound.sampled.SourceDataLine;
 
 public final class client implements AppletLifecycle, Runnable {
 
@@ -23,6 +28,11 @@ public final class client implements AppletLifecycle, Runnable {
 	private Applet applet;
 	private Canvas canvas;
 	private volatile Thread loop;
+	// the root of the sound mixer; the frame loop mixes it into the output line
+	static final WeaChain soundMixer = new WeaChain();
+	private SourceDataLine soundLine;
+	private int[] mixBuffer;
+	private byte[] soundBytes;
 
 	public void supplyApplet(Applet applet) {
 		this.applet = applet;
@@ -46,6 +56,7 @@ public final class client implements AppletLifecycle, Runnable {
 	}
 
 	public void start() {
+		openSound();
 		loop = new Thread(this, "client");
 		loop.start();
 	}
@@ -54,6 +65,7 @@ public final class client implements AppletLifecycle, Runnable {
 	public void run() {
 		long next = System.currentTimeMillis();
 		while (loop == Thread.currentThread()) {
+			mixSound();
 			++loopCycle;
 			canvas.repaint();
 			next += 20;
@@ -79,6 +91,47 @@ public final class client implements AppletLifecycle, Runnable {
 				Thread.currentThread().interrupt();
 			}
 		}
+		if (soundLine != null) {
+			soundLine.close();
+			soundLine = null;
+		}
+	}
+
+	// 16-bit output at 22050 Hz with 100 ms of buffer. Where the machine has no sound device the line
+	// stays null and the client runs without sound.
+	private void openSound() {
+		AudioFormat format = new AudioFormat(22050, 16, AudioSettings.stereo ? 2 : 1, true, false);
+		try {
+			soundLine = AudioSystem.getSourceDataLine(format);
+			soundLine.open(format, format.getFrameSize() * 2205);
+			soundLine.start();
+		} catch (LineUnavailableException | IllegalArgumentException exception) {
+			soundLine = null;
+			return;
+		}
+		soundBytes = new byte[soundLine.getBufferSize()];
+		mixBuffer = new int[soundBytes.length / 2];
+	}
+
+	// Mixes what the line has room for; without a line the mixer is only advanced by one tick (20 ms),
+	// so voices still end and timed nodes still fire on time.
+	private void mixSound() {
+		if (soundLine == null) {
+			soundMixer.skip(441);
+			return;
+		}
+		int channels = soundLine.getFormat().getChannels();
+		int frames = soundLine.available() / (channels * 2);
+		int length = frames * channels;
+		Arrays.fill(mixBuffer, 0, length, 0);
+		soundMixer.render(mixBuffer, 0, frames);
+		for (int i = 0; i < length; i++) {
+			int sample = mixBuffer[i] >> 8;
+			sample = sample > 32767 ? 32767 : sample < -32768 ? -32768 : sample;
+			soundBytes[i * 2] = (byte) sample;
+			soundBytes[i * 2 + 1] = (byte) (sample >> 8);
+		}
+		soundLine.write(soundBytes, 0, length * 2);
 	}
 
 	public void destroy() {
