@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Canvas;
 
-final class RenderContext extends Canvas2 implements Renderable {
+final class RenderContext extends Sink implements Renderable {
     private IntObjectMap frameLimiter;
     private NativeRenderer[] threads;
     int threadCount;
@@ -762,7 +762,7 @@ final class RenderContext extends Canvas2 implements Renderable {
     @Override
     final Sprite createTrackedView(SpriteData sprite, boolean debug) {
         Sprite view = new NativeSurface(this, sprite.pixels, sprite.palette, sprite.alpha, 0, sprite.width, sprite.width, sprite.height);
-        view.setBounds(sprite.offsetX, sprite.offsetY, sprite.fullWidth, sprite.fullHeight);
+        view.setBounds(sprite.offsetX, sprite.offsetY, sprite.getFullWidth(), sprite.getFullHeight());
         return view;
     }
 
