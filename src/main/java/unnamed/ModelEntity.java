@@ -8,7 +8,7 @@ final class ModelEntity {
     private int tint;
     private int type;
     private static Sprite ringTexture;
-    private static ModelRenderer shadowModel;
+    private static Model shadowModel;
     private boolean infinite;
     private int posX;
     private int radius;
@@ -181,7 +181,7 @@ final class ModelEntity {
         renderer.setLight(this.tint, 1.0F, 1.0F, dx, dy, dz);
 
         model.rotate(this.rotX & 0x3fff, this.rotY & 0x3fff, this.rotZ & 0x3fff);
-        ModelRenderer tempModel = renderer.createModel(model, 2048, 0, 64, 768);
+        Model tempModel = renderer.createModel(model, 2048, 0, 64, 768);
 
         int height = tempModel.getOffset() - tempModel.getLevel();
         int behindUs = tempModel.getCapacity() - tempModel.getFrameCount();
@@ -195,8 +195,8 @@ final class ModelEntity {
 
         int scale = 1024 * this.viewSize / maxSize;
 
-        TransformStack oldStack = renderer.getProjection();
-        TransformStack stack = renderer.createProjection();
+        Camera oldStack = renderer.getProjection();
+        Camera stack = renderer.createProjection();
         stack.setPerspective(this.viewSize / 2, this.viewSize / 2, scale, scale, 50.0F, 50000.0F, renderer.getDrawTarget((byte) -88).getWidth(), renderer.getDrawTarget((byte) 97).getHeight(), 1024.0F);
         renderer.setProjection(stack);
         renderer.setCamera(new Transform3D());
@@ -323,7 +323,7 @@ final class ModelEntity {
             dx = tmp;
         }
 
-        ModelRenderer uncached = shadowModel.createChild((byte) 0, 51200, true);
+        Model uncached = shadowModel.createChild((byte) 0, 51200, true);
         uncached.setOffset((short) 0, (short) this.spriteId);
 
         renderer.setAmbientIntensity(1.0F);
@@ -334,8 +334,8 @@ final class ModelEntity {
             size2 = size2 * 13 / 16;
         }
 
-        TransformStack oldStack = renderer.getProjection();
-        TransformStack stack = renderer.createProjection();
+        Camera oldStack = renderer.getProjection();
+        Camera stack = renderer.createProjection();
         stack.setPerspective(this.viewSize / 2, this.viewSize / 2, size2, size2, 50.0F, 50000.0F, renderer.getDrawTarget((byte) 111).getWidth(), renderer.getDrawTarget((byte) -81).getHeight(), 1024.0F);
         renderer.setProjection(stack);
         renderer.setCamera(new Transform3D());

@@ -92,7 +92,7 @@ final class NativeModel2 extends Model implements Renderable {
 
    @Override
    final void applyTransform(Transform3D transform, int flags, boolean apply) {
-      TransformStack transformstack = this.context.findThreadContext().stack;
+      Camera transformstack = this.context.findThreadContext().stack;
       transformstack.load(transform);
       this.sa(transformstack.values, flags, apply);
    }
@@ -258,10 +258,10 @@ final class NativeModel2 extends Model implements Renderable {
             }
 
             if(faceObj[1] == null) {
-               faceObj[1] = new TransformStack();
+               faceObj[1] = new Camera();
             }
 
-            ((TransformStack)faceObj[1]).load(matrix);
+            ((Camera)faceObj[1]).load(matrix);
             ((int[])target[0])[3] = RenderContext.indexIntData[index++] * -1167376901;
             ((int[])target[0])[0] = RenderContext.indexIntData[index++] * -598185217;
             ((int[])target[0])[1] = RenderContext.indexIntData[index++] * 307488491;

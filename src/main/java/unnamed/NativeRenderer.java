@@ -27,7 +27,7 @@ final class NativeRenderer implements Renderable {
 	private NativeModel2[] frontSlots = new NativeModel2[7];
 	private NativeModel2[] backSlots = new NativeModel2[7];
 	long nativeid;
-	TransformStack transformBuffer;
+	Camera transformBuffer;
 	Runnable renderThread;
 	private RenderContext context;
 
@@ -57,7 +57,7 @@ final class NativeRenderer implements Renderable {
 			backSlots[slot] = new NativeModel2(this.context);
 		}
 
-		transformBuffer = new TransformStack();
+		transformBuffer = new Camera();
 		this.F(this.nativeid, context, width, height);
 	}
 

@@ -71,8 +71,8 @@ class TransformNode extends ListNode {
    }
 
    protected TransformNode() {
-      new TransformStack();
-      new TransformStack();
+      new Camera();
+      new Camera();
       this.bounds = new Transform3D();
       this.nextSibling = null;
       this.parent = null;

@@ -4,7 +4,7 @@ package unnamed;
  * Base renderer. Its final helpers blend keyframes, build texture matrices and compute texture
  * coordinates, then emit through the abstract calls.
  */
-abstract class ModelRenderer {
+abstract class Model {
 
 	boolean dirty = false;
 
@@ -42,13 +42,13 @@ abstract class ModelRenderer {
 	abstract void release();
 
 	abstract void copyFrom
-	(ModelRenderer dst, int dstVertexStart, int srcVertexStart, int count, boolean mirror);
+	(Model dst, int dstVertexStart, int srcVertexStart, int count, boolean mirror);
 
 	abstract int getIndex();
 
 	abstract int getBaseIndex();
 
-	abstract ModelRenderer createChild(byte mode, int capacity, boolean dynamic);
+	abstract Model createChild(byte mode, int capacity, boolean dynamic);
 
 	abstract void reset();
 
@@ -282,7 +282,7 @@ abstract class ModelRenderer {
 		}
 	}
 
-	protected ModelRenderer() {
+	protected Model() {
 	}
 
 	final void drawLayer
@@ -350,7 +350,7 @@ abstract class ModelRenderer {
 		int[] cx = null;
 		int[] cy = null;
 		int[] cz = null;
-		if (md.faceTextures != null) {
+		if (md.faceTextureIndices != null) {
 			int bones = md.textureCount;
 			int[] minX = new int[bones];
 			int[] maxX = new int[bones];
@@ -370,10 +370,10 @@ abstract class ModelRenderer {
 			}
 			for (int j = 0; j < count; j++) {
 				int idx = sprites[j];
-				if (md.faceTextures[idx] == -1) {
+				if (md.faceTextureIndices[idx] == -1) {
 					continue;
 				}
-				int b = md.faceTextures[idx] & 255;
+				int b = md.faceTextureIndices[idx] & 255;
 				for (int v = 0; v < 3; v++) {
 					short vi;
 					if (v == 0) {
@@ -385,9 +385,9 @@ abstract class ModelRenderer {
 					else {
 						vi = md.faceC[idx];
 					}
-					int vx = md.verticesX[vi];
-					int vy = md.verticesY[vi];
-					int vz = md.verticesZ[vi];
+					int vx = md.vertexX[vi];
+					int vy = md.vertexY[vi];
+					int vz = md.vertexZ[vi];
 					if (vx < minX[b]) {
 						minX[b] = vx;
 					}
@@ -454,8 +454,8 @@ abstract class ModelRenderer {
 					rz = (float) md.textureScaleZ[i] / 1024.0F;
 				}
 				mtx[i] = buildRotationMatrix
-					(md.textureDirectionX[i], md.textureDirectionY[i], md.textureDirectionZ[i],
-						md.textureRotation[i] & 255, rx, ry, rz);
+					(md.textureP[i], md.textureM[i], md.textureN[i],
+						md.textureRotations[i] & 255, rx, ry, rz);
 			}
 		}
 		return new FaceData(cx, cy, cz, mtx);
@@ -783,10 +783,10 @@ abstract class ModelRenderer {
 		int angleZ = 0;
 		// Corner samples are offset by half the footprint. Odd sizes lose the remainder in integer
 		// division.
-		int y1 = hm.getHeight(tz + -length / 2, tx + -width / 2, -12251);
-		int y2 = hm.getHeight(tz + -length / 2, tx + width / 2, -12251);
-		int y3 = hm.getHeight(tz + length / 2, tx + -width / 2, -12251);
-		int y4 = hm.getHeight(tz + length / 2, tx + width / 2, -12251);
+		int y1 = hm.sampleHeight(tz + -length / 2, tx + -width / 2, -12251);
+		int y2 = hm.sampleHeight(tz + -length / 2, tx + width / 2, -12251);
+		int y3 = hm.sampleHeight(tz + length / 2, tx + -width / 2, -12251);
+		int y4 = hm.sampleHeight(tz + length / 2, tx + width / 2, -12251);
 		int north = y1 < y2 ? y1 : y2;
 		int east = y3 < y4 ? y3 : y4;
 		int south = y2 < y4 ? y2 : y4;

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class Clock {
+
+	// The time in milliseconds.
+	static long now(boolean guard) {
+		return System.currentTimeMillis();
+	}
+}
