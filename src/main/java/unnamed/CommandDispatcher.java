@@ -77,7 +77,7 @@ final class CommandDispatcher extends StateNode {
             }
          }
          matrix.translate(0.0F, -5.0F, 0.0F);
-         Model.render((ModelPart[])slots[constants[3]], false, transform, slots, matrix, ((boolean[])slots[constants[21]])[2]);
+         ModelRenderer.render((ModelPart[])slots[constants[3]], false, transform, slots, matrix, ((boolean[])slots[constants[21]])[2]);
          for(int i = 0; ((Object[])slots[constants[3]]).length > i; ++i) {
             ((ModelPart[])slots[constants[3]])[i] = null;
          }

@@ -67,7 +67,7 @@ final class FrameProcessor {
     }
 
     static final void processFrame(int frame, boolean updateSlots, Sink sink, int offset,
-            Object[] instruction, Model model, int scene, int x, int y, Transform3D transform) {
+            Object[] instruction, ModelRenderer model, int scene, int x, int y, Transform3D transform) {
         int[] consts = Constants.values;
         try {
             dispatchCount++;
@@ -198,7 +198,7 @@ final class FrameProcessor {
             Object[] result = ObjectFactory.create(true, id);
             Object[] content = Palette.entries[id >> 1523910256];
             if (scene <= 103) {
-                processFrame(-90, false, (Sink) null, -37, (Object[]) null, (Model) null, 88, 117, 89,
+                processFrame(-90, false, (Sink) null, -37, (Object[]) null, (ModelRenderer) null, 88, 117, 89,
                         (Transform3D) null);
             }
             InstructionRunner.run(content, false, result, (byte) 96, 1, instruction);

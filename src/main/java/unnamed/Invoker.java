@@ -110,11 +110,11 @@ final class Invoker {
                 state[config[71]] = result[1];
                 state[config[64]] = result[0];
                 if ((((boolean[]) state[config[21]])[3]) || (((boolean[]) settings[config[2]])[config[64]])) {
-                    state[config[71]] = (((Model) state[config[71]]).copy((byte) 0, modelFlags,
+                    state[config[71]] = (((ModelRenderer) state[config[71]]).copy((byte) 0, modelFlags,
                             false));
                     if (((boolean[]) settings[config[2]])[config[64]]) {
                         Object[] obs = (ValueLookup.lookup((ShaderBinder.current), config[318]));
-                        ((Model) state[config[71]]).setRegion(((int[]) obs[0])[1] * -940515721,
+                        ((ModelRenderer) state[config[71]]).setRegion(((int[]) obs[0])[1] * -940515721,
                                 ((int[]) obs[0])[2] * -1492142741,
                                 ((int[]) obs[0])[0] * -1591507203,
                                 ((int[]) obs[0])[3] * 24052189);

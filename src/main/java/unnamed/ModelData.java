@@ -2,7 +2,7 @@ package unnamed;
 
 // A model as it is loaded, before a toolkit builds it: vertices, faces, texture mappings, the vertex and face
 // groups that animation moves and the material layers. For a texture mapping of a type above 0, its three
-// corner slots (textureP, M, N) hold the mapping's direction, as Model.buildBounds reads them.
+// corner slots (textureP, M, N) hold the mapping's direction, as ModelRenderer.buildBounds reads them.
 final class ModelData {
 	int version;
 	int vertexCount;

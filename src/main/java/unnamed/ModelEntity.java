@@ -8,7 +8,7 @@ final class ModelEntity {
     private int tint;
     private int type;
     private static Sprite ringTexture;
-    private static Model shadowModel;
+    private static ModelRenderer shadowModel;
     private boolean infinite;
     private int posX;
     private int radius;
@@ -181,7 +181,7 @@ final class ModelEntity {
         renderer.setLight(this.tint, 1.0F, 1.0F, dx, dy, dz);
 
         model.rotate(this.rotX & 0x3fff, this.rotY & 0x3fff, this.rotZ & 0x3fff);
-        Model tempModel = renderer.createModel(model, 2048, 0, 64, 768);
+        ModelRenderer tempModel = renderer.createModel(model, 2048, 0, 64, 768);
 
         int height = tempModel.getOffset() - tempModel.getLevel();
         int behindUs = tempModel.getCapacity() - tempModel.getFrameCount();
@@ -323,7 +323,7 @@ final class ModelEntity {
             dx = tmp;
         }
 
-        Model uncached = shadowModel.createChild((byte) 0, 51200, true);
+        ModelRenderer uncached = shadowModel.createChild((byte) 0, 51200, true);
         uncached.setOffset((short) 0, (short) this.spriteId);
 
         renderer.setAmbientIntensity(1.0F);

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NativeModel2 extends Model implements Renderable {
+final class NativeModel2 extends ModelRenderer implements Renderable {
    private Settings renderer;
    Object[][] faceData;
    Object[][] vertexData;
@@ -216,7 +216,7 @@ final class NativeModel2 extends Model implements Renderable {
    }
 
    @Override
-   final void copyFrom(Model source, int x, int y, int z, boolean flag) {
+   final void copyFrom(ModelRenderer source, int x, int y, int z, boolean flag) {
       this.context.findThreadContext().copyModel(this, source, x, y, z, flag);
    }
 
@@ -290,7 +290,7 @@ final class NativeModel2 extends Model implements Renderable {
    final native void JA(int value);
 
    @Override
-   final Model createChild(byte type, int flags, boolean shared) {
+   final ModelRenderer createChild(byte type, int flags, boolean shared) {
       return this.context.findThreadContext().createChild(this, type, flags, shared);
    }
 

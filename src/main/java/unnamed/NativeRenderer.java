@@ -31,7 +31,7 @@ final class NativeRenderer implements Renderable {
 	Runnable renderThread;
 	private RenderContext context;
 
-	final Model acquireSlot(NativeModel2 source, byte slot, int flags, boolean copyFlag) {
+	final ModelRenderer acquireSlot(NativeModel2 source, byte slot, int flags, boolean copyFlag) {
 		NativeModel2 back;
 		NativeModel2 front;
 		boolean pooled = false;
@@ -73,16 +73,16 @@ final class NativeRenderer implements Renderable {
 		this.T(this.nativeid, ((NativeModel) layer).nativeid, x, y, z, width, height, depth, flags, mask);
 	}
 
-	final void drawQuad(Model first, Model second, int x, int y, int z, boolean flag) {
+	final void drawQuad(ModelRenderer first, ModelRenderer second, int x, int y, int z, boolean flag) {
 		this.za(this.nativeid, ((NativeModel2) first).nativeid, ((NativeModel2) second).nativeid, x, y, z, flag);
 	}
 
-	final void uploadVertices(Model model, Transform3D transform, int[] output, int count) {
+	final void uploadVertices(ModelRenderer model, Transform3D transform, int[] output, int count) {
 		this.transformBuffer.load(transform);
 		this.XA(this.nativeid, ((NativeModel2) model).nativeid, this.transformBuffer.matrix, output, count);
 	}
 
-	final void uploadIndices(Model model, int[] values, Transform3D transform) {
+	final void uploadIndices(ModelRenderer model, int[] values, Transform3D transform) {
 		this.transformBuffer.load(transform);
 		this.SA(this.nativeid, ((NativeModel2) model).nativeid, values, this.transformBuffer.matrix);
 	}
@@ -91,7 +91,7 @@ final class NativeRenderer implements Renderable {
 		this.C(this.nativeid, sink, xs, ys, zs, colours, count);
 	}
 
-	final boolean testRegion(Model model, int x, int y, Transform3D transform, boolean flag) {
+	final boolean testRegion(ModelRenderer model, int x, int y, Transform3D transform, boolean flag) {
 		this.transformBuffer.load(transform);
 		return this.c(this.nativeid, ((NativeModel2) model).nativeid, x, y, this.transformBuffer.matrix, flag);
 	}

@@ -4,7 +4,7 @@ package unnamed;
  * Base renderer. Its final helpers blend keyframes, build texture matrices and compute texture
  * coordinates, then emit through the abstract calls.
  */
-abstract class Model {
+abstract class ModelRenderer {
 
 	boolean dirty = false;
 
@@ -42,13 +42,13 @@ abstract class Model {
 	abstract void release();
 
 	abstract void copyFrom
-	(Model dst, int dstVertexStart, int srcVertexStart, int count, boolean mirror);
+	(ModelRenderer dst, int dstVertexStart, int srcVertexStart, int count, boolean mirror);
 
 	abstract int getIndex();
 
 	abstract int getBaseIndex();
 
-	abstract Model createChild(byte mode, int capacity, boolean dynamic);
+	abstract ModelRenderer createChild(byte mode, int capacity, boolean dynamic);
 
 	abstract void reset();
 
@@ -282,7 +282,7 @@ abstract class Model {
 		}
 	}
 
-	protected Model() {
+	protected ModelRenderer() {
 	}
 
 	final void drawLayer
