@@ -38,4 +38,18 @@ final class Camera {
       }
       matrix = product;
    }
+
+   // Places the camera on its orbit round the local player, radius distance + zoom, at the pitch and yaw (14-bit
+   // angles), with its focus at focusHeight (up is negative): its x, y, z, pitch and yaw become the camera's
+   // current values, scaled as GameTicker reads them.
+   static void place(int pitch, int focusHeight, int distance, int zoom, int speed, int yaw, int frame, int guard) {
+      Vector3 focus = ((TransformNode)LocalPlayer.entity[4]).getWorldTransform().secondary;
+      int radius = distance + zoom;
+      int across = radius * TrigTable.cosine[pitch & 0x3fff] >> 14;
+      CameraX.current = ((int)focus.x - (across * TrigTable.sine[yaw & 0x3fff] >> 14)) * -416646057;
+      ErrorWrapper.cameraY = (focusHeight - (radius * TrigTable.sine[pitch & 0x3fff] >> 14)) * -1947128409;
+      CameraZ.current = ((int)focus.z - (across * TrigTable.cosine[yaw & 0x3fff] >> 14)) * -768556669;
+      CameraPitch.current = pitch * 1964118271;
+      CameraYaw.current = yaw * 1777578033;
+   }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 final class DefinitionRegistry {
 
+	// The index in ParticleTemplates.entries of each effector template id.
+	static IntObjectMap definitions = new IntObjectMap(64);
+
 	// Copies a record's slots into the holder; int fields get their own copy, so changing them leaves the source.
 	static Object[] copy(Object[] source, Object[] holder, int guard) {
 		for (int index = 0; index < source.length; ++index) {

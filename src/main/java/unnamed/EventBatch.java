@@ -23,7 +23,8 @@ final class EventBatch extends ListNode {
 	Object[] handles;
 
 	private final void reset(int time, boolean active) {
-		BatchRegistry.instance.add(this);
+		BatchRegistry.instance.addLast(this);
+		closed = false;
 		timestamp = time;
 		lastTime = time;
 		needsRefresh = true;
@@ -234,24 +235,24 @@ final class EventBatch extends ListNode {
 		for (int i = 0; i < 8; i++) {
 			usedFlags[i] = false;
 		}
-		BaseSequence node = (BaseSequence) pendingList.beginIteration();
+		ArrayHolder node = (ArrayHolder) pendingList.beginIteration();
 		nodes: for (; node != null;
-				node = (BaseSequence) pendingList.next()) {
+				node = (ArrayHolder) pendingList.next()) {
 			if (entries != null) {
 				for (int i = 0; i < entries.length; i++) {
-					if (node.entry[2] == entries[i]
-							|| node.entry[2] == entries[i][2]) {
+					if (node.items[2] == entries[i]
+							|| node.items[2] == entries[i][2]) {
 						usedFlags[i] = true;
-						SequenceRefresher.refresh(node.entry, (byte) 49);
+						SequenceRefresher.refresh(node.items, (byte) 49);
 						continue nodes;
 					}
 				}
 			}
 			if (!isStatic) {
-				((QueueEntry) node.entry[4]).unlink();
+				((ArrayHolder) node.items[4]).unlink();
 				listSize--;
-				if (((CacheNode) node.entry[4]).isLinked2()) {
-					((CacheNode) node.entry[4]).unlink2();
+				if (((CacheNode) node.items[4]).isLinked2()) {
+					((CacheNode) node.items[4]).unlink2();
 					// activeCount moves by the same constant here and at line 237 in opposite
 					// directions, so each registration is undone once.
 					StreamStats.activeCount -= -1738157093;
@@ -269,14 +270,14 @@ final class EventBatch extends ListNode {
 					if (-530302103 * ((int[]) SharedState.resolve(entries[i], (byte) 56)[0])[2] == 1
 							&& StreamStats.activeCount * -1899106221 < 32) {
 						entry = SequenceFactory.create(66, entries[i], this, new Object[5]);
-						StreamHost.instance.add((CacheNode) entry[4],
+						ObjectCache3.lookup.insert((CacheNode) entry[4],
 								((int[]) entries[i][0])[4] * 1168281713);
 						StreamStats.activeCount -= 1738157093 * 1;
 					}
 					if (null == entry) {
 						entry = SequenceFactory.create(76, entries[i], this, new Object[5]);
 					}
-					pendingList.addLast((QueueEntry) entry[4]);
+					pendingList.addLast((ArrayHolder) entry[4]);
 					listSize++;
 					usedFlags[i] = true;
 				}
@@ -322,11 +323,11 @@ final class EventBatch extends ListNode {
 	 */
 	final void recycle() {
 		closed = true;
-		BaseSequence wrapper = (BaseSequence) pendingList.beginIteration();
+		ArrayHolder wrapper = (ArrayHolder) pendingList.beginIteration();
 		for (; null != wrapper;
-				wrapper = (BaseSequence) pendingList.next()) {
-			if (-530302103 * ((int[]) ((Object[]) wrapper.entry[1])[0])[2] == 1) {
-				((CacheNode) wrapper.entry[4]).unlink2();
+				wrapper = (ArrayHolder) pendingList.next()) {
+			if (-530302103 * ((int[]) ((Object[]) wrapper.items[1])[0])[2] == 1) {
+				((CacheNode) wrapper.items[4]).unlink2();
 			}
 		}
 		for (int i = 0; i < particles.length; i++) {

@@ -78,8 +78,8 @@ final class FrameProcessor {
                 if (instruction[consts[61]] == null
                         || ((EventBatch) instruction[consts[61]]).closed) {
                     if (null != tables || null != data) {
-                        Object[] task = Definition.lookup(
-                                ((int[]) instruction[0])[0] * 1081340783, (Object[]) instruction[3], consts[101]);
+                        Object[] task = ResourceCache.lookupOrCreate(
+                                (Object[]) instruction[3], consts[101], ((int[]) instruction[0])[0] * 1081340783);
                         try {
                             try {
                                 if (null != task[consts[192]]) {
@@ -96,7 +96,7 @@ final class FrameProcessor {
 
                         if (null != task) {
                             instruction[consts[61]] = EventBatch.obtain(
-                                    341866725 * GameClock.cycle, true);
+                                    341866725 * Clock.ticks, true);
                         }
                     }
                 }
@@ -110,10 +110,10 @@ final class FrameProcessor {
             try {
                 model.attach(transform);
                 if (!updateSlots) {
-                    ((EventBatch) instruction[consts[61]]).setTimestamp(341866725 * GameClock.cycle);
+                    ((EventBatch) instruction[consts[61]]).setTimestamp(341866725 * Clock.ticks);
                 } else {
                     ((EventBatch) instruction[consts[61]]).refresh(
-                            sink, 341866725 * GameClock.cycle, tables, data, false);
+                            sink, 341866725 * Clock.ticks, tables, data, false);
                 }
             } catch (RuntimeException e) {
                 throw e;

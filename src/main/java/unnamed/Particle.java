@@ -147,7 +147,7 @@ final class Particle extends VoiceSlot
             }
 
         }
-        ((ParticleList)eventbatch.handles[0]).addLast(this);
+        ((NodeList4)eventbatch.handles[0]).addLast(this);
     }
 
     private final void register()
@@ -155,25 +155,25 @@ final class Particle extends VoiceSlot
         // The batch holds a ring of 0x2000 entries; count wraps from 0x1fff to 0, and any particle
         // still in the slot is released first.
         int slotIndex = ((EventBatch)data[7]).count;
-        if (((EventBatch)data[7]).entries[slotIndex] != null)
-            ((EventBatch)data[7]).entries[slotIndex].release();
-        ((EventBatch)data[7]).entries[slotIndex] = this;
+        if (((EventBatch)data[7]).particles[slotIndex] != null)
+            ((EventBatch)data[7]).particles[slotIndex].release();
+        ((EventBatch)data[7]).particles[slotIndex] = this;
         // Stored before count advances, so slot2 equals slotIndex and release can clear this slot.
         slot2 = (short)((EventBatch)data[7]).count;
         ((EventBatch)data[7]).count = slotIndex + 1 & 0x1fff;
-        ((NodeList4)data[4]).addLast(this);
+        ((NodeList)data[4]).addLast(this);
     }
 
     // Removes the particle from its batch and hands it back to the recycle pool.
     final void release()
     {
-        ((EventBatch)data[7]).entries[slot2] = null;
+        ((EventBatch)data[7]).particles[slot2] = null;
         // The pool is a ring of 0x400 entries; its index wraps after 0x3ff and overwrites the
         // oldest pooled particle.
         ParticleStore.pool[ParticleIds.poolIndex * 1348522985] = this;
         ParticleIds.poolIndex = (ParticleIds.poolIndex * 1348522985 + 1 & 0x3ff) * -1055706023;
         unlink();
-        unlinkDual();
+        unlink3();
     }
 
     final void advance(long cycle, int elapsed)
@@ -276,9 +276,9 @@ final class Particle extends VoiceSlot
         // Forces currently active in the batch.
         if (settings[6] != null)
         {
-            // Walks the circular list backwards from the entry before the cursor until it reaches
-            // the cursor again.
-            for (BaseSequence basesequence = eventbatch.pendingList.cursor.prev; basesequence != eventbatch.pendingList.cursor; basesequence = basesequence.prev)
+            // Walks the circular list backwards from the entry before the sentinel until it reaches
+            // the sentinel again.
+            for (BaseSequence basesequence = eventbatch.pendingList.sentinel.prev; basesequence != eventbatch.pendingList.sentinel; basesequence = basesequence.prev)
             {
                 ArrayHolder arrayholder = (ArrayHolder)basesequence;
                 Object force[] = arrayholder != null ? arrayholder.items : null;
@@ -372,7 +372,7 @@ final class Particle extends VoiceSlot
             // word 2 check.
             for (int group = 0; group < ((int[])settings[1]).length; group++)
             {
-                ArrayHolder arrayholder1 = (ArrayHolder)ObjectCache3.lookup.first(((int[])settings[1])[group]);
+                ArrayHolder arrayholder1 = (ArrayHolder)ObjectCache3.lookup.lookup(((int[])settings[1])[group]);
                 Object force[] = arrayholder1 != null ? arrayholder1.items : null;
                 while (force != null) 
                 {
@@ -428,13 +428,13 @@ final class Particle extends VoiceSlot
                                 }
                                 // Advancing here and continuing keeps the iterator from moving
                                 // twice; every other path advances once at the loop bottom.
-                                ArrayHolder arrayholder2 = (ArrayHolder)ObjectCache3.lookup.next();
+                                ArrayHolder arrayholder2 = (ArrayHolder)ObjectCache3.lookup.removeNext();
                                 force = arrayholder2 != null ? arrayholder2.items : null;
                                 continue;
                             }
                         }
                     }
-                    ArrayHolder arrayholder2 = (ArrayHolder)ObjectCache3.lookup.next();
+                    ArrayHolder arrayholder2 = (ArrayHolder)ObjectCache3.lookup.removeNext();
                     force = arrayholder2 != null ? arrayholder2.items : null;
                 }
             }
@@ -450,7 +450,7 @@ final class Particle extends VoiceSlot
                 {
                     // Each id is checked before the definition is fetched.
                     IndexChecker.check((byte)-123, ((int[])settings[2])[idx]);
-                    ((int[])settings[5])[idx] = ((IntHolder)DefinitionRegistry.definitions.get(((int[])settings[2])[idx])).value;
+                    ((int[])settings[5])[idx] = ((IntHolder)DefinitionRegistry.definitions.find(((int[])settings[2])[idx])).value;
                 }
 
             }

@@ -18,4 +18,7 @@ abstract class Sink {
 
 	// A run of width pixels from (x, y) rightwards in the colour; mode 0 writes it, 1 blends by its alpha.
 	abstract void drawHorizontalLine(int x, int y, int width, int color, int mode);
+
+	// Whether this is the base (software) toolkit; particle emitters use their alternate definition on others.
+	abstract boolean isBaseMode();
 }

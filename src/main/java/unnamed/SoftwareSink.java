@@ -41,6 +41,11 @@ final class SoftwareSink extends Sink {
 		}
 	}
 
+	@Override
+	final boolean isBaseMode() {
+		return true;
+	}
+
 	// Shows the raster on the canvas.
 	final void show() {
 		Graphics graphics = this.canvas.getGraphics();

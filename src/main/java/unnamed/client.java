@@ -68,6 +68,8 @@ public final class client implements AppletLifecycle, Runnable {
 		while (loop == Thread.currentThread()) {
 			mixSound();
 			++loopCycle;
+			Clock.ticks += 1330808045;
+			GameTicker.runFrame(loopCycle, false);
 			sink.show();
 			next += 20;
 			long wait = next - System.currentTimeMillis();

@@ -1,0 +1,6 @@
+package unnamed;
+
+// The state table FrameProcessor resolves a definition's variant against in the fallback render mode.
+final class FallbackTables {
+	static Object table;
+}

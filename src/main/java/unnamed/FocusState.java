@@ -1,0 +1,6 @@
+package unnamed;
+
+// A view mode that GameTicker sets back when no camera transition runs.
+final class FocusState {
+	static int mode;
+}
