@@ -39,6 +39,28 @@ final class Camera {
       matrix = product;
    }
 
+   // The projection that puts a view-space point at (centerX + x * scaleX / unit, centerY + y * scaleY / unit) on a
+   // target of the width and height, with its depth from near to far mapped to 0 to 1.
+   final void setPerspective(int centerX, int centerY, int scaleX, int scaleY, float near, float far, int width, int height, float unit) {
+      matrix = new float[16];
+      matrix[0] = scaleX / unit;
+      matrix[5] = scaleY / unit;
+      matrix[10] = 1.0F / (far - near);
+      matrix[12] = centerX;
+      matrix[13] = centerY;
+      matrix[14] = -near / (far - near);
+      matrix[15] = 1.0F;
+   }
+
+   // The matrix that scales x, y and z, with w in its last corner.
+   final void setScale(float x, float y, float z, float w) {
+      matrix = new float[16];
+      matrix[0] = x;
+      matrix[5] = y;
+      matrix[10] = z;
+      matrix[15] = w;
+   }
+
    // Places the camera on its orbit round the local player, radius distance + zoom, at the pitch and yaw (14-bit
    // angles), with its focus at focusHeight (up is negative): its x, y, z, pitch and yaw become the camera's
    // current values, scaled as GameTicker reads them.

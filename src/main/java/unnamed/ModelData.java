@@ -6,6 +6,8 @@ package unnamed;
 final class ModelData {
 	int version;
 	int vertexCount;
+	// the vertices in use, which ModelEntity sets once it has added them
+	int activeVertexCount;
 	int[] vertexX;
 	int[] vertexY;
 	int[] vertexZ;
@@ -40,4 +42,89 @@ final class ModelData {
 	Object[][] vertexGroups;
 	Object[][] faceGroups;
 	Object[][] layers;
+
+	// Room for the vertices, faces and texture mappings that the add calls then fill, counting them.
+	ModelData(int vertices, int faces, int textures) {
+		this.vertexX = new int[vertices];
+		this.vertexY = new int[vertices];
+		this.vertexZ = new int[vertices];
+		this.vertexSkins = new int[vertices];
+		this.faceA = new short[faces];
+		this.faceB = new short[faces];
+		this.faceC = new short[faces];
+		this.faceTypes = new byte[faces];
+		this.facePriorities = new byte[faces];
+		this.faceAlphas = new byte[faces];
+		this.faceColors = new short[faces];
+		this.faceTextures = new short[faces];
+		this.faceSkins = new int[faces];
+		this.textureTypes = new byte[textures];
+		this.textureP = new short[textures];
+		this.textureM = new short[textures];
+		this.textureN = new short[textures];
+		this.textureScaleX = new int[textures];
+		this.textureScaleY = new int[textures];
+		this.textureScaleZ = new int[textures];
+		this.textureRotations = new byte[textures];
+		this.textureDirections = new byte[textures];
+	}
+
+	// The model of the id in the archive. The format's decoder is not in the tree (the native toolkit hands the
+	// file to its library whole, NativeModel2.loadData), so there is none to be had.
+	static ModelData load(Object[] archive, int id, int guard) {
+		return null;
+	}
+
+	void addVertex(int x, int y, int z) {
+		this.vertexX[this.vertexCount] = x;
+		this.vertexY[this.vertexCount] = y;
+		this.vertexZ[this.vertexCount] = z;
+		this.vertexCount++;
+	}
+
+	void addFace(int a, int b, int c, byte type, byte priority, short color, byte alpha, short texture) {
+		this.faceA[this.faceCount] = (short) a;
+		this.faceB[this.faceCount] = (short) b;
+		this.faceC[this.faceCount] = (short) c;
+		this.faceTypes[this.faceCount] = type;
+		this.facePriorities[this.faceCount] = priority;
+		this.faceColors[this.faceCount] = color;
+		this.faceAlphas[this.faceCount] = alpha;
+		this.faceTextures[this.faceCount] = texture;
+		this.faceCount++;
+	}
+
+	// A texture mapping: its corners or direction, its scale on each axis, its rotation, direction and type.
+	void addTexture(short p, short m, short n, short scaleX, short scaleY, short scaleZ, byte rotation, byte direction, byte type) {
+		this.textureP[this.textureCount] = p;
+		this.textureM[this.textureCount] = m;
+		this.textureN[this.textureCount] = n;
+		this.textureScaleX[this.textureCount] = scaleX;
+		this.textureScaleY[this.textureCount] = scaleY;
+		this.textureScaleZ[this.textureCount] = scaleZ;
+		this.textureRotations[this.textureCount] = rotation;
+		this.textureDirections[this.textureCount] = direction;
+		this.textureTypes[this.textureCount] = type;
+		this.textureCount++;
+	}
+
+	// Turns the vertices by the 14-bit angles: about x, then y, then z.
+	void rotate(int x, int y, int z) {
+		for (int i = 0; i < this.vertexCount; i++) {
+			int vx = this.vertexX[i];
+			int vy = this.vertexY[i];
+			int vz = this.vertexZ[i];
+			int turned = vy * TrigTable.cosine[x] - vz * TrigTable.sine[x] >> 14;
+			vz = vy * TrigTable.sine[x] + vz * TrigTable.cosine[x] >> 14;
+			vy = turned;
+			turned = vx * TrigTable.cosine[y] + vz * TrigTable.sine[y] >> 14;
+			vz = vz * TrigTable.cosine[y] - vx * TrigTable.sine[y] >> 14;
+			vx = turned;
+			turned = vx * TrigTable.cosine[z] - vy * TrigTable.sine[z] >> 14;
+			vy = vx * TrigTable.sine[z] + vy * TrigTable.cosine[z] >> 14;
+			this.vertexX[i] = turned;
+			this.vertexY[i] = vy;
+			this.vertexZ[i] = vz;
+		}
+	}
 }

@@ -271,9 +271,9 @@ final class ModelEntity {
 
             sphere.activeVertexCount = sphere.vertexCount;
 
-            sphere.vertexLabels = null;
-            sphere.faceLabels = null;
-            sphere.faceTransparencies = null;
+            sphere.vertexSkins = null;
+            sphere.faceSkins = null;
+            sphere.faceAlphas = null;
 
             shadowModel = renderer.createModel(sphere, 51200, 33, 64, 768);
         }
@@ -364,8 +364,8 @@ final class ModelEntity {
     private final boolean ensureRendered(Sink sink, ModelEntity parent) {
         if (this.renderedModel == null) {
             if (this.type == 0) {
-                if ((SpriteStore.source).isLoaded(-109, this.spriteId)) {
-                    this.renderedModel = sink.createSprite(0, (SpriteStore.source).getPixels(this.viewSize, this.viewSize, 0.7F, -23200, this.spriteId, false), this.viewSize, this.viewSize, 15250, this.viewSize);
+                if ((SpriteStore.source).isAvailable(-109, this.spriteId)) {
+                    this.renderedModel = sink.createSprite(0, (SpriteStore.source).readColor(this.viewSize, this.viewSize, 0.7F, -23200, this.spriteId, false), this.viewSize, this.viewSize, 15250, this.viewSize);
                 }
             } else if (this.type == 2) {
                 drawOrbit(sink, parent);

@@ -7,15 +7,25 @@ import java.awt.image.DataBufferInt;
 
 // The software toolkit: draws into an int raster (its context, laid out as Raster says) and shows it on the
 // canvas that it was made on.
-final class SoftwareSink extends Sink {
+final class SoftwareSink extends Sink implements Dimensioned {
 	final Object[] context;
 	private final Canvas canvas;
 	private final BufferedImage image;
+	// The 3D state models and points are drawn with: view x and y are the pixels until a projection is set.
+	private Camera projection = new Camera();
+	private Transform3D view = new Transform3D();
+	private final Transform3D pose = new Transform3D();
+	private final Transform3D temp = new Transform3D();
+	float ambientIntensity = 1.0F;
+	int lightColor = 0xffffff;
+	float lightIntensity = 1.0F;
+	float[] lightDirection = { 0.0F, 0.0F, 1.0F };
 
 	SoftwareSink(Canvas canvas, int width, int height) {
 		this.canvas = canvas;
 		this.image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		this.context = Raster.create(((DataBufferInt) this.image.getRaster().getDataBuffer()).getData(), width);
+		this.projection.setScale(1.0F, 1.0F, 1.0F, 1.0F);
 	}
 
 	@Override
@@ -44,6 +54,126 @@ final class SoftwareSink extends Sink {
 	@Override
 	final boolean isBaseMode() {
 		return true;
+	}
+
+	@Override
+	public final int getWidth() {
+		return this.image.getWidth();
+	}
+
+	@Override
+	public final int getHeight() {
+		return this.image.getHeight();
+	}
+
+	@Override
+	final Sprite createSprite(int offset, int[] pixels, int width, int height, int guard, int scan) {
+		int[] copy = new int[width * height];
+		for (int row = 0; row < height; row++) {
+			System.arraycopy(pixels, offset + row * scan, copy, row * width, width);
+		}
+		return new SoftwareSprite(this.context, copy, width, height);
+	}
+
+	@Override
+	final ModelRenderer createModel(ModelData data, int functionMask, int featureMask, int ambient, int contrast) {
+		return new SoftwareModel(this, data, ambient, contrast);
+	}
+
+	@Override
+	final void setClip(int left, int top, int right, int bottom) {
+		Raster.setClip(this.context, left, top, right, bottom);
+	}
+
+	// The raster keeps no depth or blend state: each draw says how it writes.
+	@Override
+	final void setDrawMode(int mode, int flags) {
+	}
+
+	@Override
+	final void fillRect(int x, int y, int width, int height, int color, int mode) {
+		for (int row = y; row < y + height; row++) {
+			this.drawHorizontalLine(x, row, width, color, mode);
+		}
+	}
+
+	@Override
+	final void setAmbientIntensity(float intensity) {
+		this.ambientIntensity = intensity;
+	}
+
+	@Override
+	final void setLight(int color, float intensity, float backIntensity, int x, int y, int z) {
+		this.lightColor = color;
+		this.lightIntensity = intensity;
+		this.lightDirection = new float[] { x, y, z };
+	}
+
+	@Override
+	final Camera getProjection() {
+		return this.projection;
+	}
+
+	@Override
+	final Camera createProjection() {
+		return new Camera();
+	}
+
+	@Override
+	final void setProjection(Camera projection) {
+		this.projection = projection;
+	}
+
+	@Override
+	final void setCamera(Transform3D view) {
+		this.view = view;
+	}
+
+	@Override
+	final Transform3D getTempTransform() {
+		return this.temp;
+	}
+
+	@Override
+	final Sprite captureSprite(int x, int y, int width, int height, boolean alpha) {
+		int[] pixels = new int[width * height];
+		for (int row = 0; row < height; row++) {
+			for (int column = 0; column < width; column++) {
+				pixels[row * width + column] = ((int[]) this.context[0])[(y + row) * this.getWidth() + x + column] | (alpha ? 0xff000000 : 0);
+			}
+		}
+		return new SoftwareSprite(this.context, pixels, width, height);
+	}
+
+	@Override
+	final Dimensioned getDrawTarget(byte guard) {
+		return this;
+	}
+
+	@Override
+	final Transform3D getCameraTransform() {
+		this.pose.setToInverseOf(this.view);
+		return this.pose;
+	}
+
+	@Override
+	final void projectPoint(float x, float y, float z, float[] out) {
+		float[] projected = new float[4];
+		this.project(x, y, z, projected);
+		System.arraycopy(projected, 0, out, 0, 3);
+	}
+
+	// A world point into out: its screen x and y, its depth in view space, and the projection's depth, which is
+	// 0 to 1 between its near and far planes.
+	final void project(float x, float y, float z, float[] out) {
+		float[] point = new float[3];
+		this.view.transformPoint(x, y, z, point);
+		float[] m = this.projection.matrix;
+		float w = m[3] * point[0] + m[7] * point[1] + m[11] * point[2] + m[15];
+		out[0] = (m[0] * point[0] + m[4] * point[1] + m[8] * point[2] + m[12]) / w;
+		out[1] = (m[1] * point[0] + m[5] * point[1] + m[9] * point[2] + m[13]) / w;
+		out[3] = (m[2] * point[0] + m[6] * point[1] + m[10] * point[2] + m[14]) / w;
+		out[2] = point[2];
 	}
 
 	// Shows the raster on the canvas.

@@ -69,9 +69,17 @@ final class SoftwareSprite extends TexturedSpanRenderer {
 		this.drawTexturedRect(x, y, areaWidth, areaHeight, 0, color, mode, 1);
 	}
 
+	// Takes the sprite's alpha from the raster under it from (x, y): from the byte of each raster pixel that the
+	// channel names (1 blue, 2 green, 3 red). ModelEntity masks the sprite of a sky body so with what it draws after.
 	@Override
-	final void drawPoint(int x, int y, int color) {
-		this.pixels[x + y * this.width] = color;
+	final void drawPoint(int x, int y, int channel) {
+		int stride = ((int[]) this.context[14])[2] * 1962905895;
+		for (int row = 0; row < this.height; row++) {
+			for (int column = 0; column < this.width; column++) {
+				int under = ((int[]) this.context[0])[(y + row) * stride + x + column];
+				this.pixels[row * this.width + column] = this.pixels[row * this.width + column] & 0xffffff | (under >> (channel - 1) * 8 & 0xff) << 24;
+			}
+		}
 	}
 
 	@Override

@@ -48,12 +48,12 @@ final class SpriteRenderer {
     for (int idx = 0; length > idx; idx++) decoded[idx] = (char) (decoded[idx] ^ (idx % 5 == 0 ? 'W' : (idx % 5 == 1 ? 'H' : (idx % 5 == 2 ? 'Z' : (idx % 5 == 3 ? ',' : '='))))); return new String(decoded).intern();
   }
   
-  static final void renderSprite(Object[] sprite, byte mode, TransformStack matrix) {
+  static final void renderSprite(Object[] sprite, byte mode, Camera matrix) {
     try {
       drawCount++;
-      TransformStack ts = new TransformStack();
+      Camera ts = new Camera();
       ts.setScale(((float[]) sprite[37])[0], ((float[]) sprite[37])[0], 1.0F, 1.0F);
-      ts.multiply(matrix, ts);
+      ts.setModelMatrix(ts, matrix);
       if (mode == 63) SpriteBatch.submit(ts, sprite, mode ^ 0xedb464ce);
     } catch (RuntimeException runtimeexception) {
       throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append(obfuscatedStrings[3]).append(sprite != null ? obfuscatedStrings[1] : obfuscatedStrings[0]).append(',').append(mode).append(',').append(matrix != null ? obfuscatedStrings[1] : obfuscatedStrings[0]).append(')').toString());

@@ -5,4 +5,8 @@ final class Validator {
 
 	static void check(Object[] record, boolean flag) {
 	}
+
+	// SpriteRenderer.drawTile's call; no caller shows what it checks.
+	static void check(Object first, Object second, byte guard) {
+	}
 }
