@@ -80,6 +80,33 @@ class ParticleTest {
 	}
 
 	@Test
+	void collisionsListParticlesOverTheGroundAndReleaseThoseOffTheMap() {
+		define();
+		SoftwareSink sink = new SoftwareSink(null, 16, 16);
+		EventBatch batch = EventBatch.obtain(0, true);
+		batch.refresh(sink, 16, new Object[][] { emitter() }, null, false);
+		batch.update(sink, 16);
+		// one plane of 8 by 8 tiles of 128 (a shift of 7), its ground at -100
+		int[] ints = new int[12];
+		ints[2] = 7 * 1108925047;
+		ints[11] = 8 * 1448307303;
+		ints[10] = 8 * 553052259;
+		ints[6] = 1 * 510320569;
+		Object[] world = new Object[27];
+		world[0] = ints;
+		world[6] = new HeightLayer[] { CameraTest.ground() };
+		world[26] = new Object[1][8][8][];
+		batch.particles[0].mark = 1024 << 12;
+		batch.particles[1].scratch = -1200 << 12;
+		batch.dispatchEvents(world, sink);
+		assertEquals(14, ((NodeList4) batch.getHandles()[0]).size());
+		assertNull(batch.particles[0], "off the map");
+		assertNull(batch.particles[1], "more than 8 << 7 over the top plane");
+		Particle kept = batch.particles[2];
+		assertEquals(0, ((byte[]) ((Object[][][][]) world[26])[0][kept.mark >> 19][kept.index >> 19][2])[0], "the ground cell under it is made");
+	}
+
+	@Test
 	void textInputTakesLettersAndRefusesControlCharacters() {
 		assertTrue(FrameProcessor.isAllowedChar(0, 'a'));
 		assertFalse(FrameProcessor.isAllowedChar(0, '\n'));
