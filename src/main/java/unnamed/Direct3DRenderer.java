@@ -27,13 +27,13 @@ final class Direct3DRenderer extends NativeResource {
     }
 
     @Override
-    final void drawSprite(char a, int b, int c, int d, boolean offs) {
-        Renderer2.drawSprite(target, a, b, c, d, offs);
+    final void drawBasic(char a, int b, int c, int d, boolean offs) {
+        RenderOps.drawGlyph(target, a, b, c, d, offs);
     }
 
     @Override
-    final void drawSpriteEx(char a, int w, int x, int y, boolean b, DrawCall renderData, int d, int e) {
-        Renderer2.drawSpriteEx(target, a, w, x, y, b, renderData, d, e);
+    final void draw(char a, int w, int x, int y, boolean b, DrawCall renderData, int d, int e) {
+        RenderOps.drawGlyphWithCall(target, a, w, x, y, b, renderData, d, e);
     }
 
     // Undoes the per-position XOR applied to the stored strings.

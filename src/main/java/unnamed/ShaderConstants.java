@@ -201,7 +201,7 @@ final class ShaderConstants extends ShaderProgram {
 	}
 
 	@Override
-	final void writeMatrix2Data(Object[] selector, Matrix matrix) {
+	final void writeMatrix2Data(Object[] selector, Transform3D matrix) {
 		int vertexReg = VertexRegisters.find((byte) 50, selector);
 		int pixelReg = PixelRegisters.find(selector, -125);
 		try {
@@ -225,7 +225,7 @@ final class ShaderConstants extends ShaderProgram {
 	}
 
 	@Override
-	final void setMatrix4(Object[] selector, Matrix matrix) {
+	final void setMatrix4(Object[] selector, Transform3D matrix) {
 		int vertexReg = VertexRegisters.find((byte) 50, selector);
 		int pixelReg = PixelRegisters.find(selector, -103);
 		try {
@@ -249,21 +249,21 @@ final class ShaderConstants extends ShaderProgram {
 	}
 
 	@Override
-	final void writeMatrix2(int key, Matrix matrix) {
+	final void writeMatrix2(int key, Transform3D matrix) {
 		int stage = key >> 16;
 		System.arraycopy(matrix.toTwoRowFloats(scratch), 0, this.constants[stage], (key & 0xffff) * 4, 8);
 		this.dirty[stage] = true;
 	}
 
 	@Override
-	final void writeMatrix3(int key, Matrix matrix) {
+	final void writeMatrix3(int key, Transform3D matrix) {
 		int stage = key >> 16;
 		System.arraycopy(matrix.toFloats(scratch), 0, this.constants[stage], (key & 0xffff) * 4, 12);
 		this.dirty[stage] = true;
 	}
 
 	@Override
-	final void writeMatrix4(int key, Matrix matrix) {
+	final void writeMatrix4(int key, Transform3D matrix) {
 		int stage = key >> 16;
 		System.arraycopy(matrix.toFloats(scratch), 0, this.constants[stage], (key & 0xffff) * 4, 16);
 		this.dirty[stage] = true;
@@ -414,12 +414,12 @@ final class ShaderConstants extends ShaderProgram {
 	}
 
 	private final void copyToVertex(int register, float[] values, int count) {
-		FloatArrays.copy(values, 0, this.constants[0], register * 4, count);
+		ArrayUtil2.arrayCopy(values, 0, this.constants[0], register * 4, count);
 		this.dirty[0] = true;
 	}
 
 	private final void copyToPixel(int register, float[] values, int count) {
-		FloatArrays.copy(values, 0, this.constants[1], register * 4, count);
+		ArrayUtil2.arrayCopy(values, 0, this.constants[1], register * 4, count);
 		this.dirty[1] = true;
 	}
 

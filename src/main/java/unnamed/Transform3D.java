@@ -466,4 +466,33 @@ final class Transform3D
         ty = (stx * r01 + sty * r11 + tz * r21);
         tz = (stx * r02 + sty * r12 + tz * r22);
     }
+    
+    // The transform as rows of four, one for each output (x, y, z, w), as shader constant registers take it.
+    final float[] toFloats(float[] out)
+    {
+        toTwoRowFloats(out);
+        out[8] = m02;
+        out[9] = m12;
+        out[10] = m22;
+        out[11] = tz;
+        out[12] = 0.0F;
+        out[13] = 0.0F;
+        out[14] = 0.0F;
+        out[15] = 1.0F;
+        return out;
+    }
+    
+    // The first two of those rows (x and y).
+    final float[] toTwoRowFloats(float[] out)
+    {
+        out[0] = m00;
+        out[1] = m10;
+        out[2] = m20;
+        out[3] = tx;
+        out[4] = m01;
+        out[5] = m11;
+        out[6] = m21;
+        out[7] = ty;
+        return out;
+    }
   }
