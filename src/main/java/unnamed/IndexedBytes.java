@@ -1,6 +1,6 @@
 package unnamed;
 
-final class IndexedBytes extends CacheEntry {
+final class IndexedBytes {
    int[] indices;
    byte[] bytes;
 

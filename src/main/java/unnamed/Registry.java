@@ -67,4 +67,11 @@ final class Registry
 					encoded[2] + (args != null ? encoded[1] : encoded[0]) + ',' + code + ')');
 		}
 	}
+
+	// The map scene definition of the id (see DefinitionTable): [0][0] its sprite, [0][1] its tint (0 for none), [1][0]
+	// whether it is drawn at the size of its loc.
+	static final Object[] lookup(int guard, Object[] loader, int id)
+	{
+		return DefinitionTable.load(loader, id, DefinitionTable.MAP_SCENE);
+	}
 }

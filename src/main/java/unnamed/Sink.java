@@ -9,4 +9,24 @@ abstract class Sink {
 
 	// A run of width pixels from (x, y) rightwards in the colour; mode 0 writes it, 1 blends by its alpha.
 	abstract void drawHorizontalLine(int x, int y, int width, int color, int mode);
+
+	// A width by height rectangle from (x, y) in the colour, in the mode of drawHorizontalLine.
+	abstract void fillRectangle(int x, int y, int width, int height, int color, int mode);
+
+	// A run of height pixels from (x, y) downwards, in the mode of drawHorizontalLine.
+	abstract void drawVerticalLine(int x, int y, int height, int color, int mode);
+
+	// A width by height rectangle from (x, y) over which the size by size mask is stretched: a pixel whose mask byte
+	// is 0 takes the first colour, the rest the second, in the mode of drawHorizontalLine.
+	abstract void fillShape(int x, int y, int width, int height, int color, int maskColor, byte[] mask, int size, int mode);
+
+	// A line of one pixel from (x1, y1) to (x2, y2) in the colour.
+	abstract void drawLine(int y1, int color, int guard, int x2, int x1, int y2);
+
+	// A line from (x1, y1) to (x2, y2) of the thickness, in the colour and mode; no caller shows what the last two
+	// ints change.
+	abstract void drawWideLine(int x1, int y1, int x2, int y2, int color, int mode, int thickness, int first, int second);
+
+	// A sprite of the toolkit that shows the sprite data, at its full size.
+	abstract Sprite createTrackedView(SpriteData sprite, boolean debug);
 }

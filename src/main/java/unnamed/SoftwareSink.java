@@ -41,6 +41,49 @@ final class SoftwareSink extends Sink {
 		}
 	}
 
+	@Override
+	final void fillRectangle(int x, int y, int width, int height, int color, int mode) {
+		for (int row = y; row < y + height; row++) {
+			this.drawHorizontalLine(x, row, width, color, mode);
+		}
+	}
+
+	@Override
+	final void drawVerticalLine(int x, int y, int height, int color, int mode) {
+		this.fillRectangle(x, y, 1, height, color, mode);
+	}
+
+	@Override
+	final void fillShape(int x, int y, int width, int height, int color, int maskColor, byte[] mask, int size, int mode) {
+		for (int row = 0; row < height; row++) {
+			for (int column = 0; column < width; column++) {
+				int covered = mask[row * size / height * size + column * size / width];
+				this.drawHorizontalLine(x + column, y + row, 1, covered == 0 ? color : maskColor, mode);
+			}
+		}
+	}
+
+	@Override
+	final void drawLine(int y1, int color, int guard, int x2, int x1, int y2) {
+		this.drawWideLine(x1, y1, x2, y2, color, 0, 1, 0, 0);
+	}
+
+	// Each point of the line, stepped along its longer axis, is the corner of a square of the thickness.
+	@Override
+	final void drawWideLine(int x1, int y1, int x2, int y2, int color, int mode, int thickness, int first, int second) {
+		int steps = Math.max(Math.abs(x2 - x1), Math.abs(y2 - y1));
+		for (int step = 0; step <= steps; step++) {
+			int x = steps == 0 ? x1 : x1 + (x2 - x1) * step / steps;
+			int y = steps == 0 ? y1 : y1 + (y2 - y1) * step / steps;
+			this.fillRectangle(x - thickness / 2, y - thickness / 2, thickness, thickness, color, mode);
+		}
+	}
+
+	@Override
+	final Sprite createTrackedView(SpriteData sprite, boolean debug) {
+		return new SoftwareSprite(this.context, sprite.toArgb(), sprite.getFullWidth(), sprite.getFullHeight());
+	}
+
 	// Shows the raster on the canvas.
 	final void show() {
 		Graphics graphics = this.canvas.getGraphics();

@@ -5,7 +5,7 @@ final class WorldMapRenderer {
    static Object[] sourceData;
    static Object[] overlayData;
    private static Object[] textureData;
-   static Object[] configData;
+   static Object[] mapData;
    static Object[] shadowData;
    private static Object[] regionData;
    private static IntObjectMap entryCache;
@@ -41,6 +41,9 @@ final class WorldMapRenderer {
    static int clipX;
    static int sizeY;
    private static Object[] overlayObjs;
+   // The overlay shapes, outlines over the tile's corners and edge midpoints: 0 its top left corner, 1 the middle of
+   // its top edge, and so on clockwise to 7 the middle of its left edge.
+   private static final int[][] shapeOutlines = {{0, 2, 6}, {0, 1, 7}, {1, 2, 4, 6, 7}, {0, 2, 3, 7}, {0, 2, 3, 6}, {0, 2, 5, 6}, {0, 1, 6}, {0, 2, 4, 7}};
    private static final String[] decodedStrings = new String[]{decode(prepare("")), decode(prepare(""))};
 
    static {
@@ -64,13 +67,13 @@ final class WorldMapRenderer {
    }
 
    private static final LinkedQueue traverseLayers(Sink canvas, int scaleX, int scaleY, int baseX, int baseY) {
-      ByteReader node = (ByteReader)traversal.beginIteration();
-      Object[] point = node == null ? null : node.payload;
+      ObjectArrayHolder node = (ObjectArrayHolder)traversal.beginIteration();
+      Object[] point = node == null ? null : node.values;
 
       while(point != null) {
          projectPoint(canvas, point, scaleX, scaleY, baseX, baseY);
-         node = (ByteReader)traversal.next();
-         point = node == null ? null : node.payload;
+         node = (ObjectArrayHolder)traversal.next();
+         point = node == null ? null : node.values;
       }
 
       return traversal;
@@ -78,16 +81,16 @@ final class WorldMapRenderer {
 
    static final NodeList3 findObjectsAt(int x, int y) {
       NodeList3 collection = new NodeList3();
-      Node node = (Node)entryCache.firstNode();
-      Object[] entry = node == null ? null : node.entry;
+      ArrayHolder node = (ArrayHolder)entryCache.firstNode();
+      Object[] entry = node == null ? null : node.items;
 
       while(entry != null) {
          if(((boolean[])entry[4])[0] && Filter.contains(-21532, y, x, entry)) {
             collection.addLast((CacheNode)entry[1]);
          }
 
-         node = (Node)entryCache.advance();
-         entry = node == null ? null : node.entry;
+         node = (ArrayHolder)entryCache.advance();
+         entry = node == null ? null : node.items;
       }
 
       return collection;
@@ -97,8 +100,8 @@ final class WorldMapRenderer {
       int[] loc = new int[3];
 
       for(int i = 0; i < ((int[])layerData[0])[0] * -533977453; ++i) {
-         if(Matcher.locate(((int[])layerData[1])[i] >> 14 & 16383, configData, ((int[])layerData[1])[i] >> 28 & 3, ((int[])layerData[1])[i] & 16383, loc, (byte) 111)) {
-            Object[] created = ArrayFactory.create(((int[])layerData[2])[i], new Object[3], (byte) -116);
+         if(Matcher.locate(((int[])layerData[1])[i] >> 14 & 16383, mapData, ((int[])layerData[1])[i] >> 28 & 3, ((int[])layerData[1])[i] & 16383, loc, (byte) 111)) {
+            Object[] created = ArrayFactory.createIcon(((int[])layerData[2])[i], new Object[3], (byte) -116);
             ((int[])created[0])[2] = (loc[1] - originX) * 1659322439;
             ((int[])created[0])[4] = (loc[2] - originY) * 1317492505;
             traversal.addLast((BaseSequence)created[2]);
@@ -236,22 +239,22 @@ final class WorldMapRenderer {
    }
 
    static final Object[] findEntry(int entryId, int key) {
-      Node node = (Node)entryCache.firstNode();
-      Object[] entry = node == null ? null : node.entry;
+      ArrayHolder node = (ArrayHolder)entryCache.firstNode();
+      Object[] entry = node == null ? null : node.items;
 
       while(entry != null) {
          if(((boolean[])entry[4])[0] && Filter.contains(-21532, key, entryId, entry)) {
             return entry;
          }
 
-         node = (Node)entryCache.advance();
-         entry = node == null ? null : node.entry;
+         node = (ArrayHolder)entryCache.advance();
+         entry = node == null ? null : node.items;
       }
 
       return null;
    }
 
-   static final void fillShade(Source source, int hueOffset, int lightnessOffset) {
+   static final void fillShade(DataSource source, int hueOffset, int lightnessOffset) {
       for(int i = 0; i < ((int[])regionData[0])[0] * -774161501; ++i) {
          palette[i + 1] = sampleColor(source, i, hueOffset, lightnessOffset);
       }
@@ -269,7 +272,7 @@ final class WorldMapRenderer {
    }
 
    static final void loadRegion(Sink canvas, int hueOffset, int lightnessOffset) {
-      Object[] stream = ObjectArrayFactory.create(new Object[3], -2097, Resolver.getFile(sourceData, (String)configData[3], decodedStrings[1], 82));
+      Object[] stream = ObjectArrayFactory.create(new Object[3], -2097, Resolver.getFile(sourceData, (String)mapData[3], decodedStrings[1], 82));
       int landscapeTypes = ByteReader.read((byte) 95, stream);
       int[] landscapeIds = new int[landscapeTypes];
 
@@ -350,6 +353,46 @@ final class WorldMapRenderer {
       flushObjects();
    }
 
+   // Opens the map area for drawing: selects it, sizes the grids to its bounds in whole 64-tile chunks, makes the
+   // overlay shapes (tileFlags[shape - 1][rotation]) as masks of plane by plane, shades its overlays, then decodes and
+   // shades its tiles and lists its icons.
+   static final void openArea(int entryId, int shapeSize, DataSource source, Sink canvas, int hueOffset, int lightnessOffset) {
+      int[] cfg = Constants.values;
+      selectEntry(entryId);
+      int[] bounds = (int[])mapData[0];
+      originX = bounds[0] * 2091798525 & -64;
+      originY = bounds[3] * -1772441363 & -64;
+      sizeX = (bounds[1] * -91948303 | 63) + 1 - originX;
+      sizeY = (bounds[cfg[7]] * -1024824327 | 63) + 1 - originY;
+      plane = shapeSize;
+      tileFlags = new byte[shapeOutlines.length][4][shapeSize * shapeSize];
+      SoftwareSink mask = new SoftwareSink(null, shapeSize, shapeSize);
+      int[] pixels = (int[])mask.context[0];
+
+      for(int shape = 0; shape < shapeOutlines.length; ++shape) {
+         for(int rotation = 0; rotation < 4; ++rotation) {
+            int[] points = new int[shapeOutlines[shape].length * 2];
+            for(int i = 0; i < shapeOutlines[shape].length; ++i) {
+               // a quarter turn clockwise moves each point two on
+               int point = shapeOutlines[shape][i] + rotation * 2 & 7;
+               points[i * 2] = (point < 3 ? point : point < 5 ? 2 : point < 7 ? 6 - point : 0) * shapeSize / 2;
+               points[i * 2 + 1] = (point < 3 ? 0 : point < 4 ? 1 : point < 7 ? 2 : 1) * shapeSize / 2;
+            }
+
+            java.util.Arrays.fill(pixels, 0);
+            SpanRasterizer.rasterize(mask, points, -1);
+            for(int i = 0; i < pixels.length; ++i) {
+               tileFlags[shape][rotation][i] = (byte)(pixels[i] == 0 ? 0 : 1);
+            }
+         }
+      }
+
+      traversal.clear();
+      allocateArrays();
+      fillShade(source, hueOffset, lightnessOffset);
+      loadRegion(canvas, hueOffset, lightnessOffset);
+   }
+
    static final void setViewport(int left, int bottom, int right, int top, int offsetX, int offsetY, int pixelsWide, int pixelsHigh) {
       clipX = left - originX;
       viewBottom = bottom - originY;
@@ -414,8 +457,8 @@ final class WorldMapRenderer {
    }
 
    static final void selectEntry(int entryId) {
-      Node node = (Node)entryCache.find(entryId);
-      configData = node == null ? null : node.entry;
+      ArrayHolder node = (ArrayHolder)entryCache.find(entryId);
+      mapData = node == null ? null : node.items;
    }
 
    // Projects a map point into screen coordinates.
@@ -485,8 +528,8 @@ final class WorldMapRenderer {
 
                      if(cur == 0 && variant == 0 && ov == null) {
                         int drawColor;
-                        if(((int[])configData[0])[5] * -644364495 != -1) {
-                           drawColor = -16777216 | ((int[])configData[0])[5] * -644364495;
+                        if(((int[])mapData[0])[5] * -644364495 != -1) {
+                           drawColor = -16777216 | ((int[])mapData[0])[5] * -644364495;
                         } else if((column + clipX & 4) != (row + viewBottom & 4)) {
                            drawColor = -11840664;
                         } else {
@@ -519,8 +562,8 @@ final class WorldMapRenderer {
                   int top = screenH - (baseY + scaleY * (row + 1) >> 16);
                   int localY = screenH - (baseY + scaleY * row >> 16) - top;
                   int drawColor;
-                  if(((int[])configData[0])[5] * -644364495 != -1) {
-                     drawColor = -16777216 | ((int[])configData[0])[5] * -644364495;
+                  if(((int[])mapData[0])[5] * -644364495 != -1) {
+                     drawColor = -16777216 | ((int[])mapData[0])[5] * -644364495;
                   } else if((column + clipX & 4) != (row + viewBottom & 4)) {
                      drawColor = -11840664;
                   } else {
@@ -634,8 +677,8 @@ final class WorldMapRenderer {
    }
 
    static final Object[] getEntry(int entryId) {
-      Node curNode = (Node)entryCache.find(entryId);
-      return curNode == null?null:curNode.entry;
+      ArrayHolder curNode = (ArrayHolder)entryCache.find(entryId);
+      return curNode == null?null:curNode.items;
    }
 
    private static String decode(char[] chars) {
@@ -683,7 +726,7 @@ final class WorldMapRenderer {
                         }
 
                         if(objectID != -1) {
-                           Object[] created = ArrayFactory.create(objectID, new Object[3], (byte) -104);
+                           Object[] created = ArrayFactory.createIcon(objectID, new Object[3], (byte) -104);
                            ((int[])created[0])[2] = tileX * 1659322439;
                            ((int[])created[0])[4] = tileY * 1317492505;
                            traversal.addLast((BaseSequence)created[2]);
@@ -701,7 +744,7 @@ final class WorldMapRenderer {
                   }
 
                   if(objectID != -1) {
-                     Object[] created = ArrayFactory.create(objectID, new Object[3], (byte) -50);
+                     Object[] created = ArrayFactory.createIcon(objectID, new Object[3], (byte) -50);
                      ((int[])created[0])[2] = tileX * 1659322439;
                      ((int[])created[0])[4] = tileY * 1317492505;
                      traversal.addLast((BaseSequence)created[2]);
@@ -729,7 +772,7 @@ final class WorldMapRenderer {
                            }
 
                            if(objectID != -1) {
-                              Object[] created = ArrayFactory.create(objectID, new Object[3], (byte) -98);
+                              Object[] created = ArrayFactory.createIcon(objectID, new Object[3], (byte) -98);
                               ((int[])created[0])[2] = ((chunkX + (originX >> 6)) * 64 + tile.kind - originX) * 1659322439;
                               ((int[])created[0])[4] = ((chunkY + (originY >> 6)) * 64 + tile.level - originY) * 1317492505;
                               traversal.addLast((BaseSequence)created[2]);
@@ -755,7 +798,7 @@ final class WorldMapRenderer {
             points[i * 2 + 1] = bottom - (bottom - offsetY) * (pointY - clipY) / (viewBottom - clipY);
          }
 
-         PolygonFiller.fill(canvas, points, ((int[])polygon[0])[12] * 1944955319);
+         SpanRasterizer.rasterize(canvas, points, ((int[])polygon[0])[12] * 1944955319);
          if(((int[])polygon[0])[3] * -925112545 > 0) {
             for(int i = 0; i < points.length / 2 - 1; ++i) {
                int x1 = points[i * 2];
@@ -887,7 +930,7 @@ final class WorldMapRenderer {
 
                      int shaded = (hsl + hueOffset & 64512) + (hsl & 896) + shadedLightness;
                      int index = x + y * sizeX;
-                     int rgb = ColorTable.colors[Hash.index((byte) 82, LightAdjuster.adjust(shaded, 96, 126)) & '\uffff'];
+                     int rgb = ColorTable.hslToRgb[Hash.index((byte) 82, LightAdjuster.adjust(shaded, 96, 126)) & '\uffff'];
                      colorHigh[index] = (byte)(rgb >> 16 & 255);
                      colorLow[index] = (short)(rgb & '\uffff');
                   }
@@ -921,7 +964,7 @@ final class WorldMapRenderer {
          } else {
             shadowBytes[localX + localY * sizeX] = (byte)id;
             tileFlagBytes[localX + localY * sizeX] = 0;
-            colorBytes[localX + localY * sizeX] = StreamBytes.readByte(stream, false);
+            colorBytes[localX + localY * sizeX] = PixelReader.readByte(stream, false);
          }
       } else {
          int layers = (flags >> 1 & 3) + 1;
@@ -947,15 +990,15 @@ final class WorldMapRenderer {
                shadowBytes[localX + localY * sizeX] = (byte)overlayId;
                tileFlagBytes[localX + localY * sizeX] = (byte)overlayShape;
                if(objectCount == 1) {
-                  overlayObjs[localX + localY * sizeX] = new Integer(IdReader.readId(stream, (byte) -41));
-                  tileIdBytes[localX + localY * sizeX] = StreamBytes.readByte(stream, false);
+                  overlayObjs[localX + localY * sizeX] = new Integer(UnsignedReader.readUnsigned(stream, (byte) -41));
+                  tileIdBytes[localX + localY * sizeX] = PixelReader.readByte(stream, false);
                } else if(objectCount > 1) {
                   int[] ids = new int[objectCount];
                   byte[] rotations = new byte[objectCount];
 
                   for(int i = 0; i < objectCount; ++i) {
-                     ids[i] = IdReader.readId(stream, (byte) -60);
-                     rotations[i] = StreamBytes.readByte(stream, false);
+                     ids[i] = UnsignedReader.readUnsigned(stream, (byte) -60);
+                     rotations[i] = PixelReader.readByte(stream, false);
                   }
 
                   overlayObjs[localX + localY * sizeX] = new IndexedBytes(ids, rotations);
@@ -968,8 +1011,8 @@ final class WorldMapRenderer {
                   rotations = new byte[objectCount];
 
                   for(int i = 0; i < objectCount; ++i) {
-                     ids[i] = IdReader.readId(stream, (byte) -110);
-                     rotations[i] = StreamBytes.readByte(stream, false);
+                     ids[i] = UnsignedReader.readUnsigned(stream, (byte) -110);
+                     rotations[i] = PixelReader.readByte(stream, false);
                   }
                }
 
@@ -978,7 +1021,7 @@ final class WorldMapRenderer {
                }
 
                Tile2 tile = new Tile2(localX & 63, localY & 63, underlayId, overlayId, overlayShape, ids, rotations);
-               tileLayers[layer - 1][chunkX - (originX >> 6)][chunkY - (originY >> 6)].add(tile);
+               tileLayers[layer - 1][chunkX - (originX >> 6)][chunkY - (originY >> 6)].addLast(tile);
             }
          }
       }
@@ -1003,12 +1046,12 @@ final class WorldMapRenderer {
             Object[] file = new Object[cfg[21]];
             String fileName = Text.readString(stream, (byte) cfg[43]);
             String id = Text.readString(stream, (byte) cfg[43]);
-            int light = Counter2.readInt(cfg[152], stream);
+            int light = FrameFactory.readInt(cfg[152], stream);
             if(null != file && cfg[133] == ~file.length && file[3].equals(4)) {
                colorBytes = null;
             }
 
-            int backgroundColor = Counter2.readInt(cfg[543], stream);
+            int backgroundColor = FrameFactory.readInt(cfg[543], stream);
             boolean enabled = 1 == ByteReader.read((byte) cfg[149], stream);
             int mapSetting = ByteReader.read((byte) cfg[189], stream);
             int stat = ByteReader.read((byte) cfg[366], stream);
@@ -1020,7 +1063,7 @@ final class WorldMapRenderer {
                file[0] = new int[cfg[2]];
             }
 
-            file[1] = new Node(file);
+            file[1] = new ArrayHolder(file);
             file[2] = id;
             ((int[])file[0])[4] = -1621990983 * light;
             ((int[])file[0])[cfg[21]] = fileId * 1228345473;
@@ -1051,14 +1094,14 @@ final class WorldMapRenderer {
                LinkedQueue points = (LinkedQueue)file[5];
                Object[] pointData = new Object[2];
                int sectionFlag = ByteReader.read((byte) cfg[247], stream);
-               int firstCoord = Decoder.read(0, stream);
-               int secondCoord = Decoder.read(0, stream);
-               int thirdCoord = Decoder.read(0, stream);
-               int fourthCoord = Decoder.read(0, stream);
-               int fifthCoord = Decoder.read(0, stream);
-               int sixthCoord = Decoder.read(0, stream);
-               int seventhCoord = Decoder.read(0, stream);
-               points.addLast((BaseSequence)DefinitionTable.create(sixthCoord, Decoder.read(0, stream), fifthCoord, thirdCoord, firstCoord, secondCoord, cfg[116], sectionFlag, pointData, seventhCoord, fourthCoord)[1]);
+               int firstCoord = Checksum.compute(0, stream);
+               int secondCoord = Checksum.compute(0, stream);
+               int thirdCoord = Checksum.compute(0, stream);
+               int fourthCoord = Checksum.compute(0, stream);
+               int fifthCoord = Checksum.compute(0, stream);
+               int sixthCoord = Checksum.compute(0, stream);
+               int seventhCoord = Checksum.compute(0, stream);
+               points.addLast((BaseSequence)DefinitionTable.create(sixthCoord, Checksum.compute(0, stream), fifthCoord, thirdCoord, firstCoord, secondCoord, cfg[116], sectionFlag, pointData, seventhCoord, fourthCoord)[1]);
             }
 
             if(null != sprite && (cfg[101] == sprite.length && sprite[cfg[21]].equals(false) && sprite[cfg[21]].equals(4) || cfg[455] == ~sprite.length || sprite.length == cfg[61])) {
@@ -1070,8 +1113,8 @@ final class WorldMapRenderer {
             ((int[])file[0])[1] = 0;
             ((int[])file[0])[cfg[7]] = 0;
             // widen the entry's bounds to cover every point
-            PointNode pointNode = (PointNode)((LinkedQueue)file[5]).beginIteration();
-            Object[] bounds = pointNode == null ? null : pointNode.point;
+            ObjectArrayHolder pointNode = (ObjectArrayHolder)((LinkedQueue)file[5]).beginIteration();
+            Object[] bounds = pointNode == null ? null : pointNode.values;
 
             while(bounds != null) {
                if(38552255 * ((int[])bounds[0])[2] > ((int[])file[0])[1] * -91948303) {
@@ -1090,8 +1133,8 @@ final class WorldMapRenderer {
                   ((int[])file[0])[cfg[7]] = -1380599969 * ((int[])bounds[0])[5];
                }
 
-               pointNode = (PointNode)((LinkedQueue)file[5]).next();
-               bounds = pointNode == null ? null : pointNode.point;
+               pointNode = (ObjectArrayHolder)((LinkedQueue)file[5]).next();
+               bounds = pointNode == null ? null : pointNode.values;
             }
 
             entryCache.insert((BaseSequence)file[1], ((int[])file[0])[cfg[21]] * 314126209);
@@ -1101,13 +1144,13 @@ final class WorldMapRenderer {
       Cluster.refresh(false, cfg[569], true);
    }
 
-   private static final int sampleColor(Source source, int packed, int hueOffset, int lightnessOffset) {
+   private static final int sampleColor(DataSource source, int packed, int hueOffset, int lightnessOffset) {
       Object[] region = Cache2.lookup(regionData, packed, 2);
       if(region == null) {
          return 0;
       } else {
          int texture = ((int[])region[0])[1] * -1455784695;
-         if(texture >= 0 && ((boolean[])source.get(texture, -94)[3])[6]) {
+         if(texture >= 0 && ((boolean[])source.readObject(texture, -94)[3])[6]) {
             texture = -1;
          }
 
@@ -1121,9 +1164,9 @@ final class WorldMapRenderer {
                lightness = 127;
             }
 
-            color = -16777216 | ColorTable.colors[Hash.index((byte) 82, Mixer.mix(96, (hsl + hueOffset & 64512) + (hsl & 896) + lightness, -128)) & '\uffff'];
+            color = -16777216 | ColorTable.hslToRgb[Hash.index((byte) 82, Mixer.mix(96, (hsl + hueOffset & 64512) + (hsl & 896) + lightness, -128)) & '\uffff'];
          } else if(texture >= 0) {
-            color = -16777216 | ColorTable.colors[Hash.index((byte) 82, Mixer.mix(96, ((short[])source.get(texture, 75)[1])[0], -128)) & '\uffff'];
+            color = -16777216 | ColorTable.hslToRgb[Hash.index((byte) 82, Mixer.mix(96, ((short[])source.readObject(texture, 75)[1])[0], -128)) & '\uffff'];
          } else if(((int[])region[0])[3] * 1580076197 == -1) {
             color = 0;
          } else {
@@ -1135,7 +1178,7 @@ final class WorldMapRenderer {
                lightness = 127;
             }
 
-            color = -16777216 | ColorTable.colors[Hash.index((byte) 82, Mixer.mix(96, (hsl + hueOffset & 64512) + (hsl & 896) + lightness, -128)) & '\uffff'];
+            color = -16777216 | ColorTable.hslToRgb[Hash.index((byte) 82, Mixer.mix(96, (hsl + hueOffset & 64512) + (hsl & 896) + lightness, -128)) & '\uffff'];
          }
 
          return color;
