@@ -19,7 +19,7 @@ class SpriteDataTest {
 
 	// Two sprites on a 4 by 3 canvas: a 2 by 2 at (1, 0) row by row, and a 2 by 2 at (0, 1) column by column with
 	// alpha; the palette holds red, a stored 0 and 0x102030.
-	private static byte[] spriteFile() throws Exception {
+	static byte[] spriteFile() throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.write(new byte[] { 0, 1, 0, 2, 0, 3, 1, 3, 2, 0, (byte) 0x80, (byte) 0xff, (byte) 0xff, 0 });

@@ -64,7 +64,7 @@ class WorldMapTest {
 	void areasLoadThenOneIsDecodedShadedAndDrawn() throws Exception {
 		// The one region of the area "north" at region (1, 2): floor 2 (palette 1) left of column 30, floor 1 from it,
 		// nothing from column 60; at (10, 10) floor 2 under overlay 1 in shape 1, with a wall of loc 5; at (12, 12)
-		// loc 6, whose variable picks loc 9; at (40, 40) a second layer of floor 2.
+		// loc 6, whose variable picks loc 9; at (40, 40) a second layer of floor 2; at (20, 50) loc 7.
 		ByteArrayOutputStream tiles = new ByteArrayOutputStream();
 		tiles.write(bytes('b', 2, 'b', 1, 'b', 2, 'b', 1, 'b', 1, 'b', 0, 'b', 1, 'b', 2));
 		for (int x = 0; x < 64; x++) {
@@ -73,6 +73,8 @@ class WorldMapTest {
 					tiles.write(bytes('b', 1 | 8 | 16, 'b', 2, 'b', 1, 'b', 1, 'b', 1, 'b', 5, 'b', 0));
 				} else if (x == 12 && y == 12) {
 					tiles.write(bytes('b', 1 | 16, 'b', 2, 'b', 1, 'b', 6, 'b', 10));
+				} else if (x == 20 && y == 50) {
+					tiles.write(bytes('b', 1 | 16, 'b', 1, 'b', 1, 'b', 7, 'b', 10));
 				} else if (x == 40 && y == 40) {
 					tiles.write(bytes('b', 1 | 2, 'b', 1, 'b', 2));
 				} else {
@@ -97,13 +99,20 @@ class WorldMapTest {
 				bytes('b', 1, 'b', 160, 'b', 100, 'b', 200, 's', 128, 'b', 0) }), null);
 		// Overlay 1 (definition 0) of colour 7 << 7 | 64, one overlay in all.
 		Object[] overlays = loader(archive("overlays", 0, new byte[][] { bytes('b', 1, 's', 7 << 7 | 64, 'b', 0) }), new int[] { 1 * 1784729611, 0 });
-		// Loc 5 has map function 7; loc 6 the variants 8 and 9 of variable 3; loc 9 map function 4.
+		// Loc 5 has map function 7; loc 6 the variants 8 and 9 of variable 3; loc 7 map scene 0, whose sprite is
+		// SpriteDataTest's file; loc 9 map function 4.
 		byte[] empty = { 0 };
 		Object[] locs = loader(archive("locs", 0, new byte[][] { empty, empty, empty, empty, empty, bytes('b', 2, 's', 7, 'b', 0),
-				bytes('b', 6, 's', 3, 'b', 2, 's', 8, 's', 9, 'b', 0), empty, empty, bytes('b', 2, 's', 4, 'b', 0) }), null);
+				bytes('b', 6, 's', 3, 'b', 2, 's', 8, 's', 9, 'b', 0), bytes('b', 3, 's', 0, 'b', 0), empty, bytes('b', 2, 's', 4, 'b', 0) }), null);
+		Object[] scenes = { null, new ObjectCache(4), archive("scenes", 0, new byte[][] { bytes('b', 1, 's', 5, 'b', 0) }),
+				archive("sprites", 5, new byte[][] { SpriteDataTest.spriteFile() }) };
 		Object[] variables = { new int[] { 0, 0, 0, 1 } };
 
-		WorldMapRenderer.loadWorld(map, overlays, underlays, locs, null, null, variables);
+		assertEquals(-1, Loader.getGroupId(0, "west", map));
+		assertNull(Table.getFileIds(3, map, (byte) 0));
+		assertNull(Resolver.getFile(map, "north", "tiles", 0), "no file of that name in the group");
+
+		WorldMapRenderer.loadWorld(map, overlays, underlays, locs, null, scenes, variables);
 		Object[] first = WorldMapRenderer.getEntry(0);
 		assertEquals("north", first[3]);
 		assertEquals("North", first[2]);
@@ -117,7 +126,7 @@ class WorldMapTest {
 		assertEquals(1, ((int[]) WorldMapRenderer.getEntry(1)[0])[6] * 314126209);
 		assertFalse(((boolean[]) WorldMapRenderer.getEntry(1)[4])[0]);
 		assertNull(WorldMapRenderer.getEntry(2));
-		assertSame(first, WorldMapRenderer.findEntry(3230, 3263));
+		assertSame(first, WorldMapRenderer.findEntry(3263, 3263));
 		assertNull(WorldMapRenderer.findEntry(3264, 3230), "past the section");
 		assertNull(WorldMapRenderer.findEntry(10, 10), "the area there is not enabled");
 
@@ -141,6 +150,8 @@ class WorldMapTest {
 		assertEquals(0xcccccc, pixel(sink, 40, 255 - 40 - 1), "the wall on its left edge");
 		assertEquals(floor2, pixel(sink, 161, 255 - 160 - 1), "the second layer over floor 1");
 		assertEquals(0x112233, pixel(sink, 62 * 4, 255 - 20 * 4), "no tile: the area's background");
+		// the sprite's 4 by 3 canvas, its red pixel at (1, 0), standing on the tile's bottom row
+		assertEquals(0xff0000, pixel(sink, 20 * 4 + 1, 255 - 50 * 4 - 2));
 
 		// Icons: loc 5's at (10, 10), loc 9's at (12, 12); then one of the area's list in the world on plane 0.
 		WorldMapRenderer.layerData = new Object[] { new int[] { 2 * 1534257051 }, new int[] { 3230 << 14 | 3240, 1 << 28 | 3230 << 14 | 3240 }, new int[] { 3, 3 } };
@@ -156,5 +167,36 @@ class WorldMapTest {
 			node = (ObjectArrayHolder) icons.next();
 		}
 		assertNull(node, "the point on plane 1 has no section");
+	}
+
+	@Test
+	void polygonsOfAnIconFillAndOutlineThinOrWide() {
+		WorldMapRenderer.originX = 0;
+		WorldMapRenderer.originY = 0;
+		// a pixel a tile, the map's row y at the raster's row 64 - y
+		WorldMapRenderer.setViewport(0, 64, 64, 0, 0, 0, 64, 64);
+		Object[] icon = ArrayFactory.createIcon(1, new Object[3], (byte) 0);
+		((int[]) icon[0])[2] = 10 * 1659322439;
+		((int[]) icon[0])[4] = 10 * 1317492505;
+		// a triangle from the icon: filled green, its first edge red, the other two blue
+		Object[] polygon = new Object[10];
+		polygon[0] = new int[20];
+		((int[]) polygon[0])[12] = 0xff00ff00 * -151878649;
+		polygon[3] = new int[] { 0xffff0000, 0xff0000ff };
+		polygon[6] = new byte[] { 0, 1, 1 };
+		polygon[9] = new int[] { 0, 0, 20, 0, 0, 20 };
+		SoftwareSink thin = new SoftwareSink(null, 64, 64);
+		WorldMapRenderer.drawPolygon(thin, icon, polygon);
+		assertEquals(0x00ff00, ((int[]) thin.context[0])[14 + 50 * 64]);
+		assertEquals(0xff0000, ((int[]) thin.context[0])[20 + 54 * 64]);
+		assertEquals(0x0000ff, ((int[]) thin.context[0])[10 + 44 * 64]);
+		assertEquals(0x0000ff, ((int[]) thin.context[0])[20 + 44 * 64], "the long edge");
+		assertEquals(0, ((int[]) thin.context[0])[20 + 55 * 64]);
+
+		((int[]) polygon[0])[3] = 3 * 1836373215;
+		SoftwareSink wide = new SoftwareSink(null, 64, 64);
+		WorldMapRenderer.drawPolygon(wide, icon, polygon);
+		assertEquals(0xff0000, ((int[]) wide.context[0])[20 + 55 * 64], "three pixels wide");
+		assertEquals(0x0000ff, ((int[]) wide.context[0])[9 + 44 * 64]);
 	}
 }
