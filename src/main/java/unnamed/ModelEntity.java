@@ -195,8 +195,8 @@ final class ModelEntity {
 
         int scale = 1024 * this.viewSize / maxSize;
 
-        TransformStack oldStack = renderer.getProjection();
-        TransformStack stack = renderer.createProjection();
+        Camera oldStack = renderer.getProjection();
+        Camera stack = renderer.createProjection();
         stack.setPerspective(this.viewSize / 2, this.viewSize / 2, scale, scale, 50.0F, 50000.0F, renderer.getDrawTarget((byte) -88).getWidth(), renderer.getDrawTarget((byte) 97).getHeight(), 1024.0F);
         renderer.setProjection(stack);
         renderer.setCamera(new Transform3D());
@@ -334,8 +334,8 @@ final class ModelEntity {
             size2 = size2 * 13 / 16;
         }
 
-        TransformStack oldStack = renderer.getProjection();
-        TransformStack stack = renderer.createProjection();
+        Camera oldStack = renderer.getProjection();
+        Camera stack = renderer.createProjection();
         stack.setPerspective(this.viewSize / 2, this.viewSize / 2, size2, size2, 50.0F, 50000.0F, renderer.getDrawTarget((byte) 111).getWidth(), renderer.getDrawTarget((byte) -81).getHeight(), 1024.0F);
         renderer.setProjection(stack);
         renderer.setCamera(new Transform3D());
