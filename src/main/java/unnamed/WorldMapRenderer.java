@@ -354,9 +354,9 @@ final class WorldMapRenderer {
    }
 
    // Opens the map area for drawing: selects it, sizes the grids to its bounds in whole 64-tile chunks, makes the
-   // overlay shapes (tileFlags[shape - 1][rotation]) as masks of plane by plane, shades its overlays, then decodes and
-   // shades its tiles and lists its icons.
-   static final void openArea(int entryId, int shapeSize, DataSource source, Sink canvas, int hueOffset, int lightnessOffset) {
+   // overlay shapes (tileFlags[shape - 1][rotation]) as masks of plane by plane, shades its overlays (a textured one
+   // from the toolkit's texture source), then decodes and shades its tiles and lists its icons.
+   static final void openArea(int entryId, int shapeSize, Sink canvas, int hueOffset, int lightnessOffset) {
       int[] cfg = Constants.values;
       selectEntry(entryId);
       int[] bounds = (int[])mapData[0];
@@ -389,7 +389,7 @@ final class WorldMapRenderer {
 
       traversal.clear();
       allocateArrays();
-      fillShade(source, hueOffset, lightnessOffset);
+      fillShade(canvas.textureSource, hueOffset, lightnessOffset);
       loadRegion(canvas, hueOffset, lightnessOffset);
    }
 

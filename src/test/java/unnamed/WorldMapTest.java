@@ -131,7 +131,7 @@ class WorldMapTest {
 		assertNull(WorldMapRenderer.findEntry(10, 10), "the area there is not enabled");
 
 		SoftwareSink sink = new SoftwareSink(null, 256, 256);
-		WorldMapRenderer.openArea(0, 16, null, sink, 0, 0);
+		WorldMapRenderer.openArea(0, 16, sink, 0, 0);
 		assertEquals(64, WorldMapRenderer.originX);
 		assertEquals(64, WorldMapRenderer.sizeY);
 		// the whole area, four pixels a tile, its row 0 at the bottom
