@@ -2,4 +2,10 @@ package unnamed;
 
 // A draw call handed to a glyph renderer; only what CommandHandler names.
 class DrawCall {
+
+	// The request ObjectLoader.loadEntry makes on a new 4-slot record, of two numbers that no reader shows: it hands
+	// back the record.
+	static Object[] build(Object[] holder, int first, int second) {
+		return holder;
+	}
 }

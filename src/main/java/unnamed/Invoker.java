@@ -28,7 +28,7 @@ final class Invoker {
 					{ true, false, false, true }, { true, false, false, true },
 					{ true, true, false, false }, { false, false, false, false },
 					{ false, true, false, true }, { false, false, false, false } });
-			sharedSlots = ArrayAllocator.allocate(460, new Object[2], (byte) 97);
+			sharedSlots = ArrayFactory.create(460, new Object[2], (byte) 97);
 		}
 	}
 
@@ -83,7 +83,7 @@ final class Invoker {
 			int offsetX, int offsetY, Sink Canvas, boolean suppressed, int layer) {
 		int[] config = Constants.values;
 		try {
-			StateGuard.enter(true, state);
+			StateGuard.requireFlag(true, Canvas, state, 0, null, 0, 0, true);
 			invokeCount++;
 			boolean flagged = ~(1731217249 * ((int[]) settings[0])[config[8]]) == config[72];
 			if (extras != null && (~extras.length == config[235] || extras.length == 1))
@@ -110,10 +110,10 @@ final class Invoker {
                 state[config[71]] = result[1];
                 state[config[64]] = result[0];
                 if ((((boolean[]) state[config[21]])[3]) || (((boolean[]) settings[config[2]])[config[64]])) {
-                    state[config[71]] = (((ModelRenderer) state[config[71]]).copy((byte) 0, modelFlags,
+                    state[config[71]] = (((ModelRenderer) state[config[71]]).createChild((byte) 0, modelFlags,
                             false));
                     if (((boolean[]) settings[config[2]])[config[64]]) {
-                        Object[] obs = (ValueLookup.lookup((ShaderBinder.current), config[318]));
+                        Object[] obs = (ResourceCache.lookupOrCreate(ShaderBinder.current, 3, config[318]));
                         ((ModelRenderer) state[config[71]]).setRegion(((int[]) obs[0])[1] * -940515721,
                                 ((int[]) obs[0])[2] * -1492142741,
                                 ((int[]) obs[0])[0] * -1591507203,
@@ -146,9 +146,9 @@ final class Invoker {
         try {
             dispatchCount++;
             String string = (String) ((Object[]) source[2])[991242445 * (((int[]) source[0])[0] -= 1606353925)];
-            if (SuffixCheck.find(-1, string, source) != null)
+            if (NameLookup.find(-1, string, source) != null)
                 string = (string.substring(0, string.length() - 1));
-            state[58] = (NameResolver.resolve(-1109704009, source, string));
+            state[58] = (StateOps.lookup(-1109704009, source, string));
             ((boolean[]) state[26])[13] = true;
             if(i!=28) runGuarded(null,-110);
         } catch (RuntimeException re) {

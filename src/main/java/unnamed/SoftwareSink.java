@@ -84,6 +84,12 @@ final class SoftwareSink extends Sink {
 		return new SoftwareSprite(this.context, sprite.toArgb(), sprite.getFullWidth(), sprite.getFullHeight());
 	}
 
+	// The software toolkit is in use once it is made.
+	@Override
+	final boolean isActive() {
+		return true;
+	}
+
 	// Shows the raster on the canvas.
 	final void show() {
 		Graphics graphics = this.canvas.getGraphics();

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import jaclib.memory.heap.NativeHeap;
 import org.junit.jupiter.api.Test;
 
 // The client-script handlers, each on a frame laid out as they read it: [0][5] the int stack pointer (times
@@ -240,5 +241,178 @@ class ScriptTest {
 		assertSame(owner, ArrayFactory4.createDataHolder(100, owner).data);
 		assertSame(owner, ArrayFactory4.createUpdateBuffer(owner, (byte) 100).data);
 		assertNotNull(assertThrows(RuntimeException.class, () -> ArrayFactory4.createDataHolder(20, owner)).getCause());
+	}
+
+	@Test
+	void stateGuardPassesOnlyWithItsFlag() {
+		StateGuard.requireFlag(false, null, null, 0, null, 0, 0, true);
+		assertInstanceOf(IllegalStateException.class, assertThrows(RuntimeException.class, () -> StateGuard.requireFlag(true, null, null, 0, null, 0, 0, false)).getCause());
+	}
+
+	@Test
+	void objectLoaderMakesAnEntryForItsSourceAndRequest() {
+		Object[] source = { new int[] { 0, 0 } };
+		Object[] extra = new Object[1];
+		Object[] entry = ObjectLoader.loadEntry(source, 0, extra);
+		assertSame(source, entry[2]);
+		assertSame(extra, ((Object[]) entry[3])[3]);
+		assertEquals(0, ((int[]) entry[0])[1]);
+		assertThrows(RuntimeException.class, () -> ObjectLoader.loadEntry(source, 1, extra), "another index reads past the empty table");
+	}
+
+	// A loader whose cache holds each record under its id.
+	private static Object[] cached(int[] ints, Object... records) {
+		ObjectCache cache = new ObjectCache(16);
+		for (int id = 0; id < records.length; id++) {
+			if (records[id] != null) {
+				cache.put(records[id], id);
+			}
+		}
+		return new Object[] { ints, cache, null };
+	}
+
+	private static Object[] item(int param, int value) {
+		IntObjectMap params = new IntObjectMap(4);
+		params.insert(new IntHolder(value), param);
+		return new Object[] { new int[9], null, null, params };
+	}
+
+	@Test
+	void scoreCalculatorTotalsAParamOverAContainerWeightedOrNot() {
+		int[] pool = Constants.values;
+		Object[] savedItems = DefinitionTable.entries;
+		Object[] savedParams = BatchNode.shared;
+		pool[45] = -200; // the lost guard that ResourceLoader2.load takes
+		try {
+			// items 4 and 7 have param 12, item 9 takes its default 5; 10 items, so 10 and -1 are skipped
+			DefinitionTable.entries = cached(new int[] { 0, 10 * 64442309 }, null, null, null, null, item(12, 10), null, null, item(12, 20), null, item(11, 1));
+			Object[] param = new Object[13];
+			param[12] = new Object[] { new int[] { 5 * 1191205225 } };
+			BatchNode.shared = cached(null, param);
+			ContainerLookup.containers.insert(new ObjectArrayHolder(new Object[] { new int[] { 2, 3, 1, 4, 4 }, new int[] { 4, 7, 9, 10, -1 } }), 93);
+			assertEquals(35, ScoreCalculator.computeScore(false, 93, false, 1485162201, 12));
+			assertEquals(2 * 10 + 3 * 20 + 5, ScoreCalculator.computeScore(true, 93, false, 1485162201, 12));
+			assertEquals(0, ScoreCalculator.computeScore(true, 93, true, 1485162201, 12), "the flag's containers are apart");
+			assertEquals(pool[62], ScoreCalculator.computeScore(true, 93, false, 0, 12));
+		} finally {
+			pool[45] = 0;
+			DefinitionTable.entries = savedItems;
+			BatchNode.shared = savedParams;
+		}
+	}
+
+	@Test
+	void opcodeHandler2UpperCasesLooksUpTheMapMeasuresAndCalls() throws Throwable {
+		Object[] frame = frame('a');
+		OpcodeHandler2.toUpperSlot(frame, true);
+		assertEquals('A', top(frame));
+		assertEquals(1, pointer(frame));
+		OpcodeHandler2.toUpperSlot(frame = frame('a'), false);
+		assertEquals('a', top(frame));
+
+		// a section that shows the world's tiles 3200 to 3263 of plane 1 from (100, 200) on the map
+		Object[] saved = WorldMapRenderer.mapData;
+		try {
+			WorldMapRenderer.mapData = null;
+			OpcodeHandler2.pushLookup(15, frame = frame(1 << 28 | 3210 << 14 | 3220));
+			assertEquals(-1, top(frame));
+			Object[] area = new Object[6];
+			area[5] = new LinkedQueue();
+			((LinkedQueue) area[5]).addLast((BaseSequence) DefinitionTable.create(200, 263, 100, 3263, 3200, 3200, 0, 1, new Object[2], 163, 3263)[1]);
+			WorldMapRenderer.mapData = area;
+			OpcodeHandler2.pushLookup(15, frame = frame(1 << 28 | 3210 << 14 | 3220));
+			assertEquals(2, pointer(frame));
+			assertEquals(110, ((int[]) frame[15])[0]);
+			assertEquals(220, ((int[]) frame[15])[1]);
+			OpcodeHandler2.pushLookup(15, frame = frame(3300 << 14 | 3220));
+			assertEquals(-1, ((int[]) frame[15])[0]);
+			assertEquals(-1, ((int[]) frame[15])[1]);
+		} finally {
+			WorldMapRenderer.mapData = saved;
+		}
+
+		ArrayLengthTable.arrays = new int[][] { new int[6], new int[10] };
+		OpcodeHandler2.pushArrayLength(frame = frame(1), (byte) 116);
+		assertEquals(5, top(frame));
+		OpcodeHandler2.pushArrayLength(frame = frame(1), (byte) 0);
+		assertEquals(1, top(frame), "another guard leaves the stack");
+
+		int[] calls = new int[1];
+		frame = frame();
+		frame[3] = new Invokable() {
+			@Override
+			void invoke(int guard) {
+				calls[0]++;
+			}
+		};
+		OpcodeHandler2.invokeHandler(frame, 100);
+		assertEquals(1, calls[0]);
+		Object[] called = frame;
+		assertThrows(RuntimeException.class, () -> OpcodeHandler2.invokeHandler(called, 0));
+		assertEquals(1, calls[0]);
+	}
+
+	// A cache holding a hot entry under 1 and, under 2, one that has gone idle for two rounds and is demoted.
+	private static ObjectCache agedCache() {
+		ObjectCache cache = new ObjectCache(8);
+		cache.put("hot", 1);
+		cache.put("idle", 2);
+		cache.trim(1);
+		cache.get(1);
+		cache.trim(1);
+		return cache;
+	}
+
+	@Test
+	void invokerReleasesDemotedCacheEntriesAndKeepsTheHotOnes() {
+		Object[] state = { null, agedCache(), null, agedCache() };
+		Invoker.runGuarded(state, 0);
+		for (int index = 1; index <= 3; index += 2) {
+			assertEquals("hot", ((ObjectCache) state[index]).get(1));
+			assertNull(((ObjectCache) state[index]).get(2));
+		}
+		assertInstanceOf(ArithmeticException.class, assertThrows(RuntimeException.class, () -> Invoker.runGuarded(state, -78)).getCause());
+	}
+
+	@Test
+	void invokerFillsASceneObjectPopsANameAndAllocates() {
+		int[] pool = Constants.values;
+		Object[] savedEntries = CacheSync.entries;
+		pool[61] = 7; // the lost slot of the object's attachments
+		try {
+			CacheSync.entries = new Object[] { new Object[] { "set" } };
+			Object[] settings = new Object[9];
+			settings[0] = new int[] { 1191205225 };
+			settings[8] = new boolean[] { true };
+			Object[] attachments = new Object[0];
+			Object[] state = { new int[2], null, new byte[5], null, null, null, new boolean[5], null };
+			assertSame(state, Invoker.invokeChecked(0, 0, 3, 0, 0, 0, 6, 9, true, state, 10, settings, null, attachments, 0, 0, new SoftwareSink(null, 1, 1), false, 0));
+			assertArrayEquals(new byte[] { 10, 0, 0, 9, 3 }, (byte[]) state[2]);
+			assertArrayEquals(new boolean[] { false, true, true, true, false }, (boolean[]) state[6]);
+			assertSame(attachments, state[7]);
+			assertEquals(1191205225 * 1716369753, ((int[]) state[0])[1]);
+			Invoker.invokeChecked(0, 0, 3, 0, 0, 0, 6, 9, false, state, 10, settings, null, attachments, 0, 0, new SoftwareSink(null, 1, 1), true, 0);
+			assertArrayEquals(new boolean[] { false, false, false, false, true }, (boolean[]) state[6], "suppressed: [1] and [2] off, [4] on");
+		} finally {
+			pool[61] = 0;
+			CacheSync.entries = savedEntries;
+		}
+
+		Object[] frame = frame();
+		((Object[]) frame[2])[0] = "name";
+		((int[]) frame[0])[0] = 1606353925;
+		Object[] target = new Object[59];
+		target[58] = "old";
+		target[26] = new boolean[14];
+		Invoker.dispatchCall(target, frame, null, 28);
+		assertEquals(0, ((int[]) frame[0])[0]);
+		assertNull(target[58]);
+		assertTrue(((boolean[]) target[26])[13]);
+		assertThrows(RuntimeException.class, () -> Invoker.dispatchCall(target, frame, null, 0));
+
+		Object[] heap = new Object[39];
+		heap[38] = new NativeHeap();
+		assertEquals(16, Invoker.allocateBuffer(16, heap, 0, false).a());
+		assertNull(Invoker.allocateBuffer(16, heap, 1, false));
 	}
 }
