@@ -1,14 +1,14 @@
 package unnamed;
 
-final class CommandDispatcher extends StateNode {
+final class CommandDispatcher extends BaseSequence {
 
    static int keyState = -1435653151;
    static int slotCount;
    static int opCount;
-   static Object[] scratchPool = PoolAllocator.allocate(11, new Object[1], false, 43);
+   static Object[] scratchPool = ArrayPool.create(11, new Object[1], 43, false);
    static int stepCount;
    static int callCount;
-   static Object[] cachePool = PoolBuilder.build(483, new Object[2], (byte)97);
+   static Object[] cachePool = ArrayFactory.create(483, new Object[2], (byte)97);
    Object[] state;
 
 
@@ -66,8 +66,8 @@ final class CommandDispatcher extends StateNode {
          if (index < constants[43]) {
             return;
          }
-         Matrix matrix = transform.getMatrix();
-         matrix.multiply(((Transformable)slots[4]).getTransform());
+         Transform3D matrix = transform.getLastState();
+         matrix.multiplyBy(((TransformNode)slots[4]).getWorldBounds());
          if(null != slots) {
             if(constants[69] == ~slots.length && slots[2].equals(4)) {
                return;
@@ -91,8 +91,8 @@ final class CommandDispatcher extends StateNode {
       try {
          ++opCount;
          int stack = ((int[])frame[15])[(((int[])frame[0])[5] -= -1425642825) * -590048505];
-         Object[] components = ScriptComponents.get(true, stack);
-         ComponentEvents.dispatch(InterfaceGroups.groups[stack >> -2094148496], true, components, (byte)100, arg, frame);
+         Object[] components = ObjectFactory.create(true, stack);
+         ComponentEvents.dispatch(Palette.entries[stack >> -2094148496], true, components, (byte)100, arg, frame);
       } catch (RuntimeException exception) {
          throw ErrorWrapper.wrap(exception, (new StringBuilder()).append(strings[1]).append(arg).append(',').append(frame != null?strings[0]:strings[2]).append(')').toString());
       }
