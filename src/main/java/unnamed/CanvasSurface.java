@@ -19,7 +19,7 @@ final class CanvasSurface extends Interpolator implements Renderable {
 			height = newHeight;
 			L(canvas, newWidth, newHeight);
 			// A surface that is current for its owner is unregistered after a resize.
-			if (owner.currentSurface((byte) -103) == this) {
+			if (owner.getCurrentSurface((byte) -103) == this) {
 				this.unregister();
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -93,7 +93,7 @@ final class CanvasSurface extends Interpolator implements Renderable {
 	final void dispose() {
 		try {
 			if (owner
-					.currentSurface((byte) 124) == this) {
+					.getCurrentSurface((byte) 124) == this) {
 				this.isReady();
 			}
 			MA(true);

@@ -23,10 +23,10 @@ final class Color4f {
         float green2 = green;
         float blue2 = blue;
         float alpha2 = alpha;
-        red = camera.matrix[0] * red2 + camera.matrix[4] * green2 + camera.matrix[8] * blue2 + camera.matrix[12] * alpha2;
-        green = camera.matrix[1] * red2 + camera.matrix[5] * green2 + camera.matrix[9] * blue2 + camera.matrix[13] * alpha2;
-        blue = camera.matrix[2] * red2 + camera.matrix[6] * green2 + camera.matrix[10] * blue2 + camera.matrix[14] * alpha2;
-        alpha = camera.matrix[3] * red2 + camera.matrix[7] * green2 + camera.matrix[11] * blue2 + camera.matrix[15] * alpha2;
+        red = camera.values[0] * red2 + camera.values[4] * green2 + camera.values[8] * blue2 + camera.values[12] * alpha2;
+        green = camera.values[1] * red2 + camera.values[5] * green2 + camera.values[9] * blue2 + camera.values[13] * alpha2;
+        blue = camera.values[2] * red2 + camera.values[6] * green2 + camera.values[10] * blue2 + camera.values[14] * alpha2;
+        alpha = camera.values[3] * red2 + camera.values[7] * green2 + camera.values[11] * blue2 + camera.values[15] * alpha2;
     }
 
     final void setRgba(float r, float g, float b, float a) {

@@ -3,12 +3,12 @@ package unnamed;
 final class LinkSlot extends RenderTarget {
    private RenderContext owner;
    private int currentId = 0;
-   private NativeBuffer linkedNode = null;
+   private NativeBitmap linkedNode = null;
    private NativeSurface pendingNode;
    private int currentIndex = 0;
 
    @Override
-   final int getId() {
+   final int getHeight() {
       return this.currentId;
    }
 
@@ -26,13 +26,13 @@ final class LinkSlot extends RenderTarget {
    final void setPending(int slot, Lifecycle target) {
       if (slot != 0) {
          throw new RuntimeException();
-      } else if (this.linkedNode != null && target != null && (this.linkedNode.getIndex() != target.getIndex() || this.linkedNode.getId() != target.getId())) {
+      } else if (this.linkedNode != null && target != null && (this.linkedNode.getWidth() != target.getWidth() || this.linkedNode.getHeight() != target.getHeight())) {
          throw new RuntimeException();
       } else {
          this.pendingNode = (NativeSurface)target;
          if (target != null) {
-            this.currentIndex = target.getIndex();
-            this.currentId = target.getId();
+            this.currentIndex = target.getWidth();
+            this.currentId = target.getHeight();
          } else if (this.linkedNode == null) {
             this.currentIndex = 0;
             this.currentId = 0;
@@ -52,13 +52,13 @@ final class LinkSlot extends RenderTarget {
 
    @Override
    final void setLinked(Task task) {
-      if (this.pendingNode != null && task != null && (this.pendingNode.getIndex() != task.getIndex() || this.pendingNode.getId() != task.getId())) {
+      if (this.pendingNode != null && task != null && (this.pendingNode.getWidth() != task.getWidth() || this.pendingNode.getHeight() != task.getHeight())) {
          throw new RuntimeException();
       } else {
-         this.linkedNode = (NativeBuffer)task;
+         this.linkedNode = (NativeBitmap)task;
          if (task != null) {
-            this.currentIndex = task.getIndex();
-            this.currentId = task.getId();
+            this.currentIndex = task.getWidth();
+            this.currentId = task.getHeight();
          } else if (this.pendingNode == null) {
             this.currentIndex = 0;
             this.currentId = 0;
@@ -97,7 +97,7 @@ final class LinkSlot extends RenderTarget {
    }
 
    @Override
-   final int getIndex() {
+   final int getWidth() {
       return this.currentIndex;
    }
 }

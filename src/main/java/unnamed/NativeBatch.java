@@ -5,7 +5,7 @@ final class NativeBatch extends NativeResource implements Renderable
 	long nativeid;
 	
 	@Override
-	final native void B(char c, int x, int y, int z, boolean flip);
+	final native void drawBasic(char c, int x, int y, int z, boolean flip);
 	
 	@Override
 	final void draw(char c, int x, int y, int z, boolean flip,

@@ -30,13 +30,13 @@ final class NativeBitmap implements Task, Renderable {
   
   @Override
   public final void execute() {
-    this.setFlag(false);
+    this.MA(false);
   }
   
   private final native void ZA(long id, boolean flag);
   
   @Override
-  public final void setFlag(boolean flag) {
+  public final void MA(boolean flag) {
     this.ZA(this.nativeid, flag);
   }
   

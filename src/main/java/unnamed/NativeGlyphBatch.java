@@ -1,9 +1,9 @@
 package unnamed;
 
-final class NativeGlyphBatch extends GlyphRenderer implements NativeResource {
+final class NativeGlyphBatch extends NativeResource implements Renderable {
    long nativeid;
 
-   NativeGlyphBatch(NativeToolkit context, Palette pal, Object[] key, SpriteData[] spriteData, GlyphBounds[] regions) {
+   NativeGlyphBatch(RenderContext context, Settings pal, Object[] key, SpriteData[] spriteData, Sprite[] regions) {
       super(context, key);
       byte[][] pixels = new byte[spriteData.length][];
       int[] offsetX = new int[spriteData.length];
@@ -30,25 +30,25 @@ final class NativeGlyphBatch extends GlyphRenderer implements NativeResource {
       this.C(context, pal, pixels, offsetX, offsetY, subwidth, subheight);
    }
 
-   private final native void C(NativeToolkit context, Palette pal, byte[][] pixels, int[] offsetX, int[] offsetY, int[] subwidth, int[] subheight);
+   private final native void C(RenderContext context, Settings pal, byte[][] pixels, int[] offsetX, int[] offsetY, int[] subwidth, int[] subheight);
 
    @Override
    public final native void MA(boolean enabled);
 
    @Override
-   final native void B(char c, int x, int y, int alpha, boolean anti);
+   final native void drawBasic(char c, int x, int y, int alpha, boolean anti);
 
    @Override
-   final void drawChar(char c, int x, int y, int alpha, boolean anti, ClipRect clip, int cx, int cy) {
+   final void draw(char c, int x, int y, int alpha, boolean anti, DrawCall clip, int cx, int cy) {
       this.HA(c, x, y, alpha, anti, clip, cx, cy);
    }
 
-   private final native void HA(char c, int x, int y, int alpha, boolean anti, ClipRect clip, int cx, int cy);
+   private final native void HA(char c, int x, int y, int alpha, boolean anti, DrawCall clip, int cx, int cy);
 
    @Override
    protected final void finalize() {
       if (this.nativeid != 0L) {
-         NativeReleaseQueue.enqueue(-1378964053, this);
+         ResourceManager.release(-1378964053, this);
       }
    }
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
-final class NativeGlyphSet extends GlyphSetBase implements NativeResource {
+final class NativeGlyphSet implements Renderable {
    long nativeid;
 
-   NativeGlyphSet(NativeToolkit context) {
+   NativeGlyphSet(RenderContext context) {
    }
 
    @Override
    protected final void finalize() {
       if (this.nativeid != 0L) {
-         NativeReleaseQueue.enqueue(-1378964053, this);
+         ResourceManager.release(-1378964053, this);
       }
    }
 

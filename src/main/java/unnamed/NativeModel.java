@@ -6,10 +6,10 @@ final class NativeModel extends HeightLayer implements Renderable {
   private LinkedQueue pending;
 
   @Override
-  final native void FA();
+  final native void finish();
 
   @Override
-  final native void S(int x, int y, int z);
+  final native void raiseShade(int x, int y, int z);
 
   @Override
   protected final void finalize() {
@@ -26,10 +26,10 @@ final class NativeModel extends HeightLayer implements Renderable {
   }
 
   @Override
-  final native Matrix PA(int x, int y, Matrix matrix);
+  final native Matrix createShadow(int x, int y, Matrix matrix);
 
   @Override
-  final boolean acceptNode(Matrix matrix, int x, int y, int z, int w, boolean flag) {
+  final boolean canPlaceShadow(Matrix matrix, int x, int y, int z, int w, boolean flag) {
     return true;
   }
 
@@ -45,24 +45,24 @@ final class NativeModel extends HeightLayer implements Renderable {
   private final native void NA(int x, int y, int[] values, int[] extras, int[] colors, int[] shades, int[] textures, int[] materials, int[] faceColors, int[] faceShades, int configAt1, int configAt6, int configAt3, boolean flag);
 
   @Override
-  final native void WA(Matrix matrix, int x, int y, int z, int w, boolean flag);
+  final native void placeShadow(Matrix matrix, int x, int y, int z, int w, boolean flag);
 
   @Override
-  final native void la(Matrix matrix, int x, int y, int z, int w, boolean flag);
+  final native void removeShadow(Matrix matrix, int x, int y, int z, int w, boolean flag);
 
   @Override
-  final void updateArea(int x, int y, int z, int dx, int dy, int dz, int level, boolean[][] mask) {
-    this.owner.findThreadContext().updateArea(this, x, y, z, dx, dy, dz, level, mask);
+  final void renderToTarget(int x, int y, int z, int dx, int dy, int dz, int level, boolean[][] mask) {
+    this.owner.findThreadContext().drawMasked(this, x, y, z, dx, dy, dz, level, mask);
   }
 
   @Override
-  final void markRegion(int centerX, int centerY, int radius, boolean[][] mask, boolean flag, int extra) {
+  final void draw(int centerX, int centerY, int radius, boolean[][] mask, boolean flag, int extra) {
     // one sampled value per pending node, up to the first node without data
     int count = 0;
     float[] values = new float[this.pending.size()];
-    SessionLimit node;
-    for (Object[] data = (node = (SessionLimit)this.pending.beginIteration()) == null ? null : node.data; data != null;
-        data = (node = (SessionLimit)this.pending.next()) == null ? null : node.data) {
+    ObjectArrayHolder node;
+    for (Object[] data = (node = (ObjectArrayHolder)this.pending.beginIteration()) == null ? null : node.values; data != null;
+        data = (node = (ObjectArrayHolder)this.pending.next()) == null ? null : node.values) {
       values[count++] = Sampler.sample(29190, data);
     }
 
@@ -72,8 +72,8 @@ final class NativeModel extends HeightLayer implements Renderable {
         if (mask[i][j]) {
           int tileX = centerX - radius + i;
           int tileY = centerY - radius + j;
-          if (tileX >= 0 && tileX < this.sizeX * 798441311 && tileY >= 0 && tileY < (this.sizeY * -1072218497)) {
-            this.owner.findThreadContext().markTile(this, tileX, tileY);
+          if (tileX >= 0 && tileX < this.tileCountX * 798441311 && tileY >= 0 && tileY < (this.tileCountY * -1072218497)) {
+            this.owner.findThreadContext().drawBatch(this, tileX, tileY);
           }
         }
       }
@@ -81,23 +81,23 @@ final class NativeModel extends HeightLayer implements Renderable {
   }
 
   @Override
-  final void applyState(Object[] state, int[] out) {
+  final void addOverlay(Object[] state, int[] out) {
     this.pending.addLast((BaseSequence)(state == null ? null : state[1]));
 
     this.E((state == null ? null : state[1]).hashCode(),
-        OffsetSampler.sample((byte) -53, state), Counter.count((byte) -111, state), BoundsSampler.sample(3, state),
-        SizeCalc.compute(state, 29702), Wrapper.get(0, state), out);
+        OverlayX.get((byte) -53, state), Counter.count((byte) -111, state), OverlayZ.get(3, state),
+        OverlaySize.get(state, 29702), Wrapper.get(0, state), out);
   }
 
   @Override
-  final void applyVertices(int x, int y, int[] vertexValues, int[] vertexExtras, int[] vertexColors, int[] vertexShades, int[] faceTextures, int[] faceMaterials, int[] faceColors, int[] faceShades, Object[] config, boolean flag) {
+  final void addTile(int x, int y, int[] vertexValues, int[] vertexExtras, int[] vertexColors, int[] vertexShades, int[] faceTextures, int[] faceMaterials, int[] faceColors, int[] faceShades, Object[] config, boolean flag) {
     this.NA(x, y, vertexValues, vertexExtras, vertexColors, vertexShades, faceTextures, faceMaterials, faceColors, faceShades,
         ((int[])config[0])[1] * 1621715121, ((int[])config[0])[6] * -50789983,
         ((int[])config[0])[3] * -2097124731, flag);
   }
 
   @Override
-  final void applyFaces(int x, int y, int[] vertexValues, int[] vertexExtras, int[] vertexColors, int[] vertexShades, int[] faceA, int[] faceB, int[] faceC, int[] faceTextures, int[] faceMaterials, int[] faceColors, int[] faceShades, Object[] config, boolean flag) {
+  final void addTileFaces(int x, int y, int[] vertexValues, int[] vertexExtras, int[] vertexColors, int[] vertexShades, int[] faceA, int[] faceB, int[] faceC, int[] faceTextures, int[] faceMaterials, int[] faceColors, int[] faceShades, Object[] config, boolean flag) {
     boolean textured = false;
     int faceCount;
     if (faceTextures != null) {

@@ -8,42 +8,42 @@ final class NativeModel2 extends Model implements Renderable {
    private RenderContext context;
 
    @Override
-   final native boolean fa();
+   final native boolean isReady();
 
    @Override
-   final native void ga(int x, int y, int z);
+   final native void adjust(int x, int y, int z);
 
    @Override
-   final native void T();
+   final native void commit();
 
    @Override
-   final native int m();
+   final native int getFrameCount();
 
    @Override
-   final native void S(int value);
+   final native void setRotation(int value);
 
    private final native void V(RenderContext context);
 
    @Override
-   final native boolean n();
+   final native boolean isEnabled();
 
    private final void submitLayout(int[] values, Transform3D transform) {
-      this.context.findThreadContext().computeLayout(this, values, transform);
+      this.context.findThreadContext().uploadIndices(this, values, transform);
    }
 
    @Override
-   final native void a(int value);
+   final native void setScale(int value);
 
    @Override
    public final native void MA(boolean enabled);
 
    @Override
-   final native void na(short from, short to);
+   final native void setPosition(short from, short to);
 
    private final native void sa(float[] matrix, int flags, boolean apply);
 
    @Override
-   final native int W();
+   final native int getOffset();
 
    @Override
    final void flush() {
@@ -57,7 +57,7 @@ final class NativeModel2 extends Model implements Renderable {
    }
 
    @Override
-   final native void oa(int value);
+   final native void rotateX(int value);
 
    @Override
    final void drawSegment(int offset, int[] values, int x, int y, int z, int flags, boolean clip) {
@@ -65,13 +65,13 @@ final class NativeModel2 extends Model implements Renderable {
    }
 
    @Override
-   final native void ja(int x, int y, HeightLayer lower, HeightLayer upper, int z, int width, int mode);
+   final native void drawQuad(int x, int y, HeightLayer lower, HeightLayer upper, int z, int width, int mode);
 
    @Override
-   final native int FA();
+   final native int getIndex();
 
    @Override
-   final native int AA();
+   final native int getBaseIndex();
 
    @Override
    final void release() {
@@ -80,42 +80,42 @@ final class NativeModel2 extends Model implements Renderable {
    private final native void E(RenderContext context, Settings settings, int version, int vertexCount, int[] vertexX, int[] vertexY, int[] vertexZ, int[] vertexSkins, short[] vertexFlags, int faceCount, short[] faceA, short[] faceB, short[] faceC, byte[] faceTypes, byte[] facePriorities, byte[] faceAlphas, byte[] faceTextureIndices, short[] faceColors, short[] faceTextures, int[] faceSkins, byte priority, short[] faceMaterials, int textureCount, byte[] textureTypes, short[] textureP, short[] textureM, short[] textureN, int[] textureScaleX, int[] textureScaleY, int[] textureScaleZ, byte[] textureRotations, byte[] textureDirections, int[] textureSpeeds, int[] textureOffsetsU, int[] textureOffsetsV, int[] tableValues, int vertexTableCount, int faceTableCount, int functionMask, int featureMask, int ambient, int contrast, int[] layerValues);
 
    @Override
-   final native void ya(int x, int y, int z, int value);
+   final native void addVertex(int x, int y, int z, int value);
 
    @Override
-   final native int wa();
+   final native int getSize();
 
    @Override
-   final native void G();
+   final native void reset();
 
    private final native void s(long handle, int offset, int[] values, int x, int y, int z, int flags, boolean clip);
 
    @Override
-   final void applyTransform(Transform3D transform, int flags, boolean apply) {
-      Camera transformstack = this.context.findThreadContext().stack;
+   final void drawSprite(Transform3D transform, int flags, boolean apply) {
+      Camera transformstack = this.context.findThreadContext().transformBuffer;
       transformstack.load(transform);
       this.sa(transformstack.values, flags, apply);
    }
 
    @Override
-   final native void N(int x, int y, int z);
+   final native void moveBy(int x, int y, int z);
 
    @Override
-   final native int u();
+   final native int getLimit();
 
    @Override
-   final native byte[] ta();
+   final native byte[] getBytes();
 
    @Override
-   final boolean isNative() {
+   final boolean isVisible() {
       return true;
    }
 
    @Override
-   final native int d();
+   final native int getDepth();
 
    @Override
-   final native int YA();
+   final native int getLevel();
 
    final native void K(NativeModel2 source, NativeModel2 other, int offset, boolean mergeFaces, boolean mergeNormals);
 
@@ -169,7 +169,7 @@ final class NativeModel2 extends Model implements Renderable {
    }
 
    @Override
-   final native boolean L();
+   final native boolean isBusy();
 
    @Override
    final void begin() {
@@ -190,7 +190,7 @@ final class NativeModel2 extends Model implements Renderable {
    }
 
    @Override
-   final native void HA(int value);
+   final native void selectTile(int value);
 
    NativeModel2(RenderContext context) {
       this.context = context;
@@ -199,13 +199,13 @@ final class NativeModel2 extends Model implements Renderable {
    }
 
    @Override
-   final native void qa(int value);
+   final native void setDepth(int value);
 
    @Override
-   final native void ua(int value);
+   final native void setClip(int value);
 
    @Override
-   final native Matrix I(Matrix matrix);
+   final native Matrix resolve(Matrix matrix);
 
    @Override
    protected final void finalize() {
@@ -217,17 +217,17 @@ final class NativeModel2 extends Model implements Renderable {
 
    @Override
    final void copyFrom(Model source, int x, int y, int z, boolean flag) {
-      this.context.findThreadContext().copyModel(this, source, x, y, z, flag);
+      this.context.findThreadContext().drawQuad(this, source, x, y, z, flag);
    }
 
    @Override
-   final native int CA();
+   final native int getHeight();
 
    @Override
-   final native void U(int x, int y, int z, int value);
+   final native void setRegion(int x, int y, int z, int value);
 
    @Override
-   final native int DA();
+   final native int getCount();
 
    // Copies the natively computed values back into the vertex and face tables.
    @Override
@@ -276,7 +276,7 @@ final class NativeModel2 extends Model implements Renderable {
    }
 
    @Override
-   final native int F();
+   final native int getCapacity();
 
    @Override
    final Object[][] getData() {
@@ -284,30 +284,30 @@ final class NativeModel2 extends Model implements Renderable {
    }
 
    @Override
-   final native void P(short from, short to);
+   final native void setOffset(short from, short to);
 
    @Override
-   final native void JA(int value);
+   final native void setAlpha(int value);
 
    @Override
    final Model createChild(byte type, int flags, boolean shared) {
-      return this.context.findThreadContext().createChild(this, type, flags, shared);
+      return this.context.findThreadContext().acquireSlot(this, type, flags, shared);
    }
 
    private final native void BA(byte type, byte[] data);
 
    @Override
    final boolean tryDraw(int x, int y, Transform3D transform, boolean clip, int mode) {
-      return this.context.findThreadContext().testHit(this, x, y, transform, clip);
+      return this.context.findThreadContext().testRegion(this, x, y, transform, clip);
    }
 
    @Override
    final void bind(Transform3D plane, SegmentHitbox hitbox, int flags) {
       if(hitbox == null) {
-         this.context.findThreadContext().bindModel(this, plane, null, flags);
+         this.context.findThreadContext().uploadVertices(this, plane, null, flags);
       } else {
          RenderContext.stateInts[5] = 0;
-         this.context.findThreadContext().bindModel(this, plane, RenderContext.stateInts, flags);
+         this.context.findThreadContext().uploadVertices(this, plane, RenderContext.stateInts, flags);
          hitbox.startX = RenderContext.stateInts[0];
          hitbox.startY = RenderContext.stateInts[1];
          hitbox.endX = RenderContext.stateInts[2];
@@ -319,5 +319,5 @@ final class NativeModel2 extends Model implements Renderable {
    }
 
    @Override
-   final native void va(int offset, int[] values, int x, int y, int z, boolean clip, int flags, int[] output);
+   final native void drawTextured(int offset, int[] values, int x, int y, int z, boolean clip, int flags, int[] output);
 }

@@ -79,12 +79,12 @@ final class NativeRenderer implements Renderable {
 
 	final void uploadVertices(Model model, Transform3D transform, int[] output, int count) {
 		this.transformBuffer.load(transform);
-		this.XA(this.nativeid, ((NativeModel2) model).nativeid, this.transformBuffer.matrix, output, count);
+		this.XA(this.nativeid, ((NativeModel2) model).nativeid, this.transformBuffer.values, output, count);
 	}
 
 	final void uploadIndices(Model model, int[] values, Transform3D transform) {
 		this.transformBuffer.load(transform);
-		this.SA(this.nativeid, ((NativeModel2) model).nativeid, values, this.transformBuffer.matrix);
+		this.SA(this.nativeid, ((NativeModel2) model).nativeid, values, this.transformBuffer.values);
 	}
 
 	final void submitMesh(Sink sink, int[] xs, int[] ys, int[] zs, short[] colours, int count) {
@@ -93,18 +93,18 @@ final class NativeRenderer implements Renderable {
 
 	final boolean testRegion(Model model, int x, int y, Transform3D transform, boolean flag) {
 		this.transformBuffer.load(transform);
-		return this.c(this.nativeid, ((NativeModel2) model).nativeid, x, y, this.transformBuffer.matrix, flag);
+		return this.c(this.nativeid, ((NativeModel2) model).nativeid, x, y, this.transformBuffer.values, flag);
 	}
 
 	@Override
-	public final void setDepthTest(boolean enabled) {
+	public final void MA(boolean enabled) {
 		this.L(this.nativeid, enabled);
 	}
 
 	@Override
 	protected final void finalize() {
 		if (nativeid != 0L) {
-			ResourceManager.scheduleRelease(-1378964053, this);
+			ResourceManager.release(-1378964053, this);
 		}
 
 	}

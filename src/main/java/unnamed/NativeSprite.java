@@ -43,7 +43,7 @@ final class NativeSprite extends NativeResource implements Renderable {
 	private final native void p(RenderContext context, Settings settings, byte[][] new_pixels, int[] new_widths, int[] new_heights, int[] new_xoff, int[] new_yoff);
 
 	@Override
-	native final void B(char effects, int x, int y, int index, boolean wdraw);
+	native final void drawBasic(char effects, int x, int y, int index, boolean wdraw);
 
 	long nativeid;
 }

@@ -28,12 +28,10 @@ final class NativeSurface extends Sprite implements Renderable, Lifecycle {
 		this.f(this.nativeid, x1, x2, x3, x4, x5, x6, px);
 	}
 
-	@Override
 	public final int getOffsetY() {
 		return this.HA(this.nativeid);
 	}
 
-	@Override
 	public final int getOffsetX() {
 		return this.c(this.nativeid);
 	}
@@ -46,7 +44,7 @@ final class NativeSurface extends Sprite implements Renderable, Lifecycle {
 	private final native void n(long handle, boolean value);
 
 	@Override
-	final int getWidth() {
+	public final int getWidth() {
 		return this.r(this.nativeid);
 	}
 
@@ -59,7 +57,7 @@ final class NativeSurface extends Sprite implements Renderable, Lifecycle {
 			float radians, float scale, int color, int borderSize, int borderColor, int texW);
 
 	@Override
-	public final void setDepthTest(boolean enabled) {
+	public final void MA(boolean enabled) {
 		this.n(this.nativeid, enabled);
 	}
 
@@ -120,8 +118,8 @@ final class NativeSurface extends Sprite implements Renderable, Lifecycle {
 
 	private final native void A(RenderContext world, int width, int height);
 
-	private final native void IA(RenderContext world, int pixels[],
-			byte redChannel[], byte greenChannel[], int stride, int width, int height, int originX);
+	private final native void IA(RenderContext world, byte[] pixels,
+			int[] palette, byte[] alpha, int stride, int width, int height, int originX);
 
 	@Override
 	final void drawPoint(int x1, int x2, int x3) {
@@ -137,7 +135,7 @@ final class NativeSurface extends Sprite implements Renderable, Lifecycle {
 	}
 
 	@Override
-	final int getHeight() {
+	public final int getHeight() {
 		return this.VA(this.nativeid);
 	}
 
@@ -160,9 +158,9 @@ final class NativeSurface extends Sprite implements Renderable, Lifecycle {
 		return this.ownsNative ? this : null;
 	}
 
-	NativeSurface(RenderContext world, int pixels[], byte redChannel[], byte greenChannel[],
+	NativeSurface(RenderContext world, byte[] pixels, int[] palette, byte[] alpha,
 			int stride, int width, int height, int originX) {
-		this.IA(world, pixels, redChannel, greenChannel, stride, width, height,
+		this.IA(world, pixels, palette, alpha, stride, width, height,
 				originX);
 	}
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.Canvas;
+import java.util.Enumeration;
+import java.util.Hashtable;
 
 final class RenderContext extends Sink implements Renderable {
     private IntObjectMap frameLimiter;
@@ -20,6 +22,8 @@ final class RenderContext extends Sink implements Renderable {
     private float viewportOffsetY;
     private boolean disposed;
     private boolean contextCreated;
+    private Hashtable surfaces = new Hashtable();
+    private Interpolator surface;
     long nativeid = 0L;
 
     private Transform3D currentState;
@@ -110,77 +114,60 @@ final class RenderContext extends Sink implements Renderable {
 
     private final native void b(int value);
 
-    @Override
     final native void va(float value);
 
-    @Override
     final native void wa(int value);
 
     private final native void ea(int x, int y, int width, int height, int xOffset, int yOffset);
 
-    @Override
     final native void za(int x, int y, int width, int height);
 
     private final native void H(float[] matrix);
 
     private final native void m(float[] matrix);
 
-    @Override
     final native void P(int x, int y, int width, int height);
 
-    @Override
     final native void ja(int id, float first, float second, float third, float fourth, float fifth);
 
-    @Override
     final native void h(int first, int second, int third);
 
-    @Override
     final native void N(int x, int y, int width, int height, int xOffset, int yOffset);
 
     private final native void ZA(int count, int[] ints, float[] floats);
 
     @Override
-    final native void V(int[] values);
+    final native void getClip(int[] values);
 
     private final native void ha(int x, int y, int width, int height);
 
-    @Override
     final native void c(int x, int y);
 
     @Override
     public final native void MA(boolean enabled);
 
-    @Override
     final native void L(int id, DrawCall call, int x, int y);
 
     private final native void ua(Settings target);
 
     final native void SA(CanvasSurface surface);
 
-    @Override
     final native void f(int x, int y, int height, int xOffset, int yOffset);
 
-    @Override
     final native void p(int x, int y, int length, int xOffset, int yOffset);
 
     private final native void w(int x, int y, int width, int height, int xOffset, int yOffset, DrawCall call, int callX, int callY);
 
-    @Override
     final native void qa();
 
-    @Override
     final native void VA();
 
-    @Override
     final native int R();
 
-    @Override
     final native void KA(boolean enabled);
 
-    @Override
     final native int[] OA(int x, int y, int width, int height);
 
-    @Override
     final native void UA(float min, float max);
 
     private final native void ba(short id, int[] pixels, short shortAt0, int intAt1, byte byteAt0, byte byteAt2, int intAt2, boolean flagAt5, byte byteAt1, byte byteAt5,
@@ -190,9 +177,8 @@ final class RenderContext extends Sink implements Renderable {
             byte byteAt4, boolean flagAt6, boolean flagAt3, boolean flagAt1, boolean flagAt2, boolean flagAt4, byte byteAt6, boolean flagAt7, boolean flagAt0, int intAt0);
 
     @Override
-    final native void ka(int x, int y, int width, int xOffset, int yOffset);
+    final native void drawHorizontalLine(int x, int y, int width, int xOffset, int yOffset);
 
-    @Override
     final native void k(int x, int y, int width, int height, int xOffset, int yOffset, byte[] data, int dataOffset, int dataStride);
 
     final native void v(long first, long second);
@@ -203,140 +189,115 @@ final class RenderContext extends Sink implements Renderable {
 
     // --- Getters ---
 
-    @Override
     final Camera getModelMatrix() {
         return this.modelMatrix;
     }
 
-    @Override
     final Transform3D getCurrentState() {
         return this.currentState;
     }
 
-    @Override
     final Camera getCameraMatrix() {
         return this.cameraMatrix;
     }
 
-    @Override
     final Transform3D getLastState() {
         return this.lastState;
     }
 
     // --- Capabilities ---
 
-    @Override
     final boolean supportsBatching() {
         return true;
     }
 
-    @Override
     final boolean isPooled() {
         return true;
     }
 
-    @Override
     final boolean isHardwareBacked() {
         return true;
     }
 
-    @Override
     final boolean isAccelerated() {
         return true;
     }
 
-    @Override
     final boolean isRenderable() {
         return true;
     }
 
-    @Override
     final boolean isValid() {
         return true;
     }
 
-    @Override
     final boolean isReady() {
         return true;
     }
 
-    @Override
     final boolean isDirty() {
         return false;
     }
 
-    @Override
     final boolean isTransparent() {
         return false;
     }
 
-    @Override
     final boolean isOffscreen() {
         return false;
     }
 
-    @Override
     final boolean isSynchronous() {
         return false;
     }
 
-    @Override
     final boolean isBlocking() {
         return false;
     }
 
-    @Override
     final int getPriority() {
         return 4;
     }
 
-    @Override
     final int bitwiseOr(int first, int second) {
         return first | second;
     }
 
-    @Override
     final int maskAndCombine(int first, int second) {
         int maskedFirst = first & 1048575;
         int maskedSecond = second & 1048575;
         return maskedFirst & maskedSecond ^ maskedSecond;
     }
 
-    @Override
     final Object[] createParameters() {
         Object[] os = new Object[4];
         return TexState.create(STRINGS[1], (long) 0, 1128176817, STRINGS[0], os, 0, 1);
     }
 
-    @Override
     final Object[] createParamsArray(int x, int y, int z, int width, int height, int depth) {
         return null;
     }
 
-    @Override
     final Object[] interpolate(Object[] from, Object[] to, float t, Object[] out) {
         return null;
     }
 
     // --- setState ---
 
-    @Override
     final void setState(Transform3D state) {
         this.currentState = state;
-        this.viewMatrix.setState(this.currentState);
+        this.viewMatrix.load(this.currentState);
         this.H(this.viewMatrix.values);
         this.projectionMatrix.setModelMatrix(this.viewMatrix, this.modelMatrix);
     }
 
     // --- Command execution ---
 
-    @Override
     final void renderCommand(int command, Object[] params) {
         int[] intParams = (int[]) params[0];
         this.CA(command, intParams[1] * 1621715121, intParams[6] * -50789983, intParams[3] * -2097124731);
     }
 
-    @Override
     final void renderPass(Object[] params) {
         if (((NodeList4) params[0]).size() == 0) {
             return;
@@ -346,74 +307,59 @@ final class RenderContext extends Sink implements Renderable {
         this.findThreadContext().submitMesh(this, primaryIntData, colorIntData, depthIntData, shortBuffer, ((NodeList4) params[0]).size());
     }
 
-    @Override
     final void noOpUpdate() {
     }
 
-    @Override
     final void noOpSwap(boolean b) {
     }
 
-    @Override
     final void noOpEnable(boolean b) {
     }
 
-    @Override
     final void noOpReset() {
     }
 
-    @Override
     final void noOpFlush() {
     }
 
-    @Override
     final void noOpRelease() {
     }
 
-    @Override
     final void noOpSetup(Object[] objects) {
     }
 
-    @Override
     final void unsupported(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int alpha) {
         throw new IllegalStateException();
     }
 
-    @Override
     final void noOpBatch(int x, int y, int width, int height) {
     }
 
-    @Override
     final void noOpTransform(float x1, float y1, float z1, float x2, float y2, float z2) {
     }
 
-    @Override
     final void noOpBatchWithState(int x, int y, int width, int height, int color, int alpha, int mode, int srcX, int srcY) {
     }
 
-    @Override
     final void noOpDrawBatch(int x, int y, int width, int height, int xOffset, int yOffset, DrawCall call, int callX, int callY, int callWidth, int callHeight, int mode) {
     }
 
     // --- Initialization ---
 
-    @Override
     final void resetDimensions() {
-        this.halfWidth = (float) this.getTarget((byte) -93).getWidth() / 2.0F;
-        this.halfHeight = (float) this.getTarget((byte) 123).getHeight() / 2.0F;
+        this.halfWidth = (float) this.getCurrentSurface((byte) -93).getWidth() / 2.0F;
+        this.halfHeight = (float) this.getCurrentSurface((byte) 123).getHeight() / 2.0F;
         this.viewportOffsetY = 0.0F;
         this.viewportOffsetX = 0.0F;
         this.K();
     }
 
-    @Override
     final void setModelMatrix(Camera matrix) {
         this.modelMatrix = matrix;
         this.m(this.modelMatrix.values);
         this.projectionMatrix.setModelMatrix(this.viewMatrix, this.modelMatrix);
     }
 
-    @Override
     final void setViewport(int x, int y, int width, int height) {
         this.halfWidth = (float) width / 2.0F;
         this.halfHeight = (float) height / 2.0F;
@@ -422,23 +368,20 @@ final class RenderContext extends Sink implements Renderable {
         this.ha(x, y, width, height);
     }
 
-    @Override
     final void drawLayer(int x, int y, int width, int height, int pointer, int offset, int color) {
         this.findThreadContext().drawLayer(this, x, y, width, height, pointer, offset, color);
     }
 
     // --- Drawing ---
 
-    @Override
     final void drawQuad(int x, int y, int width, int height, int xOffset, int yOffset) {
-        this.ka(x, y, width, xOffset, yOffset);
-        this.ka(x, y + height - 1, width, xOffset, yOffset);
+        this.drawHorizontalLine(x, y, width, xOffset, yOffset);
+        this.drawHorizontalLine(x, y + height - 1, width, xOffset, yOffset);
         this.f(x, y + 1, height - 1, xOffset, yOffset);
         this.f(x + width - 1, y + 1, height - 1, xOffset, yOffset);
     }
 
     // Projects a point to screen space; all components become NaN when it lies outside the clip volume.
-    @Override
     final void projectPoint(float x, float y, float z, float[] out) {
         float clipZ = this.projectionMatrix.values[14] + this.projectionMatrix.values[2] * x + this.projectionMatrix.values[6] * y + this.projectionMatrix.values[10] * z;
         float clipW = this.projectionMatrix.values[15] + this.projectionMatrix.values[3] * x + this.projectionMatrix.values[7] * y + this.projectionMatrix.values[11] * z;
@@ -463,7 +406,6 @@ final class RenderContext extends Sink implements Renderable {
         }
     }
 
-    @Override
     final void projectPointFast(float x, float y, float z, float[] out) {
         float clipW = this.projectionMatrix.values[15] + this.projectionMatrix.values[3] * x + this.projectionMatrix.values[7] * y + this.projectionMatrix.values[11] * z;
         float clipX = this.projectionMatrix.values[12] + this.projectionMatrix.values[0] * x + this.projectionMatrix.values[4] * y + this.projectionMatrix.values[8] * z;
@@ -475,7 +417,6 @@ final class RenderContext extends Sink implements Renderable {
     }
 
     // Returns a bit set of the clip planes that both end points lie outside of.
-    @Override
     final int computeClipFlags(int x, int y, int z, int xEnd, int yEnd, int zEnd) {
         int flags = 0;
         float zStart = this.projectionMatrix.values[14] + this.projectionMatrix.values[2] * (float) x + this.projectionMatrix.values[6] * (float) y + this.projectionMatrix.values[10] * (float) z;
@@ -544,10 +485,9 @@ final class RenderContext extends Sink implements Renderable {
     }
 
     private final void flushThread(int index) {
-        this.threads[index].activate();
+        this.threads[index].bindToCurrentThread();
     }
 
-    @Override
     final void setBufferCount(int count) {
         this.viewportHeight = count;
         this.viewportWidth = count;
@@ -561,7 +501,7 @@ final class RenderContext extends Sink implements Renderable {
 
     final NativeRenderer findThreadContext() {
         for (int i = 0; i < this.threadCount; ++i) {
-            if (this.threads[i].thread == Thread.currentThread()) {
+            if (this.threads[i].renderThread == Thread.currentThread()) {
                 return this.threads[i];
             }
         }
@@ -571,7 +511,7 @@ final class RenderContext extends Sink implements Renderable {
 
     private final boolean applyMaterial(short id) {
         synchronized (this) {
-            Object[] material = this.textureSource.getMaterial(id, -86);
+            Object[] material = this.textureSource.readObject(id, -86);
             if (material == null) {
                 return false;
             } else {
@@ -586,14 +526,14 @@ final class RenderContext extends Sink implements Renderable {
 
     private final boolean applyMaterialWithBuffers(short id) {
         synchronized (this.textureSource) {
-            if (!this.textureSource.hasMaterial(-102, id)) {
+            if (!this.textureSource.isAvailable(id, -102)) {
                 return false;
             } else {
-                Object[] material = this.textureSource.getMaterial(id, -86);
+                Object[] material = this.textureSource.readObject(id, -86);
                 if (material == null) {
                     return false;
                 } else {
-                    int[] values = ((int[]) material[0])[1] * -941014705 != 2 ? this.textureSource.readPixels(true, 0.7F, 128, -26954, id, 128) : this.textureSource.readPixelsAlternate(128, 128, 0.7F, -23200, id, true);
+                    int[] values = ((int[]) material[0])[1] * -941014705 != 2 ? this.textureSource.readInt(true, 0.7F, 128, -26954, id, 128) : this.textureSource.readColor(128, 128, 0.7F, -23200, id, true);
                     this.ba(id, values, ((short[]) material[1])[0], ((int[]) material[0])[1] * -941014705, ((byte[]) material[2])[0], ((byte[]) material[2])[2],
                             ((int[]) material[0])[2] * -888735713, ((boolean[]) material[3])[5], ((byte[]) material[2])[1], ((byte[]) material[2])[5], ((byte[]) material[2])[3],
                             ((byte[]) material[2])[4], ((boolean[]) material[3])[6], ((boolean[]) material[3])[3], ((boolean[]) material[3])[1], ((boolean[]) material[3])[2],
@@ -614,11 +554,10 @@ final class RenderContext extends Sink implements Renderable {
     protected final synchronized void finalize() {
         this.shutdown(-70);
         if (this.nativeid != 0L) {
-            ResourceManager.queueRelease(-1378964053, this);
+            ResourceManager.release(-1378964053, this);
         }
     }
 
-    @Override
     final void releaseResources() {
         if (this.disposed) {
             return;
@@ -688,29 +627,24 @@ final class RenderContext extends Sink implements Renderable {
 
     // --- Resource creation ---
 
-    @Override
     final Task createTask(int width, int height) {
         return new NativeBitmap(width, height);
     }
 
-    @Override
     final Settings createTile(int limit) {
         GroupData tile = new GroupData(this, limit);
         this.pixelPassList.addLast(tile);
         return tile;
     }
 
-    @Override
-    final PrimitiveBatch createPrimitiveBatch(ModelData model, int originX, int originY, int originZ, int flags) {
+    final Model createPrimitiveBatch(ModelData model, int originX, int originY, int originZ, int flags) {
         return new NativeModel2(this, this.renderTarget, model, originX, originY, originZ, flags);
     }
 
-    @Override
-    final Tile createBatch(int width, int height, int[][] primaryGrid, int[][] secondaryGrid, int scale, int xOffset, int yOffset) {
+    final HeightLayer createBatch(int width, int height, int[][] primaryGrid, int[][] secondaryGrid, int scale, int xOffset, int yOffset) {
         return new NativeModel(this, this.renderTarget, width, height, primaryGrid, secondaryGrid, scale, xOffset, yOffset);
     }
 
-    @Override
     final NativeResource createRenderPass(Object[] config, SpriteData[] sprites, boolean snapToPixel) {
         boolean hasAlpha = false;
         int[] widths = new int[sprites.length];
@@ -737,29 +671,24 @@ final class RenderContext extends Sink implements Renderable {
         }
     }
 
-    @Override
-    final Surface createSurface(Canvas canvas, int width, int height) {
+    final Interpolator createSurface(Canvas canvas, int width, int height) {
         return new CanvasSurface(this, canvas, width, height);
     }
 
     // --- View creation ---
 
-    @Override
     final Sprite createView(int x, int y, int width, int height, boolean depth) {
         return new NativeSurface(this, x, y, width, height, !depth);
     }
 
-    @Override
     final Sprite createSizedView(int width, int height, boolean debug, boolean visible) {
         return new NativeSurface(this, width, height, visible);
     }
 
-    @Override
     final Sprite createIndexedView(int[] indices, int dataY, int width, int height, int stride, boolean alpha) {
         return new NativeSurface(this, indices, dataY, width, height, stride, false);
     }
 
-    @Override
     final Sprite createTrackedView(SpriteData sprite, boolean debug) {
         Sprite view = new NativeSurface(this, sprite.pixels, sprite.palette, sprite.alpha, 0, sprite.width, sprite.width, sprite.height);
         view.setBounds(sprite.offsetX, sprite.offsetY, sprite.getFullWidth(), sprite.getFullHeight());
@@ -768,45 +697,40 @@ final class RenderContext extends Sink implements Renderable {
 
     // --- Flags / batching ---
 
-    @Override
     final void applySize(int x, int y) throws RenderException {
         CanvasSurface surface = (CanvasSurface) this.getCurrentSurface(10119);
         if (surface != null) {
             surface.applySize(x, y);
             if (this.textureSource != null) {
-                this.textureSource.refresh(5731);
+                this.textureSource.load(5731);
             }
         } else {
             throw new IllegalStateException();
         }
     }
 
-    @Override
     final void setTarget(Settings target) {
         this.renderTarget = (GroupData) target;
         this.ua(target);
     }
 
-    @Override
     final DrawCall createTextureBatch(int width, int height, int[] pixels, int[] palette) {
         return new NativeTexture(this, this.renderTarget, width, height, pixels, palette);
     }
 
-    @Override
     final void uploadVertexData(int count, Object[][] sources) {
         int idx = 0;
         for (int j = 0; j < count; ++j) {
-            vertexIntData[idx++] = Flags.read((byte) -98, sources[j]);
-            vertexIntData[idx++] = Counter.read((byte) 103, sources[j]);
-            vertexIntData[idx++] = Section.read(3, sources[j]);
-            vertexIntData[idx++] = Fetcher.read(sources[j], 29702);
-            sharedFloatBuffer[j] = Sampler.read(29190, sources[j]);
-            vertexIntData[idx++] = Wrapper.read(0, sources[j]);
+            vertexIntData[idx++] = OverlayX.get((byte) -98, sources[j]);
+            vertexIntData[idx++] = Counter.count((byte) 103, sources[j]);
+            vertexIntData[idx++] = OverlayZ.get(3, sources[j]);
+            vertexIntData[idx++] = OverlaySize.get(sources[j], 29702);
+            sharedFloatBuffer[j] = Sampler.sample(29190, sources[j]);
+            vertexIntData[idx++] = Wrapper.get(0, sources[j]);
         }
         this.ZA(count, vertexIntData, sharedFloatBuffer);
     }
 
-    @Override
     final void flushPasses(int value) {
         ResourceManager.flushPending((byte) 115);
         this.b(value);
@@ -815,24 +739,54 @@ final class RenderContext extends Sink implements Renderable {
         }
     }
 
-    @Override
     final void dispatchParams(int command, Object[] params) {
         this.ia(command, ((int[]) params[0])[1] * 1621715121, ((int[]) params[0])[6] * -50789983, ((int[]) params[0])[3] * -2097124731);
     }
 
-    @Override
     final void dispatchPrimitive(int x, int y, int width, int height, int xOffset, int yOffset, DrawCall call, int callX, int callY) {
         this.w(x, y, width, height, xOffset, yOffset, call, callX, callY);
     }
 
-    @Override
     final void drawLines(int x, int y, int width, int height, int xOffset, int yOffset) {
         this.ea(x, y, width, height, xOffset, yOffset);
     }
 
-    @Override
-    final FenceSource createFence() {
+    final RenderTarget createFence() {
         return new LinkSlot(this);
+    }
+
+    // --- Surfaces on canvases ---
+
+    // Makes a surface of the size on the canvas (the flag is a guard).
+    final void attachCanvas(Canvas canvas, int height, boolean guard, int width) {
+        this.surfaces.put(canvas, this.createSurface(canvas, width, height));
+    }
+
+    // Draws on the canvas's surface from now on: it is handed to the native side (unregister calls SA, as
+    // onResize does for the current surface) and the dimensions follow it.
+    final void selectCanvas(int guard, Canvas canvas) {
+        this.surface = (Interpolator) this.surfaces.get(canvas);
+        this.surface.unregister();
+        this.resetDimensions();
+    }
+
+    final Interpolator getCurrentSurface(int guard) {
+        return this.surface;
+    }
+
+    // The framebuffer drawn into: none, since nothing in the program binds one.
+    final RenderTarget getCurrent(byte guard) {
+        return null;
+    }
+
+    // Disposes the surfaces and releases the toolkit.
+    final void shutdown(int guard) {
+        for (Enumeration e = this.surfaces.elements(); e.hasMoreElements();) {
+            ((Interpolator) e.nextElement()).dispose();
+        }
+        this.surfaces.clear();
+        this.surface = null;
+        this.releaseResources();
     }
 
     private final void forceGarbageCollect() {

@@ -33,6 +33,11 @@ abstract class Sprite {
 
 	abstract int getOriginY();
 
+	// Pads the sprite out to the full size it was cut from, at x, y in it (its margins, as clipRect takes them).
+	final void setBounds(int x, int y, int fullWidth, int fullHeight) {
+		this.clipRect(x, y, fullWidth - this.getWidth() - x, fullHeight - this.getHeight() - y);
+	}
+
 	final void drawSprite(int x, int y, int w, int h) {
 		this.drawTexturedRect(x, y, w, h, 1, 0, 1, 1);
 	}

@@ -43,7 +43,7 @@ class SpriteDataTest {
 		return ArchiveLoader.open(store);
 	}
 
-	private SpriteData[] load() throws Exception {
+	SpriteData[] load() throws Exception {
 		return SpriteData.loadSprites(archive(), 5);
 	}
 
