@@ -75,7 +75,7 @@ JNIEXPORT void JNICALL Java_unnamed_RenderContext_ja(JNIEnv *env, jobject self, 
 }
 JNIEXPORT void JNICALL Java_unnamed_RenderContext_h(JNIEnv *env, jobject self, jint a0, jint a1, jint a2) {
 }
-JNIEXPORT void JNICALL Java_unnamed_RenderContext_N(JNIEnv *env, jobject self, jint a0, jint a1, jint a2, jint a3, jint a4, jint a5) {
+JNIEXPORT void JNICALL Java_unnamed_RenderContext_fillRectangle(JNIEnv *env, jobject self, jint a0, jint a1, jint a2, jint a3, jint a4, jint a5) {
 }
 JNIEXPORT void JNICALL Java_unnamed_RenderContext_ZA(JNIEnv *env, jobject self, jint a0, jintArray a1, jfloatArray a2) {
 }
@@ -93,7 +93,7 @@ JNIEXPORT void JNICALL Java_unnamed_RenderContext_ua(JNIEnv *env, jobject self, 
 }
 JNIEXPORT void JNICALL Java_unnamed_RenderContext_SA(JNIEnv *env, jobject self, jobject a0) {
 }
-JNIEXPORT void JNICALL Java_unnamed_RenderContext_f(JNIEnv *env, jobject self, jint a0, jint a1, jint a2, jint a3, jint a4) {
+JNIEXPORT void JNICALL Java_unnamed_RenderContext_drawVerticalLine(JNIEnv *env, jobject self, jint a0, jint a1, jint a2, jint a3, jint a4) {
 }
 JNIEXPORT void JNICALL Java_unnamed_RenderContext_p(JNIEnv *env, jobject self, jint a0, jint a1, jint a2, jint a3, jint a4) {
 }
@@ -119,7 +119,7 @@ JNIEXPORT void JNICALL Java_unnamed_RenderContext_PA(JNIEnv *env, jobject self, 
 }
 JNIEXPORT void JNICALL Java_unnamed_RenderContext_drawHorizontalLine(JNIEnv *env, jobject self, jint a0, jint a1, jint a2, jint a3, jint a4) {
 }
-JNIEXPORT void JNICALL Java_unnamed_RenderContext_k(JNIEnv *env, jobject self, jint a0, jint a1, jint a2, jint a3, jint a4, jint a5, jbyteArray a6, jint a7, jint a8) {
+JNIEXPORT void JNICALL Java_unnamed_RenderContext_fillShape(JNIEnv *env, jobject self, jint a0, jint a1, jint a2, jint a3, jint a4, jint a5, jbyteArray a6, jint a7, jint a8) {
 }
 JNIEXPORT void JNICALL Java_unnamed_RenderContext_v(JNIEnv *env, jobject self, jlong a0, jlong a1) {
 }

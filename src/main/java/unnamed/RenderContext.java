@@ -132,7 +132,8 @@ final class RenderContext extends Sink implements Renderable {
 
     final native void h(int first, int second, int third);
 
-    final native void N(int x, int y, int width, int height, int xOffset, int yOffset);
+    @Override
+    final native void fillRectangle(int x, int y, int width, int height, int xOffset, int yOffset);
 
     private final native void ZA(int count, int[] ints, float[] floats);
 
@@ -152,7 +153,8 @@ final class RenderContext extends Sink implements Renderable {
 
     final native void SA(CanvasSurface surface);
 
-    final native void f(int x, int y, int height, int xOffset, int yOffset);
+    @Override
+    final native void drawVerticalLine(int x, int y, int height, int xOffset, int yOffset);
 
     final native void p(int x, int y, int length, int xOffset, int yOffset);
 
@@ -179,7 +181,8 @@ final class RenderContext extends Sink implements Renderable {
     @Override
     final native void drawHorizontalLine(int x, int y, int width, int xOffset, int yOffset);
 
-    final native void k(int x, int y, int width, int height, int xOffset, int yOffset, byte[] data, int dataOffset, int dataStride);
+    @Override
+    final native void fillShape(int x, int y, int width, int height, int xOffset, int yOffset, byte[] data, int dataOffset, int dataStride);
 
     final native void v(long first, long second);
 
@@ -338,7 +341,8 @@ final class RenderContext extends Sink implements Renderable {
     final void noOpTransform(float x1, float y1, float z1, float x2, float y2, float z2) {
     }
 
-    final void noOpBatchWithState(int x, int y, int width, int height, int color, int alpha, int mode, int srcX, int srcY) {
+    @Override
+    final void drawWideLine(int x, int y, int width, int height, int color, int alpha, int mode, int srcX, int srcY) {
     }
 
     final void noOpDrawBatch(int x, int y, int width, int height, int xOffset, int yOffset, DrawCall call, int callX, int callY, int callWidth, int callHeight, int mode) {
@@ -377,8 +381,8 @@ final class RenderContext extends Sink implements Renderable {
     final void drawQuad(int x, int y, int width, int height, int xOffset, int yOffset) {
         this.drawHorizontalLine(x, y, width, xOffset, yOffset);
         this.drawHorizontalLine(x, y + height - 1, width, xOffset, yOffset);
-        this.f(x, y + 1, height - 1, xOffset, yOffset);
-        this.f(x + width - 1, y + 1, height - 1, xOffset, yOffset);
+        this.drawVerticalLine(x, y + 1, height - 1, xOffset, yOffset);
+        this.drawVerticalLine(x + width - 1, y + 1, height - 1, xOffset, yOffset);
     }
 
     // Projects a point to screen space; all components become NaN when it lies outside the clip volume.
@@ -637,7 +641,7 @@ final class RenderContext extends Sink implements Renderable {
         return tile;
     }
 
-    final Model createPrimitiveBatch(ModelData model, int originX, int originY, int originZ, int flags) {
+    final ModelRenderer createPrimitiveBatch(ModelData model, int originX, int originY, int originZ, int flags) {
         return new NativeModel2(this, this.renderTarget, model, originX, originY, originZ, flags);
     }
 
@@ -689,6 +693,7 @@ final class RenderContext extends Sink implements Renderable {
         return new NativeSurface(this, indices, dataY, width, height, stride, false);
     }
 
+    @Override
     final Sprite createTrackedView(SpriteData sprite, boolean debug) {
         Sprite view = new NativeSurface(this, sprite.pixels, sprite.palette, sprite.alpha, 0, sprite.width, sprite.width, sprite.height);
         view.setBounds(sprite.offsetX, sprite.offsetY, sprite.getFullWidth(), sprite.getFullHeight());
@@ -747,7 +752,8 @@ final class RenderContext extends Sink implements Renderable {
         this.w(x, y, width, height, xOffset, yOffset, call, callX, callY);
     }
 
-    final void drawLines(int x, int y, int width, int height, int xOffset, int yOffset) {
+    @Override
+    final void drawLine(int x, int y, int width, int height, int xOffset, int yOffset) {
         this.ea(x, y, width, height, xOffset, yOffset);
     }
 
