@@ -762,7 +762,7 @@ abstract class ModelRenderer {
 		Sprite2 d = null;
 		if (bt != null) {
 			d = ((Sprite2[]) bt[3])[frame3];
-			if (d.base != t2) {
+			if (d.base != t3) {
 				d = null;
 			}
 		}
