@@ -1,6 +1,9 @@
 package unnamed;
 
-// The state table FrameProcessor resolves a definition's variant against, outside the fallback render mode.
+// The arrays whose halved length OpcodeHandler2.pushArrayLength pushes, by the id it pops.
 final class ArrayLengthTable {
-	static Object table;
+	static int[][] arrays;
+
+	// The state table FrameProcessor resolves a definition's variant against, outside the fallback render mode.
+	static int[] table;
 }

@@ -9,9 +9,14 @@ final class BlockBuffer {
 	static void write(Object[] buffer, short first, byte guard, int index, short second) {
 	}
 
-	// FrameProcessor.processFrame resolves a definition's variant against a state table through it; the
-	// variants' layout is not in the tree, so the definition stands for itself.
-	static Object[] resolve(Object[] definition, Object table, int guard) {
-		return definition;
+	// The variant of a loc definition (see DefinitionTable) that the state table picks: the value there of its
+	// variable ([0][2]) indexes its variants ([17]), -1 among them for none. One without variants stands for itself.
+	static Object[] resolve(Object[] definition, int[] table, int guard) {
+		int[] variants = (int[]) definition[17];
+		if (variants == null) {
+			return definition;
+		}
+		int id = variants[table[((int[]) definition[0])[2]]];
+		return id == -1 ? null : Definition.lookup(id, (Object[]) definition[2], guard);
 	}
 }

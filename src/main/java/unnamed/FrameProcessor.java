@@ -78,8 +78,8 @@ final class FrameProcessor {
                 if (instruction[consts[61]] == null
                         || ((EventBatch) instruction[consts[61]]).closed) {
                     if (null != tables || null != data) {
-                        Object[] task = ResourceCache.lookupOrCreate(
-                                (Object[]) instruction[3], consts[101], ((int[]) instruction[0])[0] * 1081340783);
+                        Object[] task = Definition.lookup(
+                                ((int[]) instruction[0])[0] * 1081340783, (Object[]) instruction[3], consts[101]);
                         try {
                             try {
                                 if (null != task[consts[192]]) {

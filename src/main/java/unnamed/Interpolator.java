@@ -1,11 +1,11 @@
 package unnamed;
 
 // What a toolkit draws into on a canvas (the native toolkit's is CanvasSurface).
-abstract class Interpolator {
+abstract class Interpolator implements Dimensioned {
 
-	abstract int getWidth();
+	public abstract int getWidth();
 
-	abstract int getHeight();
+	public abstract int getHeight();
 
 	abstract void onResize(int width, int height);
 
@@ -18,4 +18,11 @@ abstract class Interpolator {
 	abstract boolean isReady();
 
 	abstract void dispose();
+
+	// The models of the scene object that Invoker.invokeChecked fills ([1] the one it keeps, [0] beside it), built
+	// for the toolkit. The record holds no definition to build them from and no part of the program loads a scene
+	// object's models, so there are none.
+	static Object[] build(Object[] state, int flags, Sink sink, boolean flag, int guard) {
+		return null;
+	}
 }

@@ -43,6 +43,9 @@ final class ModelData {
 	Object[][] faceGroups;
 	Object[][] layers;
 
+	ModelData() {
+	}
+
 	// Room for the vertices, faces and texture mappings that the add calls then fill, counting them.
 	ModelData(int vertices, int faces, int textures) {
 		this.vertexX = new int[vertices];

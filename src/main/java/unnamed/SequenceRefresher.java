@@ -20,7 +20,7 @@ final class SequenceRefresher {
 			direction[1] = x;
 			direction[0] = z;
 		} else {
-			float[] matrix = ((Camera) effector[1]).matrix;
+			float[] matrix = ((Camera) effector[1]).values;
 			direction[1] = matrix[0] * x + matrix[8] * z;
 			direction[0] = matrix[2] * x + matrix[10] * z;
 		}

@@ -19,6 +19,33 @@ abstract class Sink {
 	// A run of width pixels from (x, y) rightwards in the colour; mode 0 writes it, 1 blends by its alpha.
 	abstract void drawHorizontalLine(int x, int y, int width, int color, int mode);
 
+	// A width by height rectangle from (x, y) in the colour, in the mode of drawHorizontalLine.
+	abstract void fillRectangle(int x, int y, int width, int height, int color, int mode);
+
+	// A run of height pixels from (x, y) downwards, in the mode of drawHorizontalLine.
+	abstract void drawVerticalLine(int x, int y, int height, int color, int mode);
+
+	// A width by height rectangle from (x, y) over which the size by size mask is stretched: a pixel whose mask byte
+	// is 0 takes the first colour, the rest the second, in the mode of drawHorizontalLine.
+	abstract void fillShape(int x, int y, int width, int height, int color, int maskColor, byte[] mask, int size, int mode);
+
+	// A line of one pixel from (x1, y1) to (x2, y2) in the colour.
+	abstract void drawLine(int y1, int color, int guard, int x2, int x1, int y2);
+
+	// A line from (x1, y1) to (x2, y2) of the thickness, in the colour and mode; no caller shows what the last two
+	// ints change.
+	abstract void drawWideLine(int x1, int y1, int x2, int y2, int color, int mode, int thickness, int first, int second);
+
+	// A sprite of the toolkit that shows the sprite data, at its full size.
+	abstract Sprite createTrackedView(SpriteData sprite, boolean debug);
+
+	// Whether the toolkit is in use (Invoker.invokeChecked asks it when it fills a scene object).
+	abstract boolean isActive();
+
+	// ObjectLoader.loadEntry sends it a request under an id; no caller shows where it goes.
+	static void dispatch(int kind, int id, Object[] request) {
+	}
+
 	// Whether this is the base (software) toolkit; particle emitters use their alternate definition on others.
 	abstract boolean isBaseMode();
 
@@ -26,15 +53,12 @@ abstract class Sink {
 	abstract Sprite createSprite(int offset, int[] pixels, int width, int height, int guard, int scan);
 
 	// The toolkit's model of the data, lit with the ambient and contrast.
-	abstract ModelRenderer createModel(ModelData data, int functionMask, int featureMask, int ambient, int contrast);
+	abstract ModelRenderer createPrimitiveBatch(ModelData data, int functionMask, int featureMask, int ambient, int contrast);
 
 	// Sets the clip rectangle: left, top, right, bottom (right and bottom exclusive).
 	abstract void setClip(int left, int top, int right, int bottom);
 
 	abstract void setDrawMode(int mode, int flags);
-
-	// A width by height rectangle in the colour; mode 0 writes it, 1 blends by its alpha.
-	abstract void fillRect(int x, int y, int width, int height, int color, int mode);
 
 	// The share of the models' ambient light.
 	abstract void setAmbientIntensity(float intensity);
@@ -42,27 +66,26 @@ abstract class Sink {
 	// The light that models are lit by: its RGB colour, its intensity, and the direction it shines in.
 	abstract void setLight(int color, float intensity, float backIntensity, int x, int y, int z);
 
-	// The projection from view space to the screen, and a new one to set up.
-	abstract Camera getProjection();
+	// The projection from view space to the screen, a new one to set up, and setting one.
+	abstract Camera getModelMatrix();
 
 	abstract Camera createProjection();
 
-	abstract void setProjection(Camera projection);
+	abstract void setModelMatrix(Camera projection);
 
-	// The view transform, from the world into view space.
-	abstract void setCamera(Transform3D view);
+	// The view transform, from the world into view space, and setting it.
+	abstract Transform3D getCurrentState();
+
+	abstract void setState(Transform3D view);
 
 	// A transform of the toolkit's own for a caller to place a model with.
-	abstract Transform3D getTempTransform();
+	abstract Transform3D getLastState();
 
 	// A sprite of the pixels drawn in the rectangle; with alpha, they are opaque.
-	abstract Sprite captureSprite(int x, int y, int width, int height, boolean alpha);
+	abstract Sprite createView(int x, int y, int width, int height, boolean alpha);
 
 	// What is drawn into, for its size.
-	abstract Dimensioned getDrawTarget(byte guard);
-
-	// Where the camera stands and how it is turned: the inverse of the view transform.
-	abstract Transform3D getCameraTransform();
+	abstract Dimensioned getCurrentSurface(int guard);
 
 	// A world point into out: its screen x and y, and its depth in view space.
 	abstract void projectPoint(float x, float y, float z, float[] out);

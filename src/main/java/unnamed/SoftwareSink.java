@@ -14,7 +14,6 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	// The 3D state models and points are drawn with: view x and y are the pixels until a projection is set.
 	private Camera projection = new Camera();
 	private Transform3D view = new Transform3D();
-	private final Transform3D pose = new Transform3D();
 	private final Transform3D temp = new Transform3D();
 	float ambientIntensity = 1.0F;
 	int lightColor = 0xffffff;
@@ -52,6 +51,55 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	}
 
 	@Override
+	final void fillRectangle(int x, int y, int width, int height, int color, int mode) {
+		for (int row = y; row < y + height; row++) {
+			this.drawHorizontalLine(x, row, width, color, mode);
+		}
+	}
+
+	@Override
+	final void drawVerticalLine(int x, int y, int height, int color, int mode) {
+		this.fillRectangle(x, y, 1, height, color, mode);
+	}
+
+	@Override
+	final void fillShape(int x, int y, int width, int height, int color, int maskColor, byte[] mask, int size, int mode) {
+		for (int row = 0; row < height; row++) {
+			for (int column = 0; column < width; column++) {
+				int covered = mask[row * size / height * size + column * size / width];
+				this.drawHorizontalLine(x + column, y + row, 1, covered == 0 ? color : maskColor, mode);
+			}
+		}
+	}
+
+	@Override
+	final void drawLine(int y1, int color, int guard, int x2, int x1, int y2) {
+		this.drawWideLine(x1, y1, x2, y2, color, 0, 1, 0, 0);
+	}
+
+	// Each point of the line, stepped along its longer axis, is the corner of a square of the thickness.
+	@Override
+	final void drawWideLine(int x1, int y1, int x2, int y2, int color, int mode, int thickness, int first, int second) {
+		int steps = Math.max(Math.abs(x2 - x1), Math.abs(y2 - y1));
+		for (int step = 0; step <= steps; step++) {
+			int x = steps == 0 ? x1 : x1 + (x2 - x1) * step / steps;
+			int y = steps == 0 ? y1 : y1 + (y2 - y1) * step / steps;
+			this.fillRectangle(x - thickness / 2, y - thickness / 2, thickness, thickness, color, mode);
+		}
+	}
+
+	@Override
+	final Sprite createTrackedView(SpriteData sprite, boolean debug) {
+		return new SoftwareSprite(this.context, sprite.toArgb(), sprite.getFullWidth(), sprite.getFullHeight());
+	}
+
+	// The software toolkit is in use once it is made.
+	@Override
+	final boolean isActive() {
+		return true;
+	}
+
+	@Override
 	final boolean isBaseMode() {
 		return true;
 	}
@@ -76,7 +124,7 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	}
 
 	@Override
-	final ModelRenderer createModel(ModelData data, int functionMask, int featureMask, int ambient, int contrast) {
+	final ModelRenderer createPrimitiveBatch(ModelData data, int functionMask, int featureMask, int ambient, int contrast) {
 		return new SoftwareModel(this, data, ambient, contrast);
 	}
 
@@ -88,13 +136,6 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	// The raster keeps no depth or blend state: each draw says how it writes.
 	@Override
 	final void setDrawMode(int mode, int flags) {
-	}
-
-	@Override
-	final void fillRect(int x, int y, int width, int height, int color, int mode) {
-		for (int row = y; row < y + height; row++) {
-			this.drawHorizontalLine(x, row, width, color, mode);
-		}
 	}
 
 	@Override
@@ -110,7 +151,7 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	}
 
 	@Override
-	final Camera getProjection() {
+	final Camera getModelMatrix() {
 		return this.projection;
 	}
 
@@ -120,22 +161,22 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	}
 
 	@Override
-	final void setProjection(Camera projection) {
+	final void setModelMatrix(Camera projection) {
 		this.projection = projection;
 	}
 
 	@Override
-	final void setCamera(Transform3D view) {
+	final void setState(Transform3D view) {
 		this.view = view;
 	}
 
 	@Override
-	final Transform3D getTempTransform() {
+	final Transform3D getLastState() {
 		return this.temp;
 	}
 
 	@Override
-	final Sprite captureSprite(int x, int y, int width, int height, boolean alpha) {
+	final Sprite createView(int x, int y, int width, int height, boolean alpha) {
 		int[] pixels = new int[width * height];
 		for (int row = 0; row < height; row++) {
 			for (int column = 0; column < width; column++) {
@@ -146,14 +187,13 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	}
 
 	@Override
-	final Dimensioned getDrawTarget(byte guard) {
+	final Dimensioned getCurrentSurface(int guard) {
 		return this;
 	}
 
 	@Override
-	final Transform3D getCameraTransform() {
-		this.pose.setToInverseOf(this.view);
-		return this.pose;
+	final Transform3D getCurrentState() {
+		return this.view;
 	}
 
 	@Override
@@ -168,7 +208,7 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	final void project(float x, float y, float z, float[] out) {
 		float[] point = new float[3];
 		this.view.transformPoint(x, y, z, point);
-		float[] m = this.projection.matrix;
+		float[] m = this.projection.values;
 		float w = m[3] * point[0] + m[7] * point[1] + m[11] * point[2] + m[15];
 		out[0] = (m[0] * point[0] + m[4] * point[1] + m[8] * point[2] + m[12]) / w;
 		out[1] = (m[1] * point[0] + m[5] * point[1] + m[9] * point[2] + m[13]) / w;

@@ -42,9 +42,9 @@ class SkyTest {
 		SoftwareSink sink = new SoftwareSink(null, 200, 200);
 		// a point at view (x, y, z) lands at (100 + 100 x / z, 100 + 100 y / z)
 		Camera perspective = sink.createProjection();
-		perspective.matrix[0] = perspective.matrix[5] = perspective.matrix[8] = perspective.matrix[9] = 100;
-		perspective.matrix[11] = 1;
-		sink.setProjection(perspective);
+		perspective.values[0] = perspective.values[5] = perspective.values[8] = perspective.values[9] = 100;
+		perspective.values[11] = 1;
+		sink.setModelMatrix(perspective);
 		ModelEntity sun = new ModelEntity(1, 0, 300, -200, -1000, 100, 0xffcc00, false, 0, 0, 0);
 		assertTrue(sun.computeAngles(0, 0, 0, 512));
 		int radius = field(sun, "screenRadius");
@@ -61,7 +61,7 @@ class SkyTest {
 		assertTrue((pixels[32 * 64 + 32] & 0xff) > 128, "where the sphere is lit from the front");
 		assertEquals(0, pixels[0] >>> 24, "clear in the corner");
 
-		sink.fillRect(0, 0, 200, 200, 0, 0);
+		sink.fillRectangle(0, 0, 200, 200, 0, 0);
 		sun.drawBlob(sink, 0, 0, 200, 200, 0, 0, 0, 0, 0, 255);
 		// sky x and z run against the view's: the body is drawn about (100 - 30, 100 - 10)
 		int left = 200, right = 0, top = 200, bottom = 0;
