@@ -111,7 +111,7 @@ final class Particle extends VoiceSlot
             int posZ = index >> 12;
             if (cell[0] != null)
             {
-                Region3D region = ColliderLoader.load(sink, (Object[])cell[0], 108);
+                Region3D region = ObjectLoader.createEntry(108, sink, (Object[])cell[0]);
                 if (region != null && region.contains(posX, height, posZ))
                 {
                     release();
@@ -120,7 +120,7 @@ final class Particle extends VoiceSlot
             }
             if (cell[5] != null)
             {
-                Region3D region = ColliderLoader.load(sink, (Object[])cell[5], 88);
+                Region3D region = ObjectLoader.createEntry(88, sink, (Object[])cell[5]);
                 if (region != null && region.contains(posX, height, posZ))
                 {
                     release();
@@ -129,7 +129,7 @@ final class Particle extends VoiceSlot
             }
             if (cell[8] != null)
             {
-                Region3D region = ColliderLoader.load(sink, (Object[])cell[8], 102);
+                Region3D region = ObjectLoader.createEntry(102, sink, (Object[])cell[8]);
                 if (region != null && region.contains(posX, height, posZ))
                 {
                     release();
@@ -138,7 +138,7 @@ final class Particle extends VoiceSlot
             }
             for (ColliderEntry entry = (ColliderEntry)cell[9]; entry != null; entry = entry.next)
             {
-                Region3D region = ColliderLoader.load(sink, entry.items, 121);
+                Region3D region = ObjectLoader.createEntry(121, sink, entry.items);
                 if (region != null && region.contains(posX, height, posZ))
                 {
                     release();
