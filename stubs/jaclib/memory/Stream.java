@@ -1,11 +1,13 @@
 // Stand-in for the maker's native-memory library (jaclib): a writer over a Buffer. It writes into its own
-// array from the position on and hands the bytes to the buffer on b(). Only the members the program calls.
+// array from the position on and hands the bytes to the buffer on b(), up to the furthest one written. Only the
+// members the program calls.
 package jaclib.memory;
 
 public final class Stream {
 	private final Buffer buffer;
 	private final byte[] bytes;
 	private int position;
+	private int end;
 
 	public Stream(Buffer buffer) {
 		this.buffer = buffer;
@@ -20,6 +22,7 @@ public final class Stream {
 	// One byte.
 	public void d(int value) {
 		this.bytes[this.position++] = (byte) value;
+		this.end = Math.max(this.end, this.position);
 	}
 
 	// A float, most significant byte first.
@@ -40,9 +43,9 @@ public final class Stream {
 		this.d(bits >> 24);
 	}
 
-	// Hands what was written, up to the position, to the buffer.
+	// Hands what was written, up to the furthest byte, to the buffer.
 	public void b() {
-		this.buffer.a(this.bytes, 0, 0, this.position);
+		this.buffer.a(this.bytes, 0, 0, this.end);
 	}
 
 	// The position: the count of bytes written from the start.

@@ -20,5 +20,11 @@ final class Constants {
 		values[7] = 7;
 		// drawTile reads a loc's map scene as [0][[16]] times 102009899, the multiplier of drawOverlays' [0][18].
 		values[16] = 18;
+		// GlFramebufferOps.attachRenderbuffer finds the toolkit of a framebuffer's context at [[11]], where TerrainRenderer
+		// reads it, [51]. It sets the depth attachment's bit [44] among the framebuffer's attachment flags and clears it
+		// with [213], so [213] is ~[44]; the bit lies above the sixteen colour attachment points.
+		values[11] = 51;
+		values[44] = 1 << 16;
+		values[213] = ~(1 << 16);
 	}
 }

@@ -9,4 +9,12 @@ final class DefinitionRegistry {
 		}
 		return holder;
 	}
+
+	// Writes the text into the buffer, a byte a character, and a closing 0.
+	static void put(Object[] buffer, int guard, String text) {
+		for (int index = 0; index < text.length(); index++) {
+			ByteEmitter.write(buffer, text.charAt(index), (byte) -70);
+		}
+		ByteEmitter.write(buffer, 0, (byte) -70);
+	}
 }

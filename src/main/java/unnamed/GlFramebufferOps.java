@@ -78,7 +78,7 @@ final class GlFramebufferOps {
 
       try {
          ++drawCount;
-         Object[] resolved = Resolver.resolve(constants[419], (RenderTarget)target);
+         Object[] resolved = Resolver.resolve(constants[419], (PacketHandler)target);
 
          checkTarget: {
             if(null == target) {
@@ -115,7 +115,7 @@ final class GlFramebufferOps {
                   bound = ((Object[])buffer[2])[constants[11]];
                }
 
-               if(current == ((Sink)bound).currentTarget((byte)constants[6])) {
+               if(current == ((Sink)bound).getRenderTarget((byte)constants[6])) {
                   ArrayUtil.release((Object[])buffer[2], false);
                }
             }
@@ -136,7 +136,7 @@ final class GlFramebufferOps {
             bound = ((Object[])buffer[2])[constants[11]];
          }
 
-         if(current != ((Sink)bound).currentTarget((byte)constants[319])) {
+         if(current != ((Sink)bound).getRenderTarget((byte)constants[319])) {
             ((int[])buffer[0])[3] = (constants[44] | ((int[])buffer[0])[3] * 1489504581) * 699212173;
             if(!branchFlag) {
                return;

@@ -23,17 +23,18 @@ abstract class HeightLayer {
 		return this.heights[tileX][tileZ];
 	}
 
-	// The height at a point in fine units, blended between the corners of its tile; 0 off the layer.
+	// The height at a point in fine units, blended between the corners of its tile (the last tile's for a point on the
+	// far edges); 0 off the layer.
 	final int sampleHeight(int z, int x, int guard) {
 		int shift = this.tileShift * -1589066315;
 		int size = this.tileSize * 1482944659;
-		int tileX = x >> shift;
-		int tileZ = z >> shift;
-		if (tileX < 0 || tileZ < 0 || tileX >= this.tileCountX * 798441311 || tileZ >= this.tileCountY * -1072218497) {
+		if (x < 0 || z < 0 || x > this.tileCountX * 798441311 << shift || z > this.tileCountY * -1072218497 << shift) {
 			return 0;
 		}
-		int fineX = x & size - 1;
-		int fineZ = z & size - 1;
+		int tileX = Math.min(x >> shift, this.tileCountX * 798441311 - 1);
+		int tileZ = Math.min(z >> shift, this.tileCountY * -1072218497 - 1);
+		int fineX = x - (tileX << shift);
+		int fineZ = z - (tileZ << shift);
 		int near = this.heights[tileX][tileZ] * (size - fineX) + this.heights[tileX + 1][tileZ] * fineX >> shift;
 		int far = this.heights[tileX][tileZ + 1] * (size - fineX) + this.heights[tileX + 1][tileZ + 1] * fineX >> shift;
 		return near * (size - fineZ) + far * fineZ >> shift;

@@ -12,4 +12,9 @@ final class Resolver {
 		}
 		return null;
 	}
+
+	// The record of a toolkit surface that can be attached to a framebuffer; null for none.
+	static Object[] resolve(int guard, PacketHandler surface) {
+		return surface == null ? null : surface.data;
+	}
 }

@@ -38,4 +38,7 @@ abstract class Sink {
 
 	// A sprite of the toolkit that shows the sprite data, at its full size.
 	abstract Sprite createTrackedView(SpriteData sprite, boolean debug);
+
+	// The framebuffer that the toolkit draws into; null for none.
+	abstract RenderTarget getRenderTarget(byte guard);
 }

@@ -18,6 +18,12 @@ final class SoftwareSink extends Sink {
 		this.context = Raster.create(((DataBufferInt) this.image.getRaster().getDataBuffer()).getData(), width);
 	}
 
+	// The software toolkit draws into its raster only.
+	@Override
+	final RenderTarget getRenderTarget(byte guard) {
+		return null;
+	}
+
 	@Override
 	final void getClip(int[] out) {
 		Raster.getClip(this.context, out);

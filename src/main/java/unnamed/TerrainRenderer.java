@@ -13,7 +13,7 @@ import jaggl.OpenGL;
  * drawing only emits index lists for visible tiles. Per-tile source arrays are indexed
  * [tileX][tileY]; tileIndices is flat and row-major, slot tileY * tileCountX + tileX.
  */
-final class TerrainRenderer extends RenderBase
+final class TerrainRenderer extends HeightLayer
 {
     /**
      * Vertex normals on the tile-corner grid, one larger than the tile grid in each direction so
@@ -79,7 +79,7 @@ final class TerrainRenderer extends RenderBase
     @Override
     final void addTile(int tileX, int tileY, int[] x, int[] colors, int[] y, int[] depth, int[] colA, int[] colB, int[] triA, int[] triB, Object[] mats, boolean liquid)
     {
-        MaterialList materials = ((Sink)(context == null ? null : context[51])).materialList;
+        DataSource materials = ((Sink)(context == null ? null : context[51])).textureSource;
         // Depth arrays are allocated on the first tile that supplies them; tiles added earlier
         // keep a null entry, which finish writes as 0.
         if(depth != null && tileExtras == null) tileExtras = new int[tileCountX * 798441311][tileCountY * -1072218497][];
@@ -97,7 +97,7 @@ final class TerrainRenderer extends RenderBase
             int texture1 = triB[a];
             // With render flag 0x20 and a material whose flag 6 is set, the corner is treated as
             // untextured with a scale of 128.
-            if((renderFlags & 0x20) != 0 && texture0 != -1 && ((boolean[])materials.get(texture0, -105)[3])[6])
+            if((renderFlags & 0x20) != 0 && texture0 != -1 && ((boolean[])materials.readObject(texture0, -105)[3])[6])
             {
                 texture1 = 128;
                 texture0 = -1;
@@ -110,7 +110,7 @@ final class TerrainRenderer extends RenderBase
             // nextMatch walks further entries stored under the same key.
             for(node = buildCache.find(key); node != null; node = buildCache.nextMatch())
             {
-                Object[] material = ((BatchNode)node).data;
+                Object[] material = ((ObjectArrayHolder)node).values;
                 if(((int[])material[0])[0] * -1299659331 == texture0 && ((float[])material[1])[0] == texture1 && ArrayMatcher.matches(mats, (byte)-25, (Object[])material[3])) break;
             }
             if(node == null)
@@ -120,7 +120,7 @@ final class TerrainRenderer extends RenderBase
                 // batches later.
                 Object[] newMat = new Object[11];
                 ArrayInitializer.init(newMat, -122);
-                newMat[10] = ObjectFactory2.createNode(newMat, 1);
+                newMat[10] = HolderFactory.create((byte)1, newMat);
                 if(null != mats && (mats.length == 2 && mats[0].equals(false) || 2 == mats.length)) normalX = (float[][])colorAttrib[11];
                 newMat[5] = this;
                 ((int[])newMat[0])[0] = -1952408171 * texture0;
@@ -132,7 +132,7 @@ final class TerrainRenderer extends RenderBase
                 tileBatches[a] = newMat;
                 buildCache.insert((BaseSequence)tileBatches[a][10], key);
             }
-            else tileBatches[a] = ((BatchNode)node).data;
+            else tileBatches[a] = ((ObjectArrayHolder)node).values;
         }
         // Bit 1 marks the tile for createShadow; tiles without it get no shadow mask.
         if(liquid) tileFlags[tileX][tileY] |= 1;
@@ -268,7 +268,7 @@ final class TerrainRenderer extends RenderBase
             ShaderBinder.bind(shaderState, positionAttrib, colorAttrib, -83, normalAttrib, context);
             // The shared index scratch needs two bytes per index; it is regrown when too small,
             // otherwise its write position is reset to 0.
-            if(((byte[])((Object[])context[43])[1]).length < drawCount * 2) context[43] = IndexArrays.create(new Object[3], drawCount * 2, 1933535637);
+            if(((byte[])((Object[])context[43])[1]).length < drawCount * 2) context[43] = TriangleIndexArrays.create(drawCount * 2, false, new Object[3]);
             else ((int[])((Object[])context[43])[0])[0] = 0;
             int a = 0;
             Object[] m = (Object[])context[43];
@@ -289,7 +289,7 @@ final class TerrainRenderer extends RenderBase
                             {
                                 for(int p = 0; p < indexBuffer.length; p++)
                                 {
-                                    EventWriter.writeIndex(0, indexBuffer[p] & 0xffff, m);
+                                    ShortWriter.write(0, indexBuffer[p] & 0xffff, m);
                                     a++;
                                 }
                             }
@@ -526,12 +526,12 @@ final class TerrainRenderer extends RenderBase
             cache[4] = this.context;
             if(null == cache[0]) cache[0] = new int[5];
             cache[2] = this;
-            ((int[])cache[0])[4] = (((RenderBase)cache[2]).tileSize * 1224700813 * ((RenderBase)cache[2]).tileCountX >> -2022963255 * ((int[])((Object[])cache[4])[0])[17]) * 2070530733 - 153905830;
-            ((int[])cache[0])[1] = (((RenderBase)cache[2]).tileSize * -351472915 * ((RenderBase)cache[2]).tileCountY >> -2022963255 * ((int[])((Object[])cache[4])[0])[17]) * 1255448373 - 1784070550;
+            ((int[])cache[0])[4] = (((HeightLayer)cache[2]).tileSize * 1224700813 * ((HeightLayer)cache[2]).tileCountX >> -2022963255 * ((int[])((Object[])cache[4])[0])[17]) * 2070530733 - 153905830;
+            ((int[])cache[0])[1] = (((HeightLayer)cache[2]).tileSize * -351472915 * ((HeightLayer)cache[2]).tileCountY >> -2022963255 * ((int[])((Object[])cache[4])[0])[17]) * 1255448373 - 1784070550;
             cache[1] = new byte[1631594789 * (((int[])cache[0])[4] * (((int[])cache[0])[1] * 2074999581))];
-            ((int[])cache[0])[2] = -515918883 * ((int[])((Object[])cache[4])[0])[17] + (-606048717 + -(1984085177 * ((RenderBase)cache[2]).tileShift));
-            ((int[])cache[0])[0] = 1662486873 * (-1072218497 * ((RenderBase)cache[2]).tileCountY >> ((int[])cache[0])[2] * -928929059);
-            ((int[])cache[0])[3] = (((RenderBase)cache[2]).tileCountX * 798441311 >> -928929059 * ((int[])cache[0])[2]) * 506802787;
+            ((int[])cache[0])[2] = -515918883 * ((int[])((Object[])cache[4])[0])[17] + (-606048717 + -(1984085177 * ((HeightLayer)cache[2]).tileShift));
+            ((int[])cache[0])[0] = 1662486873 * (-1072218497 * ((HeightLayer)cache[2]).tileCountY >> ((int[])cache[0])[2] * -928929059);
+            ((int[])cache[0])[3] = (((HeightLayer)cache[2]).tileCountX * 798441311 >> -928929059 * ((int[])cache[0])[2]) * 506802787;
             cacheBuffers = cache;
         }
     }
@@ -575,8 +575,8 @@ final class TerrainRenderer extends RenderBase
             Object[] batch;
             for(int batchIndex = 0; batchIndex < batches.length; batchIndex++)
             {
-                BatchNode node = (BatchNode)batches[batchIndex];
-                batch = node == null ? null : node.data;
+                ObjectArrayHolder node = (ObjectArrayHolder)batches[batchIndex];
+                batch = node == null ? null : node.values;
                 // Every batch gets its own colour stream of four bytes per vertex, indexed by the
                 // shared vertex number.
                 batch[6] = ((NativeHeap)((Object[])batch[9])[54]).a(totalVertices * 4, true);
@@ -593,7 +593,7 @@ final class TerrainRenderer extends RenderBase
             Stream stream = new Stream(buffer);
             Object[][] vertexMaterials = new Object[totalVertices][];
             // Deduplication map sized to about a quarter of the corners, at least 1.
-            int capacity = DivideHelper.roundUp(totalVertices / 4, -10632);
+            int capacity = DivideHelper.reduce(totalVertices / 4, -10632);
             if(capacity < 1) capacity = 1;
             IntObjectMap vertexCache = new IntObjectMap(capacity);
             Object[][] uniqueMaterials = new Object[maxVertices][];
@@ -855,7 +855,7 @@ final class TerrainRenderer extends RenderBase
                                 int materialRgb = rgb;
                                 if(0 != ~(((int[])material[0])[0] * -1299659331))
                                 {
-                                    Object[] info = ((Sink)(null == material[9] ? null : ((Object[])material[9])[51])).materialList.get(((int[])material[0])[0] * -1299659331, 109);
+                                    Object[] info = ((Sink)(null == material[9] ? null : ((Object[])material[9])[51])).textureSource.readObject(((int[])material[0])[0] * -1299659331, 109);
                                     int blend = ((byte[])info[2])[1] & 0xff;
                                     // Blends towards a grey taken from shade; blend 256 replaces
                                     // the colour fully. A shade of 50 gives 0x646464; shades above
@@ -1017,8 +1017,8 @@ final class TerrainRenderer extends RenderBase
             long[] timestamps = new long[batches.length];
             for(int batchId = 0; batchId < batches.length; batchId++)
             {
-                BatchNode node = (BatchNode)batches[batchId];
-                batch = node == null ? null : node.data;
+                ObjectArrayHolder node = (ObjectArrayHolder)batches[batchId];
+                batch = node == null ? null : node.values;
                 timestamps[batchId] = ((BaseSequence)(batch == null ? null : batch[10])).timestamp;
                 Checksum.update(22411, batch, vertexCount);
             }
@@ -1098,7 +1098,7 @@ final class TerrainRenderer extends RenderBase
         Object[] ctx = context;
         Object[] region = dirtyRegion;
         StateInit.init(region, 21590);
-        Bucket bucket = new Bucket(region);
+        ObjectArrayHolder bucket = new ObjectArrayHolder(region);
         region[1] = mat;
         region[3] = bucket;
         region[10] = this;
@@ -1119,13 +1119,13 @@ final class TerrainRenderer extends RenderBase
         for(int y = 0; ys >= y; y++)
         {
             int gy = -324968135 * ((int[])region[14])[2] + y;
-            if(~gy < -1 && ~(-1072218497 * ((RenderBase)region[10]).tileCountY - 1) < ~gy)
+            if(~gy < -1 && ~(-1072218497 * ((HeightLayer)region[10]).tileCountY - 1) < ~gy)
             {
                 if(null != region && ~region.length == -5) draw(63, -109, -34, (boolean[][])positionAttrib[0], false, 82);
                 for(int x = 0; xs >= x; x++)
                 {
                     int gx = ((int[])region[14])[0] * 1415781323 + x;
-                    if(-1 > ~gx && -1 + 798441311 * ((RenderBase)region[10]).tileCountX > gx)
+                    if(-1 > ~gx && -1 + 798441311 * ((HeightLayer)region[10]).tileCountX > gx)
                     {
                         int dx = getHeight(-8255, gx - -1, gy) + -getHeight(-8255, gx - 1, gy);
                         int dz = getHeight(-8255, gx, 1 + gy) - getHeight(-8255, gx, gy - 1);
@@ -1171,7 +1171,7 @@ final class TerrainRenderer extends RenderBase
                 }
                 if(ctx != null && (-27 == ~ctx.length || ctx.length == 6 && ctx[0].equals(4))) draw(-58, ((int[])vertexBuffer[8])[1], -11, (boolean[][])null, true, -93);
             }
-            else cursor += -(((int[])region[14])[0] * 1415781323) + ((int[])region[14])[4] * 1569930567;
+            else cursor += -(((int[])region[14])[0] * 1415781323) + ((int[])region[14])[4] * 1569930567 + 1;
         }
 
         // With nothing counted the region keeps no buffers but is still queued.
@@ -1185,8 +1185,8 @@ final class TerrainRenderer extends RenderBase
         else
         {
             dirtyRegion[13] = TriangleIndexArrays.create(((int[])region[14])[3] * -440498234, false, new Object[3]);
-            dirtyRegion[9] = IndexArrays.create(new Object[3], 770981424 * ((int[])region[14])[3], 1933535637);
-            dirtyRegion[0] = new IntObjectMap(Bucket.capacityFor(770, ((int[])region[14])[3] * -220249117));
+            dirtyRegion[9] = TriangleIndexArrays.create(770981424 * ((int[])region[14])[3], false, new Object[3]);
+            dirtyRegion[0] = new IntObjectMap(Bucket.fitSize(770, ((int[])region[14])[3] * -220249117));
             int row = 0;
             int cursor2 = 0;
             for(int tileY = ((int[])region[14])[2] * -324968135; ~(((int[])region[14])[1] * -1678397597) <= ~tileY; tileY++)
@@ -1262,10 +1262,10 @@ final class TerrainRenderer extends RenderBase
                         column++;
                     }
                 }
-                else cursor2 += -(((int[])region[14])[0] * 1415781323) + 1569930567 * ((int[])region[14])[4];
+                else cursor2 += -(((int[])region[14])[0] * 1415781323) + 1569930567 * ((int[])region[14])[4] + 1;
                 row++;
             }
-            dirtyRegion[12] = ElementBufferFactory.create(9, -661522447 * ((int[])((Object[])dirtyRegion[13])[0])[0], 5123, (byte[])((Object[])dirtyRegion[13])[1], (Object[])dirtyRegion[4], false);
+            dirtyRegion[12] = BufferAllocator.createIndexBuffer((byte[])((Object[])dirtyRegion[13])[1], 5123, -661522447 * ((int[])((Object[])dirtyRegion[13])[0])[0], new Object[1], (byte)9, (Object[])dirtyRegion[4]);
             dirtyRegion[7] = BufferBinder.create(false, (byte[])((Object[])dirtyRegion[9])[1], (byte)120, (Object[])dirtyRegion[4], -661522447 * ((int[])((Object[])dirtyRegion[9])[0])[0], 16);
             dirtyRegion[11] = AttribBinder.create(false, 5126, 0, (Object[])dirtyRegion[7], 3, new Object[3]);
             dirtyRegion[6] = AttribBinder.create(false, 5121, 12, (Object[])dirtyRegion[7], 4, new Object[3]);
@@ -1297,7 +1297,7 @@ final class TerrainRenderer extends RenderBase
             int diameter = radius + radius + 1;
             int area = diameter * diameter;
             if(((int[])context[6]).length < area) context[6] = new int[area];
-            if(((byte[])((Object[])context[43])[1]).length < drawCount * 2) context[43] = IndexArrays.create(new Object[3], drawCount * 2, 1933535637);
+            if(((byte[])((Object[])context[43])[1]).length < drawCount * 2) context[43] = TriangleIndexArrays.create(drawCount * 2, false, new Object[3]);
             int x0 = tileX - radius;
             int x0b = x0;
             if(x0 < 0) x0 = 0;
@@ -1321,8 +1321,8 @@ final class TerrainRenderer extends RenderBase
             DepthState.set((renderFlags & 7) != 0, 15, context);
             for(int n = 0; n < batches.length - 0; n++)
             {
-                BatchNode node = (BatchNode)batches[n];
-                Object[] batch = node == null ? null : node.data;
+                ObjectArrayHolder node = (ObjectArrayHolder)batches[n];
+                Object[] batch = node == null ? null : node.values;
                 int a = 0;
                 Object[] vis = (Object[])((Object[])batch[9])[43];
                 ((int[])vis[0])[0] = 0;
@@ -1372,11 +1372,11 @@ final class TerrainRenderer extends RenderBase
                             {
                                 if((1 << bit++ & role) != 0)
                                 {
-                                    EventWriter.writeIndex(0, indexBuffer[p++] & 0xffff, vis);
+                                    ShortWriter.write(0, indexBuffer[p++] & 0xffff, vis);
                                     a++;
-                                    EventWriter.writeIndex(0, indexBuffer[p++] & 0xffff, vis);
+                                    ShortWriter.write(0, indexBuffer[p++] & 0xffff, vis);
                                     a++;
-                                    EventWriter.writeIndex(0, indexBuffer[p++] & 0xffff, vis);
+                                    ShortWriter.write(0, indexBuffer[p++] & 0xffff, vis);
                                     a++;
                                 }
                                 else p += 3;
@@ -1422,8 +1422,8 @@ final class TerrainRenderer extends RenderBase
                 TexEnvMode.set(34167, -31674, 770, context, 0);
                 for(BaseSequence sequence = dirtyQueue.beginIteration(); sequence != null; sequence = dirtyQueue.next())
                 {
-                    Bucket bucket = (Bucket)sequence;
-                    LayerRenderer.drawOverlay(visibleTiles, bucket == null ? null : bucket.data, radius, 102, tileY, tileX);
+                    ObjectArrayHolder bucket = (ObjectArrayHolder)sequence;
+                    LayerRenderer.drawOverlay(visibleTiles, bucket == null ? null : bucket.values, radius, 102, tileY, tileX);
                 }
 
                 BlendFunc.set(5890, 0, 768, context, 1);

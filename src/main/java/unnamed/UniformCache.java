@@ -107,7 +107,7 @@ final class UniformCache {
                   ++ListRevision.count;
                   Object[] connection = ConnectionProvider.get(-1866950731);
                   Object[] message = ListEntries.createMessage(PacketTypes.removeName, 7740, (Object[])connection[5]);
-                  ByteEmitter.put((Object[])message[3], StringUtil.encodedLength((byte)112, name), (byte)-70);
+                  ByteEmitter.write((Object[])message[3], StringUtil.encodedLength((byte)112, name), (byte)-70);
                   DefinitionRegistry.put((Object[])message[3], -89, name);
                   PacketSender.send((byte)-123, connection, message);
                   return;

@@ -38,7 +38,7 @@ final class ViewState {
          LightSetup.reset(1312485123, (Object[])scene[3]);
          TextureSlots.bind(1, (Object[])scene[3], 0, (Object[])scene[35], (Object[])((Object[])scene[23])[2]);
          TextureSlots.bind(1, (Object[])scene[3], 1, (Object[])scene[29], TextureLookup.get(106, (Object[])scene[0]));
-         RenderOps.applyCamera((byte)-123, (Camera)scene[31], (Object[])scene[46], (Object[])scene[3]);
+         CameraUniforms.upload((Object[])scene[3], (Camera)scene[31], (Object[])scene[46], false);
          CameraUniforms.upload((Object[])scene[3], (Camera)scene[26], (Object[])scene[39], false);
          int scale = 1 << (3 & -1145328369 * ((int[])scene[17])[1]);
          AnimatedUniforms.upload((Object[])scene[3], ((Vector3)scene[40]).z, (float)(-1873595315 * (((int[])((Object[])scene[0])[0])[19] * scale) % 40000) / 40000.0F, (Object[])scene[38], ((Vector3)scene[40]).x, 12024, ((Vector3)scene[40]).y);

@@ -1,0 +1,12 @@
+package unnamed;
+
+final class ArraySetup {
+
+	// Gives a shadow mask (GlMatrix says its layout) its rows and columns and its first row and column.
+	static void fill(int rows, int guard, int firstRow, int firstColumn, Object[] mask, int columns) {
+		((int[]) mask[0])[0] = firstRow * -546835663;
+		((int[]) mask[0])[1] = rows * -316339447;
+		((int[]) mask[0])[2] = columns * -1996911531;
+		((int[]) mask[0])[3] = firstColumn * 843031841;
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// The names as shown, beside NameTable's.
+final class DisplayNames {
+	static String[] values;
+}

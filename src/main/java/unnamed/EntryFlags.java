@@ -1,0 +1,6 @@
+package unnamed;
+
+// A value for each name of NameTable's list.
+final class EntryFlags {
+	static int[] values;
+}

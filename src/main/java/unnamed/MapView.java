@@ -1,0 +1,7 @@
+package unnamed;
+
+// Where the world map looks, as RenderBuffers.updateCounters pushes it: times 80248265, from the map's origin;
+// nothing in the tree sets it.
+final class MapView {
+	static int offsetY;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ResetState {
+
+	// Turns all vertex arrays off, so that a draw starts from none bound.
+	static void apply(byte guard, Object[] context) {
+		ShaderBinder.bind(null, null, null, 0, null, context);
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// The shader program in use, as FrameSetup.begin puts it in use.
+final class ShaderRegistry {
+	static Object bufferE;
+}
