@@ -2,10 +2,8 @@ package unnamed;
 
 // A uniform was set while its program was not in use.
 final class ShaderBindException extends RuntimeException {
-	final Object[] uniform;
 
 	ShaderBindException(Object[] uniform, String message) {
 		super(message);
-		this.uniform = uniform;
 	}
 }

@@ -237,7 +237,7 @@ final class TerrainRenderer extends HeightLayer
             matrix[15] = 1.0F;
             OpenGL.glMatrixMode(5889);
             OpenGL.glLoadMatrixf(matrix, 0);
-            // ModelRenderer-view matrix swaps y and z, so the ground plane (x, z) lies in the screen plane
+            // Model-view matrix swaps y and z, so the ground plane (x, z) lies in the screen plane
             // and height becomes depth.
             matrix[0] = 1.0F;
             matrix[1] = 0.0F;
