@@ -8,7 +8,7 @@ final class CameraUniforms {
 	static void upload(Object[] program, Camera camera, Object[] uniform, boolean transpose) {
 		int location = UniformLocator.find(uniform, 0);
 		if (location != -1) {
-			OpenGL.glUniformMatrix4fvARB(location, 1, transpose, camera.matrix, 0);
+			OpenGL.glUniformMatrix4fvARB(location, 1, transpose, camera.values, 0);
 		}
 	}
 }

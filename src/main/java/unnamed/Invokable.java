@@ -1,6 +1,8 @@
 package unnamed;
 
+// The handler a frame holds at [3], that OpcodeHandler2.invokeHandler calls.
 abstract class Invokable {
+	abstract void invoke(int guard) throws Throwable;
 
 	// Writes a 16-bit value low byte first, where the toolkit's buffers are little-endian (ShortWriter writes them
 	// high byte first).

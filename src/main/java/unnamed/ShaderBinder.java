@@ -2,7 +2,10 @@ package unnamed;
 
 import jaggl.OpenGL;
 
+// Only what Invoker names: the definition loader ([1] its ObjectCache, [2] its archive) whose entry gives a copied
+// model its region ([0][0] to [0][3]).
 final class ShaderBinder {
+	static Object[] current;
 
 	// Points the context's vertex arrays at the attributes (AttribBinder says their layout): positions, texture
 	// coordinates, colours and normals; a null one turns its array off. The context keeps the bound ones in [3] and
