@@ -1,6 +1,6 @@
 package unnamed;
 
-// A draw call handed to a glyph renderer; only what CommandHandler names.
+// A draw call handed to a glyph renderer or to a sprite's textured draw (SoftwareDrawCall is the software toolkit's).
 class DrawCall {
 
 	// The request ObjectLoader.loadEntry makes on a new 4-slot record, of two numbers that no reader shows: it hands
