@@ -45,4 +45,7 @@ abstract class Sink {
 	// ObjectLoader.loadEntry sends it a request under an id; no caller shows where it goes.
 	static void dispatch(int kind, int id, Object[] request) {
 	}
+
+	// The framebuffer that the toolkit draws into; null for none.
+	abstract RenderTarget getRenderTarget(byte guard);
 }
