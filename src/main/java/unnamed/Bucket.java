@@ -2,8 +2,12 @@ package unnamed;
 
 final class Bucket {
 
-	// The least power of two at or above the value.
+	// The smallest power of two that is at least the value (1 for values below 2), as a hash map's bucket count.
 	static int fitSize(int guard, int value) {
-		return value <= 1 ? 1 : Integer.highestOneBit(value - 1) << 1;
+		int size = 1;
+		while (size < value) {
+			size <<= 1;
+		}
+		return size;
 	}
 }

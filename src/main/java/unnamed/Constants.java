@@ -20,6 +20,12 @@ final class Constants {
 		values[7] = 7;
 		// drawTile reads a loc's map scene as [0][[16]] times 102009899, the multiplier of drawOverlays' [0][18].
 		values[16] = 18;
+		// GlFramebufferOps.attachRenderbuffer finds the toolkit of a framebuffer's context at [[11]], where TerrainRenderer
+		// reads it, [51]. It sets the depth attachment's bit [44] among the framebuffer's attachment flags and clears it
+		// with [213], so [213] is ~[44]; the bit lies above the sixteen colour attachment points.
+		values[11] = 51;
+		values[44] = 1 << 16;
+		values[213] = ~(1 << 16);
 		// GameTicker.runFrame eases by t = 1 - ([418] - elapsed)^3 / 1e6 while [186] < ~elapsed: t runs from 0 to 1
 		// only for a duration of 100 ticks, so [418] is 100 and [186] is -101 (elapsed below 100). It takes the yaw
 		// the short way round the 16384 steps of a turn: [112] masks an angle, and a difference above 8192 (while

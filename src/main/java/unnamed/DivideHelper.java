@@ -2,8 +2,8 @@ package unnamed;
 
 final class DivideHelper {
 
-	// The greatest power of two at or below the value.
+	// The largest power of two that is at most the value (0 for values below 1).
 	static int reduce(int value, int guard) {
-		return Integer.highestOneBit(value);
+		return Integer.highestOneBit(Math.max(value, 0));
 	}
 }

@@ -38,7 +38,7 @@ final class LinkSlot extends RenderTarget {
             this.currentId = 0;
          }
 
-         if (this.owner.getCurrent((byte)43) == this) {
+         if (this.owner.getRenderTarget((byte)43) == this) {
             this.apply();
          }
 
@@ -64,7 +64,7 @@ final class LinkSlot extends RenderTarget {
             this.currentId = 0;
          }
 
-         if (this.owner.getCurrent((byte)-108) == this) {
+         if (this.owner.getRenderTarget((byte)-108) == this) {
             this.apply();
          }
 

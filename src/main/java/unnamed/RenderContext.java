@@ -826,7 +826,8 @@ final class RenderContext extends Sink implements Renderable {
     }
 
     // The framebuffer drawn into: none, since nothing in the program binds one.
-    final RenderTarget getCurrent(byte guard) {
+    @Override
+    final RenderTarget getRenderTarget(byte guard) {
         return null;
     }
 

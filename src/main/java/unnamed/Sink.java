@@ -46,6 +46,9 @@ abstract class Sink {
 	static void dispatch(int kind, int id, Object[] request) {
 	}
 
+	// The framebuffer that the toolkit draws into; null for none.
+	abstract RenderTarget getRenderTarget(byte guard);
+
 	// Whether this is the base (software) toolkit; particle emitters use their alternate definition on others.
 	abstract boolean isBaseMode();
 

@@ -27,6 +27,12 @@ final class SoftwareSink extends Sink implements Dimensioned {
 		this.projection.setScale(1.0F, 1.0F, 1.0F, 1.0F);
 	}
 
+	// The software toolkit draws into its raster only.
+	@Override
+	final RenderTarget getRenderTarget(byte guard) {
+		return null;
+	}
+
 	@Override
 	final void getClip(int[] out) {
 		Raster.getClip(this.context, out);
