@@ -45,7 +45,7 @@ final class CommandDispatcher extends BaseSequence {
             return;
          }
          int id = ((int[])frame[15])[(((int[])frame[0])[5] -= -1425642825) * -590048505];
-         ((int[])frame[15])[-590048505 * (((int[])frame[0])[5] -= 1425642825) - 1] = StructLookup.getValue((Object[])GlobalTables.tables[39], id, 0);
+         ((int[])frame[15])[-590048505 * (((int[])frame[0])[5] -= 1425642825) - 1] = ValueResolver.resolve(0, id, (Object[])GlobalTables.tables[39], 0);
       } catch (RuntimeException exception) {
          throw ErrorWrapper.wrap(exception, (new StringBuilder()).append(strings[5]).append(mode).append(',').append(frame != null?strings[0]:strings[2]).append(')').toString());
       }
@@ -77,9 +77,9 @@ final class CommandDispatcher extends BaseSequence {
             }
          }
          matrix.translate(0.0F, -5.0F, 0.0F);
-         ModelRenderer.render((ModelPart[])slots[constants[3]], false, transform, slots, matrix, ((boolean[])slots[constants[21]])[2]);
+         ModelRenderer.render((ModelRenderer[])slots[constants[3]], false, transform, slots, matrix, ((boolean[])slots[constants[21]])[2]);
          for(int i = 0; ((Object[])slots[constants[3]]).length > i; ++i) {
-            ((ModelPart[])slots[constants[3]])[i] = null;
+            ((ModelRenderer[])slots[constants[3]])[i] = null;
          }
       } catch (RuntimeException exception) {
          throw ErrorWrapper.wrap(exception, (new StringBuilder()).append(strings[constants[21]]).append(transform != null?strings[0]:strings[2]).append((char)constants[5]).append(slots != null?strings[0]:strings[2]).append((char)constants[5]).append(index).append((char)constants[6]).toString());
@@ -92,7 +92,7 @@ final class CommandDispatcher extends BaseSequence {
          ++opCount;
          int stack = ((int[])frame[15])[(((int[])frame[0])[5] -= -1425642825) * -590048505];
          Object[] components = ObjectFactory.create(true, stack);
-         ComponentEvents.dispatch(Palette.entries[stack >> -2094148496], true, components, (byte)100, arg, frame);
+         InstructionRunner.run(Palette.entries[stack >> -2094148496], true, components, (byte)100, arg, frame);
       } catch (RuntimeException exception) {
          throw ErrorWrapper.wrap(exception, (new StringBuilder()).append(strings[1]).append(arg).append(',').append(frame != null?strings[0]:strings[2]).append(')').toString());
       }

@@ -285,6 +285,16 @@ abstract class ModelRenderer {
 	protected ModelRenderer() {
 	}
 
+	// Draws an object's models at the transform CommandDispatcher.applyTransform has built for it: each model there is
+	// drawn as ModelEntity draws its model, through bind with no hit box.
+	static void render(ModelRenderer[] parts, boolean flag, RenderContext context, Object[] object, Transform3D transform, boolean shown) {
+		for (ModelRenderer part : parts) {
+			if (part != null) {
+				part.bind(transform, null, 1);
+			}
+		}
+	}
+
 	final void drawLayer
 	(Object[] t, int tile, Object[] ob, int frame1, int frame2, int mask, int cat,
 	 boolean thickness) {

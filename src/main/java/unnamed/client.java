@@ -159,4 +159,10 @@ public final class client implements AppletLifecycle, Runnable {
 	public void update(Graphics g) {
 		paint(g);
 	}
+
+	// The parent of an interface component, which CommandDispatcher.processFrame lays the component out in. Nothing in
+	// the program makes components or records their parents (the interface loader is not in it): it finds none.
+	static Object[] resolve(Object[] component) {
+		return null;
+	}
 }

@@ -415,4 +415,34 @@ class ScriptTest {
 		assertEquals(16, Invoker.allocateBuffer(16, heap, 0, false).a());
 		assertNull(Invoker.allocateBuffer(16, heap, 1, false));
 	}
+
+	@Test
+	void commandDispatcherLooksUpComponentsAndTableValues() {
+		Palette.entries = new Object[3][];
+		Palette.entries[2] = new Object[] { null, new Object[27] };
+		Object[] frame = frame(2, 1, -1);
+		CommandDispatcher.processFrame(true, frame);
+		assertEquals(0, pointer(frame), "the group and index of component 2:1, and a child");
+		assertThrows(RuntimeException.class, () -> CommandDispatcher.processFrame(true, frame(2, 5, -1)), "no component 2:5");
+		CommandDispatcher.dispatchOp(0, frame = frame(2 << 16 | 1));
+		assertEquals(0, pointer(frame));
+		assertThrows(RuntimeException.class, () -> CommandDispatcher.dispatchOp(0, frame(5 << 16)), "no group 5");
+
+		Object[] saved = GlobalTables.tables;
+		try {
+			IntObjectMap values = new IntObjectMap(4);
+			values.insert(new IntHolder(42), 5);
+			GlobalTables.tables = new Object[40];
+			GlobalTables.tables[39] = new Object[] { null, null, null, values };
+			CommandDispatcher.processSlot((byte) -86, frame = frame(5));
+			assertEquals(42, top(frame));
+			assertEquals(1, pointer(frame));
+			CommandDispatcher.processSlot((byte) -86, frame = frame(6));
+			assertEquals(0, top(frame), "an id the table lacks reads 0");
+			CommandDispatcher.processSlot((byte) 0, frame = frame(5));
+			assertEquals(5, top(frame), "another mode leaves the stack");
+		} finally {
+			GlobalTables.tables = saved;
+		}
+	}
 }
