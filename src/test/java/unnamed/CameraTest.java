@@ -62,6 +62,11 @@ class CameraTest {
 			assertEquals((int) (scripted[i] + t * (player[i] - scripted[i])), half[i]);
 		}
 		assertEquals((int) (16000 + t * (100 + 16384 - 16000)) & 16383, half[4], "the yaw goes on past 16383 to 100, not back");
+		OrbitAngles.yaw = 300;
+		CameraYawTarget.value = 200 * 1181328043;
+		assertEquals((int) (200 + t * 100), frameAt(50)[4], "a small turn is not taken round");
+		OrbitAngles.yaw = 100;
+		CameraYawTarget.value = 16000 * 1181328043;
 		int[] end = frameAt(99);
 		for (int i = 0; i < 5; i++) {
 			assertEquals(player[i], end[i], 1);

@@ -59,6 +59,7 @@ class SkyTest {
 		int[] pixels = ((SoftwareSprite) sprite).pixels;
 		assertTrue((pixels[32 * 64 + 32] >>> 24) > 200, "opaque in the middle");
 		assertTrue((pixels[32 * 64 + 32] & 0xff) > 128, "where the sphere is lit from the front");
+		assertTrue((pixels[32 * 64 + 1] >>> 24) < 64, "the ring's mask fades it out towards the edge");
 		assertEquals(0, pixels[0] >>> 24, "clear in the corner");
 
 		sink.fillRectangle(0, 0, 200, 200, 0, 0);
