@@ -6,4 +6,10 @@ final class ArrayFactory2 {
 	static Object[] create(int type, Object[] holder, boolean shared, int guard) {
 		return holder;
 	}
+
+	// The size in tiles of an entity, whose middle SpriteRenderer.drawTile places it by; no caller shows where
+	// an entity keeps its size, so each stands on one tile.
+	static int getScale(boolean flag, Object[] entity) {
+		return 1;
+	}
 }

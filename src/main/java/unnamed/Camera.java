@@ -38,4 +38,40 @@ final class Camera {
       }
       values = product;
    }
+
+   // The projection that puts a view-space point at (centerX + x * scaleX / unit, centerY + y * scaleY / unit) on a
+   // target of the width and height, with its depth from near to far mapped to 0 to 1.
+   final void setPerspective(int centerX, int centerY, int scaleX, int scaleY, float near, float far, int width, int height, float unit) {
+      values = new float[16];
+      values[0] = scaleX / unit;
+      values[5] = scaleY / unit;
+      values[10] = 1.0F / (far - near);
+      values[12] = centerX;
+      values[13] = centerY;
+      values[14] = -near / (far - near);
+      values[15] = 1.0F;
+   }
+
+   // The matrix that scales x, y and z, with w in its last corner.
+   final void setScale(float x, float y, float z, float w) {
+      values = new float[16];
+      values[0] = x;
+      values[5] = y;
+      values[10] = z;
+      values[15] = w;
+   }
+
+   // Places the camera on its orbit round the local player, radius distance + zoom, at the pitch and yaw (14-bit
+   // angles), with its focus at focusHeight (up is negative): its x, y, z, pitch and yaw become the camera's
+   // current values, scaled as GameTicker reads them.
+   static void place(int pitch, int focusHeight, int distance, int zoom, int speed, int yaw, int frame, int guard) {
+      Vector3 focus = ((TransformNode)LocalPlayer.entity[4]).getWorldTransform().secondary;
+      int radius = distance + zoom;
+      int across = radius * TrigTable.cosine[pitch & 0x3fff] >> 14;
+      CameraX.current = ((int)focus.x - (across * TrigTable.sine[yaw & 0x3fff] >> 14)) * -416646057;
+      ErrorWrapper.cameraY = (focusHeight - (radius * TrigTable.sine[pitch & 0x3fff] >> 14)) * -1947128409;
+      CameraZ.current = ((int)focus.z - (across * TrigTable.cosine[yaw & 0x3fff] >> 14)) * -768556669;
+      CameraPitch.current = pitch * 1964118271;
+      CameraYaw.current = yaw * 1777578033;
+   }
 }

@@ -28,7 +28,7 @@ final class CanvasSurface extends Interpolator implements Renderable {
 	}
 
 	@Override
-	final int getWidth() {
+	public final int getWidth() {
 		return width;
 	}
 
@@ -51,7 +51,7 @@ final class CanvasSurface extends Interpolator implements Renderable {
 	}
 
 	@Override
-	final int getHeight() {
+	public final int getHeight() {
 		return height;
 	}
 

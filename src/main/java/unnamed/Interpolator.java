@@ -1,11 +1,11 @@
 package unnamed;
 
 // What a toolkit draws into on a canvas (the native toolkit's is CanvasSurface).
-abstract class Interpolator {
+abstract class Interpolator implements Dimensioned {
 
-	abstract int getWidth();
+	public abstract int getWidth();
 
-	abstract int getHeight();
+	public abstract int getHeight();
 
 	abstract void onResize(int width, int height);
 

@@ -138,7 +138,7 @@ final class ModelEntity {
         renderer.getClip(viewport);
         renderer.setClip(0, 0, this.viewSize, this.viewSize);
         renderer.setDrawMode(2, 0);
-        renderer.fillRect(0, 0, this.viewSize, this.viewSize, 0, 0);
+        renderer.fillRectangle(0, 0, this.viewSize, this.viewSize, 0, 0);
 
         int dx = 0;
         int dy = 0;
@@ -181,7 +181,7 @@ final class ModelEntity {
         renderer.setLight(this.tint, 1.0F, 1.0F, dx, dy, dz);
 
         model.rotate(this.rotX & 0x3fff, this.rotY & 0x3fff, this.rotZ & 0x3fff);
-        ModelRenderer tempModel = renderer.createModel(model, 2048, 0, 64, 768);
+        ModelRenderer tempModel = renderer.createPrimitiveBatch(model, 2048, 0, 64, 768);
 
         int height = tempModel.getOffset() - tempModel.getLevel();
         int behindUs = tempModel.getCapacity() - tempModel.getFrameCount();
@@ -195,20 +195,20 @@ final class ModelEntity {
 
         int scale = 1024 * this.viewSize / maxSize;
 
-        Camera oldStack = renderer.getProjection();
+        Camera oldStack = renderer.getModelMatrix();
         Camera stack = renderer.createProjection();
-        stack.setPerspective(this.viewSize / 2, this.viewSize / 2, scale, scale, 50.0F, 50000.0F, renderer.getDrawTarget((byte) -88).getWidth(), renderer.getDrawTarget((byte) 97).getHeight(), 1024.0F);
-        renderer.setProjection(stack);
-        renderer.setCamera(new Transform3D());
+        stack.setPerspective(this.viewSize / 2, this.viewSize / 2, scale, scale, 50.0F, 50000.0F, renderer.getCurrentSurface((byte) -88).getWidth(), renderer.getCurrentSurface((byte) 97).getHeight(), 1024.0F);
+        renderer.setModelMatrix(stack);
+        renderer.setState(new Transform3D());
 
-        Transform3D transform = renderer.getTempTransform();
+        Transform3D transform = renderer.getLastState();
         transform.setTranslation(0.0F, 0.0F, 50 - tempModel.getCount());
         tempModel.bind(transform, null, 1);
-        this.renderedModel = renderer.captureSprite(0, 0, this.viewSize, this.viewSize, true);
+        this.renderedModel = renderer.createView(0, 0, this.viewSize, this.viewSize, true);
 
         this.renderedModel.drawPoint(0, 0, 3);
 
-        renderer.setProjection(oldStack);
+        renderer.setModelMatrix(oldStack);
         renderer.setClip(viewport[0], viewport[1], viewport[2], viewport[3]);
     }
 
@@ -271,11 +271,11 @@ final class ModelEntity {
 
             sphere.activeVertexCount = sphere.vertexCount;
 
-            sphere.vertexLabels = null;
-            sphere.faceLabels = null;
-            sphere.faceTransparencies = null;
+            sphere.vertexSkins = null;
+            sphere.faceSkins = null;
+            sphere.faceAlphas = null;
 
-            shadowModel = renderer.createModel(sphere, 51200, 33, 64, 768);
+            shadowModel = renderer.createPrimitiveBatch(sphere, 51200, 33, 64, 768);
         }
 
     }
@@ -289,7 +289,7 @@ final class ModelEntity {
         renderer.setClip(0, 0, this.viewSize, this.viewSize);
 
         renderer.setDrawMode(0x2, 0x0);
-        renderer.fillRect(0, 0, this.viewSize, this.viewSize, 0xFF000000 | this.tint, 0);
+        renderer.fillRectangle(0, 0, this.viewSize, this.viewSize, 0xFF000000 | this.tint, 0);
 
         int dx = 0;
         int dy = 0;
@@ -334,11 +334,11 @@ final class ModelEntity {
             size2 = size2 * 13 / 16;
         }
 
-        Camera oldStack = renderer.getProjection();
+        Camera oldStack = renderer.getModelMatrix();
         Camera stack = renderer.createProjection();
-        stack.setPerspective(this.viewSize / 2, this.viewSize / 2, size2, size2, 50.0F, 50000.0F, renderer.getDrawTarget((byte) 111).getWidth(), renderer.getDrawTarget((byte) -81).getHeight(), 1024.0F);
-        renderer.setProjection(stack);
-        renderer.setCamera(new Transform3D());
+        stack.setPerspective(this.viewSize / 2, this.viewSize / 2, size2, size2, 50.0F, 50000.0F, renderer.getCurrentSurface((byte) 111).getWidth(), renderer.getCurrentSurface((byte) -81).getHeight(), 1024.0F);
+        renderer.setModelMatrix(stack);
+        renderer.setState(new Transform3D());
 
         Transform3D transform = new Transform3D();
         transform.setTranslation(0.0F, 0.0F, 50 - uncached.getCount());
@@ -348,24 +348,24 @@ final class ModelEntity {
         int offset = (this.viewSize - base_size) / 2;
         circleTexture.drawSpriteScaled(offset, offset, base_size, base_size, 0, (0xFF << 24) | this.tint, 1);
 
-        this.renderedModel = renderer.captureSprite(0, 0, this.viewSize, this.viewSize, true);
+        this.renderedModel = renderer.createView(0, 0, this.viewSize, this.viewSize, true);
 
         renderer.setDrawMode(2, 0);
-        renderer.fillRect(0, 0, this.viewSize, this.viewSize, 0, 0);
+        renderer.fillRectangle(0, 0, this.viewSize, this.viewSize, 0, 0);
 
         ringTexture.drawSpriteScaled(0, 0, this.viewSize, this.viewSize, 1, 0, 0);
 
         this.renderedModel.drawPoint(0, 0, 3);
 
-        renderer.setProjection(oldStack);
+        renderer.setModelMatrix(oldStack);
         renderer.setClip(viewport[0], viewport[1], viewport[2], viewport[3]);
     }
 
     private final boolean ensureRendered(Sink sink, ModelEntity parent) {
         if (this.renderedModel == null) {
             if (this.type == 0) {
-                if ((SpriteStore.source).isLoaded(-109, this.spriteId)) {
-                    this.renderedModel = sink.createSprite(0, (SpriteStore.source).getPixels(this.viewSize, this.viewSize, 0.7F, -23200, this.spriteId, false), this.viewSize, this.viewSize, 15250, this.viewSize);
+                if ((SpriteStore.source).isAvailable(-109, this.spriteId)) {
+                    this.renderedModel = sink.createSprite(0, (SpriteStore.source).readColor(this.viewSize, this.viewSize, 0.7F, -23200, this.spriteId, false), this.viewSize, this.viewSize, 15250, this.viewSize);
                 }
             } else if (this.type == 2) {
                 drawOrbit(sink, parent);
@@ -393,7 +393,7 @@ final class ModelEntity {
         float entityZ = -((this.posZ - cameraZ) << 16);
 
         float[] cam = new float[3];
-        renderer.getCameraTransform().getTranslation(cam);
+        renderer.getCurrentState().getTranslation(cam);
 
         entityX += cam[0];
         entityY += cam[1];

@@ -353,6 +353,46 @@ final class RenderContext extends Sink implements Renderable {
     final void noOpDrawBatch(int x, int y, int width, int height, int xOffset, int yOffset, DrawCall call, int callX, int callY, int callWidth, int callHeight, int mode) {
     }
 
+    // --- What the sky bodies (ModelEntity) call; each setter goes to the native of its shape ---
+
+    // The native toolkit is not the base one: particle emitters take their alternate definitions on it.
+    @Override
+    final boolean isBaseMode() {
+        return false;
+    }
+
+    @Override
+    final Sprite createSprite(int offset, int[] pixels, int width, int height, int guard, int scan) {
+        return this.createIndexedView(pixels, offset, width, height, scan, true);
+    }
+
+    @Override
+    final void setClip(int left, int top, int right, int bottom) {
+        this.za(left, top, right, bottom);
+    }
+
+    @Override
+    final void setDrawMode(int mode, int flags) {
+        this.c(mode, flags);
+    }
+
+    @Override
+    final void setAmbientIntensity(float intensity) {
+        this.va(intensity);
+    }
+
+    // The direction goes to the native side as a unit vector.
+    @Override
+    final void setLight(int color, float intensity, float backIntensity, int x, int y, int z) {
+        float length = (float) Math.sqrt((float) x * x + (float) y * y + (float) z * z);
+        this.ja(color, intensity, backIntensity, x / length, y / length, z / length);
+    }
+
+    @Override
+    final Camera createProjection() {
+        return new Camera();
+    }
+
     // --- Initialization ---
 
     final void resetDimensions() {

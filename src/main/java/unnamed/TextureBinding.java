@@ -13,4 +13,8 @@ final class TextureBinding {
 			OpenGL.glBindTexture(((int[]) texture[0])[1], ((int[]) texture[0])[0]);
 		}
 	}
+
+	// FrameProcessor.bindFrame binds a record to its parent and the one before through it; no caller shows how.
+	static void bind(Object[] record, int guard, Object[] parent, Object[] previous) {
+	}
 }

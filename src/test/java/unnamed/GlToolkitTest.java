@@ -172,31 +172,32 @@ class GlToolkitTest {
 
 	@Test
 	void aDepthAttachmentMustMatchTheFramebuffersSize() {
-		// a framebuffer with a colour attachment (bit 0) of 64 by 32
+		// a framebuffer with a colour attachment (bit 0) of 64 by 32; the marker is at or below Constants [186] (-101, as
+		// GameTicker's easing fixes it), past which the call returns early
 		Object[] framebuffer = {new int[5], null, context(), null, null};
 		((int[]) framebuffer[0])[4] = 1 * -1871591653;
 		((int[]) framebuffer[0])[1] = 64 * -362186263;
 		((int[]) framebuffer[0])[2] = 32 * -1745703163;
-		assertThrows(RuntimeException.class, () -> GlFramebufferOps.attachRenderbuffer(framebuffer, -1, new PacketHandler(surface(5, 32, 32))));
+		assertThrows(RuntimeException.class, () -> GlFramebufferOps.attachRenderbuffer(framebuffer, -102, new PacketHandler(surface(5, 32, 32))));
 		assertNull(framebuffer[1]);
 
 		int calls = OpenGL.calls;
 		Object[] depth = surface(6, 64, 32);
-		GlFramebufferOps.attachRenderbuffer(framebuffer, -1, new PacketHandler(depth));
+		GlFramebufferOps.attachRenderbuffer(framebuffer, -102, new PacketHandler(depth));
 		assertSame(depth, framebuffer[1]);
 		assertEquals(1 | 1 << 16, ((int[]) framebuffer[0])[4] * 2142321427);
 		assertEquals(calls + 1, OpenGL.calls, "the bound framebuffer takes it at once");
 
-		GlFramebufferOps.attachRenderbuffer(framebuffer, -1, null);
+		GlFramebufferOps.attachRenderbuffer(framebuffer, -102, null);
 		assertNull(framebuffer[1]);
 		assertEquals(1, ((int[]) framebuffer[0])[4] * 2142321427);
 		assertEquals(64, ((int[]) framebuffer[0])[1] * -984682919, "the colour attachment keeps the size");
 
 		Object[] empty = {new int[5], null, context(), null, null};
-		GlFramebufferOps.attachRenderbuffer(empty, -1, new PacketHandler(surface(7, 16, 8)));
+		GlFramebufferOps.attachRenderbuffer(empty, -102, new PacketHandler(surface(7, 16, 8)));
 		assertEquals(16, ((int[]) empty[0])[1] * -984682919, "alone, it gives the framebuffer its size");
 		assertEquals(8, ((int[]) empty[0])[2] * 218088909);
-		GlFramebufferOps.attachRenderbuffer(empty, -1, null);
+		GlFramebufferOps.attachRenderbuffer(empty, -102, null);
 		assertEquals(0, ((int[]) empty[0])[1]);
 	}
 
