@@ -376,25 +376,26 @@ class ScriptTest {
 
 	@Test
 	void invokerFillsASceneObjectPopsANameAndAllocates() {
-		int[] pool = Constants.values;
 		Object[] savedEntries = CacheSync.entries;
-		pool[61] = 7; // the lost slot of the object's attachments
 		try {
 			CacheSync.entries = new Object[] { new Object[] { "set" } };
 			Object[] settings = new Object[9];
 			settings[0] = new int[] { 1191205225 };
-			settings[8] = new boolean[] { true };
+			settings[8] = new boolean[11];
+			((boolean[]) settings[8])[0] = true;
 			Object[] attachments = new Object[0];
-			Object[] state = { new int[2], null, new byte[5], null, null, null, new boolean[5], null };
+			Object[] state = new Object[22];
+			state[0] = new int[2];
+			state[2] = new byte[5];
+			state[6] = new boolean[5];
 			assertSame(state, Invoker.invokeChecked(0, 0, 3, 0, 0, 0, 6, 9, true, state, 10, settings, null, attachments, 0, 0, new SoftwareSink(null, 1, 1), false, 0));
 			assertArrayEquals(new byte[] { 10, 0, 0, 9, 3 }, (byte[]) state[2]);
 			assertArrayEquals(new boolean[] { false, true, true, true, false }, (boolean[]) state[6]);
-			assertSame(attachments, state[7]);
+			assertSame(attachments, state[21]);
 			assertEquals(1191205225 * 1716369753, ((int[]) state[0])[1]);
 			Invoker.invokeChecked(0, 0, 3, 0, 0, 0, 6, 9, false, state, 10, settings, null, attachments, 0, 0, new SoftwareSink(null, 1, 1), true, 0);
 			assertArrayEquals(new boolean[] { false, false, false, false, true }, (boolean[]) state[6], "suppressed: [1] and [2] off, [4] on");
 		} finally {
-			pool[61] = 0;
 			CacheSync.entries = savedEntries;
 		}
 
@@ -443,6 +444,55 @@ class ScriptTest {
 			assertEquals(5, top(frame), "another mode leaves the stack");
 		} finally {
 			GlobalTables.tables = saved;
+		}
+	}
+
+	// An entity as SpriteRenderer.drawTile and RasterPass read it: [0] its ints ([21] its path's length), [2] its
+	// plane, [4] its place, [9] and [13] its path's z and x, [24] its path's move kinds.
+	private static Object[] entity() {
+		Object[] entity = new Object[25];
+		entity[0] = new int[22];
+		entity[2] = new byte[2];
+		entity[4] = new TransformNode();
+		entity[9] = new int[4];
+		entity[13] = new int[4];
+		entity[24] = new byte[4];
+		return entity;
+	}
+
+	@Test
+	void rasterPassAppliesARouteOfTwoStepsToAnEntity() {
+		Object[][] savedSlots = ElementTable.elements;
+		Object[][] savedRoutes = LayoutTable.entries;
+		try {
+			Object[] walker = entity();
+			Object[] standIn = entity();
+			ElementTable.elements = new Object[][] { null, { null, walker, null }, { null, entity(), standIn } };
+			// route 3: from tile (10, 20) a run (kind 2) to (11, 21)
+			LayoutTable.entries = new Object[4][];
+			LayoutTable.entries[3] = new Object[] { new int[] { 1, 2 }, new int[] { 10 << 16 | 20, 11 << 16 | 21 } };
+			Object[] target = { new int[] { 0, 1 * -1394010103, 1 * -1185976001, 3 * 1866785843 } };
+			RasterPass.processRows(-25, target);
+			assertArrayEquals(new byte[] { 1, 1 }, (byte[]) walker[2], "on the plane");
+			assertEquals(2, ((int[]) walker[0])[21] * -1988798343);
+			assertArrayEquals(new int[] { 11, 10, 0, 0 }, (int[]) walker[13], "x, the last step first");
+			assertArrayEquals(new int[] { 21, 20, 0, 0 }, (int[]) walker[9]);
+			assertArrayEquals(new byte[] { 2, 1, 0, 0 }, (byte[]) walker[24]);
+
+			((int[]) target[0])[2] = 2 * -1185976001;
+			RasterPass.processRows(-25, target);
+			assertArrayEquals(new int[] { 11, 10, 0, 0 }, (int[]) standIn[13], "a stand-in set in the slot takes the route");
+			assertArrayEquals(new byte[] { 1, 1 }, (byte[]) standIn[2]);
+			assertEquals(0, ((int[]) ((Object[]) ElementTable.elements[2][1])[13])[0]);
+
+			Object[] still = entity();
+			ElementTable.elements[1][1] = still;
+			((int[]) target[0])[2] = 1 * -1185976001;
+			RasterPass.processRows(-24, target);
+			assertEquals(0, ((int[]) still[13])[0], "another mode leaves the entity");
+		} finally {
+			ElementTable.elements = savedSlots;
+			LayoutTable.entries = savedRoutes;
 		}
 	}
 }
