@@ -265,7 +265,7 @@ final class EventBatch extends ListNode {
 					i++) {
 				if (!usedFlags[i]) {
 					Object[] entry = null;
-					// The mode 66 path with StreamHost registration is taken only when the check
+					// The mode 66 path with ObjectCache3.lookup registration is taken only when the check
 					// passes and activeCount is below 32. Otherwise mode 76 is used.
 					if (-530302103 * ((int[]) SharedState.resolve(entries[i], (byte) 56)[0])[2] == 1
 							&& StreamStats.activeCount * -1899106221 < 32) {

@@ -9,13 +9,10 @@ final class SoftwareModel extends ModelRenderer {
 	private final ModelData data;
 	private final int ambient;
 	private final int contrast;
-	// the faces' textures, which setOffset changes for this model alone
-	private short[] faceTextures;
 
 	SoftwareModel(SoftwareSink sink, ModelData data, int ambient, int contrast) {
 		this.sink = sink;
 		this.data = data;
-		this.faceTextures = data.faceTextures;
 		this.ambient = ambient;
 		this.contrast = contrast;
 	}
@@ -55,22 +52,15 @@ final class SoftwareModel extends ModelRenderer {
 		return this.bound(this.data.vertexZ, false);
 	}
 
-	// A copy whose faces can be given other textures.
+	// A copy of the model; its textures are not drawn, so there is nothing of its own to give it.
 	@Override
 	final ModelRenderer createChild(byte mode, int capacity, boolean dynamic) {
-		SoftwareModel child = new SoftwareModel(this.sink, this.data, this.ambient, this.contrast);
-		child.faceTextures = this.faceTextures.clone();
-		return child;
+		return new SoftwareModel(this.sink, this.data, this.ambient, this.contrast);
 	}
 
-	// Gives the faces of one texture another.
+	// Gives the faces of one texture another: textures are not drawn here.
 	@Override
 	final void setOffset(short from, short to) {
-		for (int face = 0; face < this.data.faceCount; face++) {
-			if (this.faceTextures[face] == from) {
-				this.faceTextures[face] = to;
-			}
-		}
 	}
 
 	// Draws the model placed by the transform.
