@@ -8,13 +8,15 @@ final class TextureEnv {
 	// context keeps them in [2][2] and [2][3].
 	static void set(int colours, Object[] context, int guard, int alphas) {
 		int[] modes = (int[]) context[2];
-		if (modes[2] != colours) {
-			modes[2] = colours;
-			OpenGL.glTexEnvi(8960, 34161, colours);
-		}
-		if (modes[3] != alphas) {
-			modes[3] = alphas;
-			OpenGL.glTexEnvi(8960, 34162, alphas);
+		setMode(modes, 2, 34161, colours);
+		setMode(modes, 3, 34162, alphas);
+	}
+
+	// One texture-environment parameter, kept in modes[slot]: set only when it changes.
+	static void setMode(int[] modes, int slot, int name, int value) {
+		if (modes[slot] != value) {
+			modes[slot] = value;
+			OpenGL.glTexEnvi(8960, name, value);
 		}
 	}
 }

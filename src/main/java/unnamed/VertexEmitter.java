@@ -53,9 +53,8 @@ final class VertexEmitter {
 		if (bigEndian) {
 			StreamWriter.write(buffer, bits, 0);
 		} else {
-			for (int shift = 0; shift < 32; shift += 8) {
-				ByteEmitter.write(buffer, bits >> shift, (byte) 0);
-			}
+			Invokable.writeIndex(bits, (byte) 0, buffer);
+			Invokable.writeIndex(bits >> 16, (byte) 0, buffer);
 		}
 	}
 }
