@@ -3,10 +3,6 @@ package unnamed;
 // What a toolkit draws into on a canvas (the native toolkit's is CanvasSurface).
 abstract class Interpolator implements Dimensioned {
 
-	public abstract int getWidth();
-
-	public abstract int getHeight();
-
 	abstract void onResize(int width, int height);
 
 	abstract int applySize(int x, int y);
