@@ -192,10 +192,12 @@ final class RenderContext extends Sink implements Renderable {
 
     // --- Getters ---
 
+    @Override
     final Camera getModelMatrix() {
         return this.modelMatrix;
     }
 
+    @Override
     final Transform3D getCurrentState() {
         return this.currentState;
     }
@@ -204,6 +206,7 @@ final class RenderContext extends Sink implements Renderable {
         return this.cameraMatrix;
     }
 
+    @Override
     final Transform3D getLastState() {
         return this.lastState;
     }
@@ -259,6 +262,7 @@ final class RenderContext extends Sink implements Renderable {
     }
 
     // The native toolkit is in use once it is made, as the software one is.
+    @Override
     final boolean isActive() {
         return true;
     }
@@ -292,6 +296,7 @@ final class RenderContext extends Sink implements Renderable {
 
     // --- setState ---
 
+    @Override
     final void setState(Transform3D state) {
         this.currentState = state;
         this.viewMatrix.load(this.currentState);
@@ -403,6 +408,7 @@ final class RenderContext extends Sink implements Renderable {
         this.K();
     }
 
+    @Override
     final void setModelMatrix(Camera matrix) {
         this.modelMatrix = matrix;
         this.m(this.modelMatrix.values);
@@ -431,6 +437,7 @@ final class RenderContext extends Sink implements Renderable {
     }
 
     // Projects a point to screen space; all components become NaN when it lies outside the clip volume.
+    @Override
     final void projectPoint(float x, float y, float z, float[] out) {
         float clipZ = this.projectionMatrix.values[14] + this.projectionMatrix.values[2] * x + this.projectionMatrix.values[6] * y + this.projectionMatrix.values[10] * z;
         float clipW = this.projectionMatrix.values[15] + this.projectionMatrix.values[3] * x + this.projectionMatrix.values[7] * y + this.projectionMatrix.values[11] * z;
@@ -686,6 +693,7 @@ final class RenderContext extends Sink implements Renderable {
         return tile;
     }
 
+    @Override
     final ModelRenderer createPrimitiveBatch(ModelData model, int originX, int originY, int originZ, int flags) {
         return new NativeModel2(this, this.renderTarget, model, originX, originY, originZ, flags);
     }
@@ -726,6 +734,7 @@ final class RenderContext extends Sink implements Renderable {
 
     // --- View creation ---
 
+    @Override
     final Sprite createView(int x, int y, int width, int height, boolean depth) {
         return new NativeSurface(this, x, y, width, height, !depth);
     }
@@ -821,6 +830,7 @@ final class RenderContext extends Sink implements Renderable {
         this.resetDimensions();
     }
 
+    @Override
     final Interpolator getCurrentSurface(int guard) {
         return this.surface;
     }
