@@ -42,5 +42,8 @@ final class Constants {
 		values[15] = 13;
 		values[61] = 21;
 		values[64] = 9;
+		// ScoreCalculator looks its items up with ResourceCache.lookupOrCreate in mode [154], and 3 is the one mode that
+		// lookupOrCreate serves (any other reads past its table).
+		values[154] = 3;
 	}
 }
