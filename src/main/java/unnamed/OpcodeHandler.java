@@ -16,7 +16,7 @@ final class OpcodeHandler {
 
   static {
     bufferA = ArrayFactory.create(367, new Object[2], (byte)97);
-    templates = TriangleRasterizer.create((byte)20, new Object[1], 2);
+    templates = ArrayFactory.create(2, new Object[1], (byte)20);
     buffers = ArrayFactory.create(198, new Object[2], (byte)97);
     scratchArrays = ArrayFactory.create(736, new Object[2], (byte)97);
   }

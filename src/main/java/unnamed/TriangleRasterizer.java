@@ -2,11 +2,6 @@ package unnamed;
 
 final class TriangleRasterizer {
 
-	// Hands back the static table holder of the numbered type.
-	static Object[] create(byte guard, Object[] holder, int type) {
-		return holder;
-	}
-
 	// Sets to 1 the cells of a shadow mask (GlMatrix says its layout) that the triangle (x0, y0), (x1, y1), (x2, y2)
 	// covers, its edges included; x is the column, y the row.
 	static void fill(int x1, int y2, int y1, int guard, Object[] mask, int y0, int x2, int x0) {

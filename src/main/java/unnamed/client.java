@@ -21,8 +21,6 @@ public final class client implements AppletLifecycle, Runnable {
 	static boolean branchFlag;
 	static boolean fallThrough;
 	static String inputText = "";
-	static Object[] Cb;
-	static Object[] V;
 	static int loopCycle;
 
 	private Applet applet;
