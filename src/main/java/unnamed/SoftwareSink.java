@@ -83,7 +83,7 @@ final class SoftwareSink extends Sink implements Dimensioned {
 		this.drawWideLine(x1, y1, x2, y2, color, 0, 1, 0, 0);
 	}
 
-	// Each point of the line, stepped along its longer axis, is the corner of a square of the thickness.
+	// Each point of the line, stepped along its longer axis, is the centre of a square of the thickness.
 	@Override
 	final void drawWideLine(int x1, int y1, int x2, int y2, int color, int mode, int thickness, int first, int second) {
 		int steps = Math.max(Math.abs(x2 - x1), Math.abs(y2 - y1));

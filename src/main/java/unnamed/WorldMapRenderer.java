@@ -44,6 +44,9 @@ final class WorldMapRenderer {
    // The overlay shapes, outlines over the tile's corners and edge midpoints: 0 its top left corner, 1 the middle of
    // its top edge, and so on clockwise to 7 the middle of its left edge.
    private static final int[][] shapeOutlines = {{0, 2, 6}, {0, 1, 7}, {1, 2, 4, 6, 7}, {0, 2, 3, 7}, {0, 2, 3, 6}, {0, 2, 5, 6}, {0, 1, 6}, {0, 2, 4, 7}};
+   // Where those eight points lie on the tile, in halves of its side.
+   private static final int[] pointColumns = {0, 1, 2, 2, 2, 1, 0, 0};
+   private static final int[] pointRows = {0, 0, 0, 1, 2, 2, 2, 1};
    private static final String[] decodedStrings = new String[]{decode(prepare("")), decode(prepare(""))};
 
    static {
@@ -375,8 +378,8 @@ final class WorldMapRenderer {
             for(int i = 0; i < shapeOutlines[shape].length; ++i) {
                // a quarter turn clockwise moves each point two on
                int point = shapeOutlines[shape][i] + rotation * 2 & 7;
-               points[i * 2] = (point < 3 ? point : point < 5 ? 2 : point < 7 ? 6 - point : 0) * shapeSize / 2;
-               points[i * 2 + 1] = (point < 3 ? 0 : point < 4 ? 1 : point < 7 ? 2 : 1) * shapeSize / 2;
+               points[i * 2] = pointColumns[point] * shapeSize / 2;
+               points[i * 2 + 1] = pointRows[point] * shapeSize / 2;
             }
 
             java.util.Arrays.fill(pixels, 0);
