@@ -364,7 +364,7 @@ final class ModelEntity {
     private final boolean ensureRendered(Sink sink, ModelEntity parent) {
         if (this.renderedModel == null) {
             if (this.type == 0) {
-                if ((SpriteStore.source).isAvailable(-109, this.spriteId)) {
+                if ((SpriteStore.source).isAvailable(this.spriteId, -109)) {
                     this.renderedModel = sink.createSprite(0, (SpriteStore.source).readColor(this.viewSize, this.viewSize, 0.7F, -23200, this.spriteId, false), this.viewSize, this.viewSize, 15250, this.viewSize);
                 }
             } else if (this.type == 2) {

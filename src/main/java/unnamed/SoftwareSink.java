@@ -20,7 +20,8 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	float lightIntensity = 1.0F;
 	float[] lightDirection = { 0.0F, 0.0F, 1.0F };
 
-	SoftwareSink(Canvas canvas, int width, int height) {
+	SoftwareSink(Canvas canvas, int width, int height, DataSource textureSource) {
+		super(textureSource);
 		this.canvas = canvas;
 		this.image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		this.context = Raster.create(((DataBufferInt) this.image.getRaster().getDataBuffer()).getData(), width);

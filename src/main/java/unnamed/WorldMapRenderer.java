@@ -369,7 +369,7 @@ final class WorldMapRenderer {
       sizeY = (bounds[cfg[7]] * -1024824327 | 63) + 1 - originY;
       plane = shapeSize;
       tileFlags = new byte[shapeOutlines.length][4][shapeSize * shapeSize];
-      SoftwareSink mask = new SoftwareSink(null, shapeSize, shapeSize);
+      SoftwareSink mask = new SoftwareSink(null, shapeSize, shapeSize, null);
       int[] pixels = (int[])mask.context[0];
 
       for(int shape = 0; shape < shapeOutlines.length; ++shape) {

@@ -31,6 +31,9 @@ public final class client implements AppletLifecycle, Runnable {
 	private SourceDataLine soundLine;
 	private int[] mixBuffer;
 	private byte[] soundBytes;
+	// the textures that the toolkit reads, and the stores that init opened: the client's own, the textures' and the models'
+	private TextureSource textures;
+	private Object[][] stores;
 
 	public void supplyApplet(Applet applet) {
 		this.applet = applet;
@@ -44,13 +47,22 @@ public final class client implements AppletLifecycle, Runnable {
 		applet.validate();
 		File cache = new File(System.getProperty("user.home"), ".cache/unnamed");
 		cache.mkdirs();
-		ResourceCache.writeCacheFile(new File(cache, "cache.dat"), 100, "cache.dat");
-		ResourceCache.writeCacheFile(new File(cache, "cache.idx"), 100, "cache.idx");
 		try {
-			FileStore.store = FileStore.open("cache.dat", "cache.idx", 5000000);
+			FileStore.store = (Object[]) openArchive(cache, "cache")[3];
+			Object[] textureArchive = openArchive(cache, "textures");
+			ResourceIndexes.models = openArchive(cache, "models");
+			stores = new Object[][] { FileStore.store, (Object[]) textureArchive[3], (Object[]) ResourceIndexes.models[3] };
+			SpriteStore.source = textures = new TextureSource(textureArchive);
 		} catch (IOException exception) {
 			throw new RuntimeException(exception);
 		}
+	}
+
+	// An archive over the store of the files name.dat and name.idx in the cache folder.
+	private static Object[] openArchive(File cache, String name) throws IOException {
+		ResourceCache.writeCacheFile(new File(cache, name + ".dat"), 100, name + ".dat");
+		ResourceCache.writeCacheFile(new File(cache, name + ".idx"), 100, name + ".idx");
+		return ArchiveLoader.open(FileStore.open(name + ".dat", name + ".idx", 5000000));
 	}
 
 	public void start() {
@@ -61,7 +73,7 @@ public final class client implements AppletLifecycle, Runnable {
 
 	// The frame loop: one tick every 20 ms until stop() is called.
 	public void run() {
-		SoftwareSink sink = new SoftwareSink(canvas, canvas.getWidth(), canvas.getHeight());
+		SoftwareSink sink = new SoftwareSink(canvas, canvas.getWidth(), canvas.getHeight(), textures);
 		long next = System.currentTimeMillis();
 		while (loop == Thread.currentThread()) {
 			mixSound();
@@ -136,12 +148,15 @@ public final class client implements AppletLifecycle, Runnable {
 	}
 
 	public void destroy() {
-		if (FileStore.store != null) {
-			try {
-				((RandomAccessFile) FileStore.store[1]).close();
-				((RandomAccessFile) FileStore.store[2]).close();
-			} catch (IOException exception) {
+		if (stores != null) {
+			for (Object[] store : stores) {
+				try {
+					((RandomAccessFile) store[1]).close();
+					((RandomAccessFile) store[2]).close();
+				} catch (IOException exception) {
+				}
 			}
+			stores = null;
 			FileStore.store = null;
 		}
 		if (canvas != null) {

@@ -15,7 +15,7 @@ class DrawTest {
 
 	@Test
 	void polygonsFillEvenOddIntoTheRaster() {
-		SoftwareSink sink = new SoftwareSink(null, 16, 16);
+		SoftwareSink sink = new SoftwareSink(null, 16, 16, null);
 		SpanRasterizer.rasterize(sink, new int[] { 2, 2, 10, 2, 2, 10 }, 0xff0000ff);
 		assertEquals(0xff, pixel(sink, 3, 3));
 		assertEquals(0xff, pixel(sink, 2, 9));
@@ -28,7 +28,7 @@ class DrawTest {
 		assertEquals(0, pixel(sink, 6, 8), "inside the notch");
 		assertEquals(0x00807e, pixel(sink, 3, 3), "half over the triangle");
 
-		SoftwareSink masked = new SoftwareSink(null, 16, 16);
+		SoftwareSink masked = new SoftwareSink(null, 16, 16, null);
 		Raster.setClip(masked.context, 0, 4, 16, 6);
 		SpanRasterizer.rasterize(masked, new int[] { 0, 0, 16, 0, 16, 16, 0, 16 }, 0xffffffff, new int[] { 2, 5 }, new int[] { 3, 1 });
 		assertEquals(3 + 1, java.util.Arrays.stream((int[]) masked.context[0]).filter(value -> value != 0).count());
@@ -61,7 +61,7 @@ class DrawTest {
 
 	@Test
 	void spritesDrawClippedScaledTiledRotatedAndMasked() {
-		SoftwareSink sink = new SoftwareSink(null, 16, 16);
+		SoftwareSink sink = new SoftwareSink(null, 16, 16, null);
 		// 2 by 2: red, green, blue and a transparent pixel
 		SoftwareSprite sprite = new SoftwareSprite(sink.context, new int[] { 0xffff0000, 0xff00ff00, 0xff0000ff, 0 }, 2, 2);
 		sprite.drawSprite(15, -1, 2, 2);
@@ -74,7 +74,7 @@ class DrawTest {
 		sprite.drawSpriteScaled(0, 0, 2, 2, 0, 0x8000ffff, 1);
 		assertEquals(0x7e0000, pixel(sink, 0, 0), "red tinted cyan is black, half over red");
 
-		SoftwareSink tiled = new SoftwareSink(null, 16, 16);
+		SoftwareSink tiled = new SoftwareSink(null, 16, 16, null);
 		sprite = new SoftwareSprite(tiled.context, new int[] { 0xffff0000, 0xff00ff00, 0xff0000ff, 0 }, 2, 2);
 		Raster.setClip(tiled.context, 1, 0, 16, 16);
 		sprite.drawLine(0, 0, 5, 3);
@@ -86,7 +86,7 @@ class DrawTest {
 		tiled.getClip(clip);
 		assertArrayEquals(new int[] { 1, 0, 16, 16 }, clip, "the clip comes back");
 
-		SoftwareSink turned = new SoftwareSink(null, 16, 16);
+		SoftwareSink turned = new SoftwareSink(null, 16, 16, null);
 		sprite = new SoftwareSprite(turned.context, new int[] { 0xffff0000, 0xff00ff00, 0xff0000ff, 0 }, 2, 2);
 		sprite.drawAtCenterScaled(8.0F, 8.0F, 4096 * 2, 16384, 1, 0, 0);
 		assertEquals(0xff0000, pixel(turned, 6, 9), "a quarter turn brings the top left to the bottom left");
@@ -94,7 +94,7 @@ class DrawTest {
 		assertEquals(0x0000ff, pixel(turned, 9, 9));
 		assertEquals(0, pixel(turned, 9, 6));
 
-		SoftwareSink cut = new SoftwareSink(null, 16, 16);
+		SoftwareSink cut = new SoftwareSink(null, 16, 16, null);
 		sprite = new SoftwareSprite(cut.context, new int[] { -1, -1, -1, -1 }, 2, 2);
 		SoftwareDrawCall mask = new SoftwareDrawCall();
 		mask.buffers = new Object[] { null, new int[] { 1, 0 }, new int[] { 1, 2 } };

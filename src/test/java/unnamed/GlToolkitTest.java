@@ -32,7 +32,7 @@ class GlToolkitTest {
 		context[42] = new boolean[32];
 		context[43] = TriangleIndexArrays.create(0, false, new Object[3]);
 		context[47] = new float[18];
-		context[51] = new SoftwareSink(null, 1, 1);
+		context[51] = new SoftwareSink(null, 1, 1, null);
 		context[52] = new float[3];
 		context[54] = new NativeHeap();
 		return context;

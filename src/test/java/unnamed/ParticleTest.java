@@ -48,7 +48,7 @@ class ParticleTest {
 	@Test
 	void batchEmitsMovesAndRampsParticlesThenRecyclesUnrefreshed() {
 		define();
-		SoftwareSink sink = new SoftwareSink(null, 16, 16);
+		SoftwareSink sink = new SoftwareSink(null, 16, 16, null);
 		Object[][] emitters = { emitter() };
 		EventBatch batch = EventBatch.obtain(0, true);
 		batch.refresh(sink, 16, emitters, null, false);
@@ -82,7 +82,7 @@ class ParticleTest {
 	@Test
 	void collisionsListParticlesOverTheGroundAndReleaseThoseOffTheMap() {
 		define();
-		SoftwareSink sink = new SoftwareSink(null, 16, 16);
+		SoftwareSink sink = new SoftwareSink(null, 16, 16, null);
 		EventBatch batch = EventBatch.obtain(0, true);
 		batch.refresh(sink, 16, new Object[][] { emitter() }, null, false);
 		batch.update(sink, 16);

@@ -39,7 +39,7 @@ class SkyTest {
 
 	@Test
 	void litSphereRendersIntoASpriteAndIsDrawnWhereTheProjectionPutsIt() throws ReflectiveOperationException {
-		SoftwareSink sink = new SoftwareSink(null, 200, 200);
+		SoftwareSink sink = new SoftwareSink(null, 200, 200, null);
 		// a point at view (x, y, z) lands at (100 + 100 x / z, 100 + 100 y / z)
 		Camera perspective = sink.createProjection();
 		perspective.values[0] = perspective.values[5] = perspective.values[8] = perspective.values[9] = 100;

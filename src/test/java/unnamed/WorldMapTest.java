@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -52,6 +53,49 @@ class WorldMapTest {
 		return bytes.toByteArray();
 	}
 
+	// Texture 3 of kind 2, its average colour 20 << 10 | 3 << 7 | 70, and texture 5 of kind 0 whose world-map flag (6) is
+	// set; each with SpriteDataTest's sprites.
+	private Object[] textures() throws Exception {
+		byte[] sprites = SpriteDataTest.spriteFile();
+		return archive("textures", 3, new byte[][] { bytes('i', 11, 'b', 2, 'i', -12, 's', 20 << 10 | 3 << 7 | 70, 'b', 1, 'b', 2, 'b', 3, 'b', 4, 'b', 5, 'b', 6, 'b', -7,
+				'b', 1, 'b', 0, 'b', 0, 'b', 0, 'b', 0, 'b', 0, 'b', 0, 'b', 1), sprites }, 5, new byte[][] { bytes('i', 0, 'b', 0, 'i', 0, 's', 0, 'i', 0, 'b', 0, 's', 0,
+				'b', 0, 'b', 0, 'b', 0, 'b', 0, 'b', 0, 'b', 0, 'b', 1, 'b', 0), sprites });
+	}
+
+	@Test
+	void texturesGiveTheirMaterialAndTheirSpriteScaledAndDimmed() throws Exception {
+		TextureSource textures = new TextureSource(textures());
+		Object[] material = textures.readObject(3, -86);
+		assertEquals(11, ((int[]) material[0])[0] * 1385873045);
+		assertEquals(2, ((int[]) material[0])[1] * -941014705);
+		assertEquals(-12, ((int[]) material[0])[2] * -888735713);
+		assertEquals(20 << 10 | 3 << 7 | 70, ((short[]) material[1])[0]);
+		assertArrayEquals(new byte[] { 1, 2, 3, 4, 5, 6, -7 }, (byte[]) material[2]);
+		assertArrayEquals(new boolean[] { true, false, false, false, false, false, false, true }, (boolean[]) material[3]);
+		assertTrue(((boolean[]) textures.readObject(5, -94)[3])[6]);
+		assertTrue(textures.isAvailable(3, -102));
+		assertFalse(textures.isAvailable(4, -102));
+		assertNull(textures.readObject(4, -86));
+		assertNull(textures.readColor(128, 128, 0.7F, -23200, 4, true));
+
+		// the first sprite's 4 by 3 canvas at 8 by 6: its red pixel at (1, 0) covers (2..3, 0..1), dimmed to 0.7
+		int[] pixels = textures.readInt(true, 0.7F, 8, -26954, 3, 6);
+		assertEquals(48, pixels.length);
+		assertEquals(0xff000000 | (int) (255 * 0.7F) << 16, pixels[3 + 8]);
+		assertEquals(0, pixels[1], "transparent where the sprite has no pixel");
+		assertEquals(0xff000000, pixels[2 + 2 * 8], "its colour 1 dims to 0");
+		assertArrayEquals(pixels, textures.readColor(8, 6, 0.7F, -23200, 3, true));
+
+		// a sky body of type 0 shows its texture at its view size
+		SpriteStore.source = textures;
+		ModelEntity body = new ModelEntity(0, 3, 0, 0, -1000, 100, 0, false, 0, 0, 0);
+		ModelEntity absent = new ModelEntity(0, 4, 0, 0, -1000, 100, 0, false, 0, 0, 0);
+		assertTrue(body.computeAngles(0, 0, 0, 512) && absent.computeAngles(0, 0, 0, 512));
+		SoftwareSink sink = new SoftwareSink(null, 64, 64, null);
+		assertTrue(body.isReady(sink, null));
+		assertFalse(absent.isReady(sink, null));
+	}
+
 	private static Object[] loader(Object[] archive, int[] ints) {
 		return new Object[] { ints, new ObjectCache(16), archive };
 	}
@@ -75,6 +119,8 @@ class WorldMapTest {
 					tiles.write(bytes('b', 1 | 16, 'b', 2, 'b', 1, 'b', 6, 'b', 10));
 				} else if (x == 20 && y == 50) {
 					tiles.write(bytes('b', 1 | 16, 'b', 1, 'b', 1, 'b', 7, 'b', 10));
+				} else if (x == 50 && y == 5) {
+					tiles.write(bytes('b', 63 << 2 | 2, 'b', 2, 'b', 1));
 				} else if (x == 40 && y == 40) {
 					tiles.write(bytes('b', 1 | 2, 'b', 1, 'b', 2));
 				} else {
@@ -97,8 +143,9 @@ class WorldMapTest {
 		// Floor 1 (underlay 0): hue 40, saturation 200, lightness 100, weight 256; floor 2: 160, 100, 200, 128.
 		Object[] underlays = loader(archive("underlays", 0, new byte[][] { bytes('b', 1, 'b', 40, 'b', 200, 'b', 100, 's', 256, 'b', 0),
 				bytes('b', 1, 'b', 160, 'b', 100, 'b', 200, 's', 128, 'b', 0) }), null);
-		// Overlay 1 (definition 0) of colour 7 << 7 | 64, one overlay in all.
-		Object[] overlays = loader(archive("overlays", 0, new byte[][] { bytes('b', 1, 's', 7 << 7 | 64, 'b', 0) }), new int[] { 1 * 1784729611, 0 });
+		// Overlay 1 (definition 0) of colour 7 << 7 | 64, overlay 2 of texture 3, two overlays in all.
+		Object[] overlays = loader(archive("overlays", 0, new byte[][] { bytes('b', 1, 's', 7 << 7 | 64, 'b', 0), bytes('b', 2, 's', 3, 'b', 0) }),
+				new int[] { 2 * 1784729611, 0 });
 		// Loc 5 has map function 7; loc 6 the variants 8 and 9 of variable 3; loc 7 map scene 0, whose sprite is
 		// SpriteDataTest's file; loc 9 map function 4.
 		byte[] empty = { 0 };
@@ -130,7 +177,7 @@ class WorldMapTest {
 		assertNull(WorldMapRenderer.findEntry(3264, 3230), "past the section");
 		assertNull(WorldMapRenderer.findEntry(10, 10), "the area there is not enabled");
 
-		SoftwareSink sink = new SoftwareSink(null, 256, 256);
+		SoftwareSink sink = new SoftwareSink(null, 256, 256, new TextureSource(textures()));
 		WorldMapRenderer.openArea(0, 16, sink, 0, 0);
 		assertEquals(64, WorldMapRenderer.originX);
 		assertEquals(64, WorldMapRenderer.sizeY);
@@ -149,6 +196,7 @@ class WorldMapTest {
 		assertEquals(floor2, pixel(sink, 43, 255 - 40), "out of it");
 		assertEquals(0xcccccc, pixel(sink, 40, 255 - 40 - 1), "the wall on its left edge");
 		assertEquals(floor2, pixel(sink, 161, 255 - 160 - 1), "the second layer over floor 1");
+		assertEquals(ColorTable.hslToRgb[LightAdjuster.adjust(20 << 10 | 3 << 7 | 70, 96, 126)], pixel(sink, 50 * 4 + 1, 255 - 5 * 4 - 1), "the texture's colour");
 		assertEquals(0x112233, pixel(sink, 62 * 4, 255 - 20 * 4), "no tile: the area's background");
 		// the sprite's 4 by 3 canvas, its red pixel at (1, 0), standing on the tile's bottom row
 		assertEquals(0xff0000, pixel(sink, 20 * 4 + 1, 255 - 50 * 4 - 2));
@@ -185,7 +233,7 @@ class WorldMapTest {
 		polygon[3] = new int[] { 0xffff0000, 0xff0000ff };
 		polygon[6] = new byte[] { 0, 1, 1 };
 		polygon[9] = new int[] { 0, 0, 20, 0, 0, 20 };
-		SoftwareSink thin = new SoftwareSink(null, 64, 64);
+		SoftwareSink thin = new SoftwareSink(null, 64, 64, null);
 		WorldMapRenderer.drawPolygon(thin, icon, polygon);
 		assertEquals(0x00ff00, ((int[]) thin.context[0])[14 + 50 * 64]);
 		assertEquals(0xff0000, ((int[]) thin.context[0])[20 + 54 * 64]);
@@ -194,7 +242,7 @@ class WorldMapTest {
 		assertEquals(0, ((int[]) thin.context[0])[20 + 55 * 64]);
 
 		((int[]) polygon[0])[3] = 3 * 1836373215;
-		SoftwareSink wide = new SoftwareSink(null, 64, 64);
+		SoftwareSink wide = new SoftwareSink(null, 64, 64, null);
 		WorldMapRenderer.drawPolygon(wide, icon, polygon);
 		assertEquals(0xff0000, ((int[]) wide.context[0])[20 + 55 * 64], "three pixels wide");
 		assertEquals(0x0000ff, ((int[]) wide.context[0])[9 + 44 * 64]);
