@@ -72,10 +72,47 @@ final class ModelData {
 		this.textureDirections = new byte[textures];
 	}
 
-	// The model of the id in the archive. The format's decoder is not in the tree (the native toolkit hands the
-	// file to its library whole, NativeModel2.loadData), so there is none to be had.
+	// The model of the id in the archive (file 0 of its group), null where there is none; the README's cache-store
+	// section gives the file's form. A model without emitters has no emitter records.
 	static ModelData load(Object[] archive, int id, int guard) {
-		return null;
+		byte[] file = ArchiveReader.read(id, (byte) 0, 0, archive);
+		if (file == null) {
+			return null;
+		}
+		Object[] buffer = ObjectArrayFactory.create(new Object[3], -2097, file);
+		ModelData model = new ModelData(Checksum.compute(0, buffer), Checksum.compute(0, buffer), ByteReader.read((byte) 0, buffer));
+		while (model.vertexCount < model.vertexX.length) {
+			model.addVertex((short) Checksum.compute(0, buffer), (short) Checksum.compute(0, buffer), (short) Checksum.compute(0, buffer));
+		}
+		model.activeVertexCount = model.vertexCount;
+		if (model.textureTypes.length > 0) {
+			model.faceTextureIndices = new byte[model.faceA.length];
+		}
+		while (model.faceCount < model.faceA.length) {
+			model.addFace(Checksum.compute(0, buffer), Checksum.compute(0, buffer), Checksum.compute(0, buffer), (byte) ByteReader.read((byte) 0, buffer),
+					(byte) ByteReader.read((byte) 0, buffer), (short) Checksum.compute(0, buffer), (byte) ByteReader.read((byte) 0, buffer), (short) Checksum.compute(0, buffer));
+			if (model.faceTextureIndices != null) {
+				model.faceTextureIndices[model.faceCount - 1] = (byte) ByteReader.read((byte) 0, buffer);
+			}
+		}
+		while (model.textureCount < model.textureTypes.length) {
+			model.addTexture((short) Checksum.compute(0, buffer), (short) Checksum.compute(0, buffer), (short) Checksum.compute(0, buffer), (short) Checksum.compute(0, buffer),
+					(short) Checksum.compute(0, buffer), (short) Checksum.compute(0, buffer), (byte) ByteReader.read((byte) 0, buffer), (byte) ByteReader.read((byte) 0, buffer),
+					(byte) ByteReader.read((byte) 0, buffer));
+		}
+		int emitters = ByteReader.read((byte) 0, buffer);
+		if (emitters > 0) {
+			model.vertexGroups = new Object[emitters][];
+		}
+		for (int index = 0; index < emitters; index++) {
+			int[] ints = new int[13];
+			ints[4] = Checksum.compute(0, buffer) * 1711588329;
+			ints[5] = Checksum.compute(0, buffer) * -1777402893;
+			ints[2] = Checksum.compute(0, buffer) * -2022084875;
+			ints[3] = Checksum.compute(0, buffer) * -1446246729;
+			model.vertexGroups[index] = new Object[] { ints, null, new byte[] { (byte) ByteReader.read((byte) 0, buffer) } };
+		}
+		return model;
 	}
 
 	void addVertex(int x, int y, int z) {

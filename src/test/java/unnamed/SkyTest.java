@@ -4,9 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class SkyTest {
+
+	@TempDir
+	Path dir;
 
 	static int field(ModelEntity body, String name) throws ReflectiveOperationException {
 		java.lang.reflect.Field field = ModelEntity.class.getDeclaredField(name);
@@ -78,5 +86,57 @@ class SkyTest {
 		assertEquals(70, (left + right) / 2.0, 1.0);
 		assertEquals(90, (top + bottom) / 2.0, 1.0);
 		assertEquals(radius, right - left, 4);
+	}
+
+	@Test
+	void bodyOfAModelDrawsItsFacesInTheirColoursFromTheStore() throws Exception {
+		// model 7: the square of corners (-100, -100) and (100, 100) facing the viewer, its half by x = -100 red, the
+		// other half blue (hsl colours); with one texture mapping and one emitter on three of its corners
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(4);
+		out.writeShort(2);
+		out.writeByte(1);
+		for (int[] vertex : new int[][] { { -100, -100 }, { 100, -100 }, { 100, 100 }, { -100, 100 } }) {
+			out.writeShort(vertex[0]);
+			out.writeShort(vertex[1]);
+			out.writeShort(0);
+		}
+		for (int[] face : new int[][] { { 0, 3, 1, 0 << 10 | 7 << 7 | 64 }, { 2, 1, 3, 42 << 10 | 7 << 7 | 64 } }) {
+			out.write(new byte[] { 0, (byte) face[0], 0, (byte) face[1], 0, (byte) face[2], 0, 0 });
+			out.writeShort(face[3]);
+			out.write(new byte[] { 0, (byte) 0xff, (byte) 0xff, (byte) 0xff });
+		}
+		out.write(new byte[] { 0, 0, 0, 1, 0, 3, 0, 4, 0, 4, 0, 4, 0, 0, 0 });
+		out.write(new byte[] { 1, 0, 9, 0, 0, 0, 1, 0, 2, 5 });
+		ResourceCache.writeCacheFile(new File(dir.toFile(), "models.dat"), 100, "models.dat");
+		ResourceCache.writeCacheFile(new File(dir.toFile(), "models.idx"), 100, "models.idx");
+		Object[] store = FileStore.open("models.dat", "models.idx", 10000);
+		DataTest.write(store, 7, DataTest.container(0, bytes.toByteArray()));
+		ResourceIndexes.models = ArchiveLoader.open(store);
+
+		ModelData model = ModelData.load(ResourceIndexes.models, 7, 0);
+		assertEquals(-100, model.vertexY[1]);
+		assertEquals(-1, model.faceTextures[0], "65535 is no texture");
+		assertEquals(-1, model.faceTextureIndices[1], "255 is no mapping");
+		assertEquals(4, model.textureScaleZ[0]);
+		int[] emitter = (int[]) model.vertexGroups[0][0];
+		assertEquals(9, emitter[4] * 1998472281);
+		assertEquals(2, emitter[3] * 995735303, "the third corner");
+		assertEquals(5, ((byte[]) model.vertexGroups[0][2])[0]);
+
+		SoftwareSink sink = new SoftwareSink(null, 64, 64, null);
+		ModelEntity body = new ModelEntity(2, 7, 0, 0, -1000, 100, 0xffffff, false, 0, 0, 0);
+		assertTrue(body.computeAngles(0, 0, 0, 512));
+		assertTrue(body.isReady(sink, null));
+		java.lang.reflect.Field rendered = ModelEntity.class.getDeclaredField("renderedModel");
+		rendered.setAccessible(true);
+		int[] pixels = ((SoftwareSprite) rendered.get(body)).pixels;
+		assertEquals(ColorTable.hslToRgb[0 << 10 | 7 << 7 | 64], pixels[16 * 64 + 16] & 0xffffff, "the red half, lit squarely");
+		assertEquals(ColorTable.hslToRgb[42 << 10 | 7 << 7 | 64], pixels[48 * 64 + 48] & 0xffffff, "the blue half");
+
+		ModelEntity absent = new ModelEntity(2, 8, 0, 0, -1000, 100, 0xffffff, false, 0, 0, 0);
+		assertTrue(absent.computeAngles(0, 0, 0, 512));
+		assertFalse(absent.isReady(sink, null), "no model, no body");
 	}
 }
