@@ -35,6 +35,7 @@ final class TextureSource implements DataSource {
 		return new Object[] { ints, color, bytes, flags };
 	}
 
+	// Both forms give the same pixels: nothing in the program shows what their flag would change.
 	public int[] readColor(int width, int height, float brightness, int guard, int id, boolean flag) {
 		return this.pixels(id, width, height, brightness);
 	}
