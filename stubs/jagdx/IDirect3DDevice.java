@@ -35,7 +35,8 @@ public final class IDirect3DDevice {
 		return devices.computeIfAbsent(device, handle -> new IDirect3DDevice());
 	}
 
-	static synchronized long newHandle() {
+	// A fresh handle; the Direct3D toolkit's stand-in takes one for its device.
+	public static synchronized long newHandle() {
 		return ++lastHandle;
 	}
 

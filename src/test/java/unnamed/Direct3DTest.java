@@ -6,28 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import jagdx.IDirect3DDevice;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
-import sun.misc.Unsafe;
 
 class Direct3DTest {
 
-	private static Unsafe unsafe() throws Exception {
-		Field field = Unsafe.class.getDeclaredField("theUnsafe");
-		field.setAccessible(true);
-		return (Unsafe) field.get(null);
-	}
-
-	// The D3D toolkit's state as the files read it: [3] memory access, [25] flags, [34] the device handle ([2])
-	// and scratch memory ([0]), each times the inverse of its readers' multiplier.
-	private static Object[] toolkit(long device, long scratch) throws Exception {
-		Object[] toolkit = new Object[35];
-		toolkit[0] = new int[1];
-		toolkit[3] = unsafe();
-		toolkit[25] = new boolean[23];
-		toolkit[34] = new long[] { scratch * 6936871632039118027L, 0, device * -9028001520601497333L, 0, 0, 0 };
-		return toolkit;
+	// The record of the device of the toolkit's state, its handle read as the readers read it.
+	private static IDirect3DDevice device(Object[] state) {
+		return IDirect3DDevice.get(2643978915736928931L * ((long[]) state[34])[2]);
 	}
 
 	// A parameter of an effect with its registers in the effect's program 0.
@@ -37,57 +23,53 @@ class Direct3DTest {
 
 	@Test
 	void shaderProgramUploadsExactlyTheDirtyConstantsBeforeADraw() throws Exception {
-		long scratch = unsafe().allocateMemory(64 * 16);
-		try {
-			Object[] effect = new Object[4];
-			effect[0] = new int[] { 1 * -575232467, 0, 2 * 2081507723 };
-			Object[] world = parameter(effect, Matrix4Type.VALUE, 0, -1);
-			Object[] scale = parameter(effect, FloatType.VALUE, 4, -1);
-			Object[] colour = parameter(effect, Float4Type.VALUE, -1, 0);
-			effect[1] = new Object[] { world, scale };
-			effect[2] = new Object[] { colour };
-			effect[3] = new ShaderProgram[1];
-			ShaderConstants program = new ShaderConstants(toolkit(41L, scratch), effect, new Object[] { "pixel", null, "test", "vertex" });
-			((ShaderProgram[]) effect[3])[0] = program;
-			assertTrue(program.initialize());
-			IDirect3DDevice device = IDirect3DDevice.get(41L);
+		Object[] effect = new Object[4];
+		effect[0] = new int[] { 1 * -575232467, 0, 2 * 2081507723 };
+		Object[] world = parameter(effect, Matrix4Type.VALUE, 0, -1);
+		Object[] scale = parameter(effect, FloatType.VALUE, 4, -1);
+		Object[] colour = parameter(effect, Float4Type.VALUE, -1, 0);
+		effect[1] = new Object[] { world, scale };
+		effect[2] = new Object[] { colour };
+		effect[3] = new ShaderProgram[1];
+		Object[] state = Direct3DToolkit.state();
+		ShaderConstants program = new ShaderConstants(state, effect, new Object[] { "pixel", null, "test", "vertex" });
+		((ShaderProgram[]) effect[3])[0] = program;
+		assertTrue(program.initialize());
+		IDirect3DDevice device = device(state);
 
-			Transform3D matrix = new Transform3D();
-			matrix.translate(5, 6, 7);
-			program.setMatrix4(world, matrix);
-			program.setConstant1(scale, 2.5F);
-			program.setConstants4(colour, 0.1F, 0.2F, 0.3F, 0.4F);
-			assertThrows(ShaderException.class, () -> program.setConstant1(world, 1));
-			program.flushConstants();
-			assertArrayEquals(new float[] { 1, 0, 0, 5, 0, 1, 0, 6, 0, 0, 1, 7, 0, 0, 0, 1, 2.5F, 0, 0, 0, 0 }, Arrays.copyOf(device.vertexConstants, 21));
-			assertArrayEquals(new float[] { 0.1F, 0.2F, 0.3F, 0.4F, 0 }, Arrays.copyOf(device.pixelConstants, 5));
+		Transform3D matrix = new Transform3D();
+		matrix.translate(5, 6, 7);
+		program.setMatrix4(world, matrix);
+		program.setConstant1(scale, 2.5F);
+		program.setConstants4(colour, 0.1F, 0.2F, 0.3F, 0.4F);
+		assertThrows(ShaderException.class, () -> program.setConstant1(world, 1));
+		program.flushConstants();
+		assertArrayEquals(new float[] { 1, 0, 0, 5, 0, 1, 0, 6, 0, 0, 1, 7, 0, 0, 0, 1, 2.5F, 0, 0, 0, 0 }, Arrays.copyOf(device.vertexConstants, 21));
+		assertArrayEquals(new float[] { 0.1F, 0.2F, 0.3F, 0.4F, 0 }, Arrays.copyOf(device.pixelConstants, 5));
 
-			// nothing set: nothing uploaded at the next draw
-			Arrays.fill(device.vertexConstants, 0);
-			Arrays.fill(device.pixelConstants, 0);
-			program.flushConstants();
-			assertArrayEquals(new float[21], Arrays.copyOf(device.vertexConstants, 21));
-			assertArrayEquals(new float[5], Arrays.copyOf(device.pixelConstants, 5));
+		// nothing set: nothing uploaded at the next draw
+		Arrays.fill(device.vertexConstants, 0);
+		Arrays.fill(device.pixelConstants, 0);
+		program.flushConstants();
+		assertArrayEquals(new float[21], Arrays.copyOf(device.vertexConstants, 21));
+		assertArrayEquals(new float[5], Arrays.copyOf(device.pixelConstants, 5));
 
-			// a pixel constant set: only the pixel constants go
-			program.setConstants4(colour, 1, 2, 3, 4);
-			program.flushConstants();
-			assertArrayEquals(new float[21], Arrays.copyOf(device.vertexConstants, 21));
-			assertArrayEquals(new float[] { 1, 2, 3, 4, 0 }, Arrays.copyOf(device.pixelConstants, 5));
-		} finally {
-			unsafe().freeMemory(scratch);
-		}
+		// a pixel constant set: only the pixel constants go
+		program.setConstants4(colour, 1, 2, 3, 4);
+		program.flushConstants();
+		assertArrayEquals(new float[21], Arrays.copyOf(device.vertexConstants, 21));
+		assertArrayEquals(new float[] { 1, 2, 3, 4, 0 }, Arrays.copyOf(device.pixelConstants, 5));
 	}
 
 	@Test
 	void lightsAreSetOncePerFlagReset() throws Exception {
-		Object[] state = toolkit(42L, 0L);
+		Object[] state = Direct3DToolkit.state();
 		long[] longs = (long[]) state[34];
 		boolean[] flags = (boolean[]) state[25];
 		longs[5] = 1000L * 3205741459831080839L;
 		longs[4] = 2000L * 2936748074680576825L;
 		flags[12] = true;
-		IDirect3DDevice device = IDirect3DDevice.get(42L);
+		IDirect3DDevice device = device(state);
 
 		LightRenderer.updateLights(1, state);
 		assertEquals(0L, device.lights[0]);
@@ -106,11 +88,11 @@ class Direct3DTest {
 
 	@Test
 	void flushSetsMultisamplingOnTheDevice() throws Exception {
-		Object[] state = toolkit(43L, 0L);
+		Object[] state = Direct3DToolkit.state();
 		Direct3DRenderer.flush(true, (byte) -100, state);
-		assertEquals(1, IDirect3DDevice.get(43L).renderStates[161]);
+		assertEquals(1, device(state).renderStates[161]);
 		Direct3DRenderer.flush(false, (byte) -100, state);
-		assertEquals(0, IDirect3DDevice.get(43L).renderStates[161]);
+		assertEquals(0, device(state).renderStates[161]);
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import jaclib.memory.heap.NativeHeap;
 import jaclib.memory.heap.NativeHeapBuffer;
 import jaggl.OpenGL;
 import java.lang.reflect.Field;
@@ -16,26 +15,9 @@ import org.junit.jupiter.api.Test;
 
 class GlToolkitTest {
 
-	// The OpenGL toolkit's state as its callers read it (the toolkit that makes it is not in the tree): [0] its scaled
-	// ints, [1] to [3] what the state helpers keep, [6], [38], [50] scratch, [42] what the context can do ([26]
-	// big-endian buffers), [43] the index scratch, [47] the light factors, [51] its toolkit, [52] the light direction,
-	// [54] the heap.
+	// The OpenGL toolkit's state, from its stand-in, around a software sink (no texture source, no render target).
 	static Object[] context() {
-		Object[] context = new Object[55];
-		context[0] = new int[32];
-		context[1] = new boolean[8];
-		context[2] = new int[16];
-		context[3] = new Object[4];
-		context[6] = new int[1];
-		context[38] = new int[0];
-		context[50] = new int[0];
-		context[42] = new boolean[32];
-		context[43] = TriangleIndexArrays.create(0, false, new Object[3]);
-		context[47] = new float[18];
-		context[51] = new SoftwareSink(null, 1, 1, null);
-		context[52] = new float[3];
-		context[54] = new NativeHeap();
-		return context;
+		return GlToolkit.state(new SoftwareSink(null, 1, 1, null));
 	}
 
 	static Object field(Object owner, String name) throws Exception {
