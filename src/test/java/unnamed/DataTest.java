@@ -69,6 +69,17 @@ class DataTest {
 		return SegmentVerifier.checkSegment(data, store, -13, group, data.length);
 	}
 
+	// An archive over a new store in the folder holding each group (its number, then its files) as a plain container.
+	static Object[] archive(File dir, String name, Object... groups) throws Exception {
+		ResourceCache.writeCacheFile(new File(dir, name + ".dat"), 100, name + ".dat");
+		ResourceCache.writeCacheFile(new File(dir, name + ".idx"), 100, name + ".idx");
+		Object[] store = FileStore.open(name + ".dat", name + ".idx", 1000000);
+		for (int index = 0; index < groups.length; index += 2) {
+			assertTrue(write(store, (Integer) groups[index], container(0, (byte[][]) groups[index + 1])));
+		}
+		return ArchiveLoader.open(store);
+	}
+
 	@Test
 	void storeKeepsGroupsThatTheArchiveReaderUnpacksIntoFiles() throws Exception {
 		Object[] store = openStore(1000);

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -109,11 +108,7 @@ class SkyTest {
 		}
 		out.write(new byte[] { 0, 0, 0, 1, 0, 3, 0, 4, 0, 4, 0, 4, 0, 0, 0 });
 		out.write(new byte[] { 1, 0, 9, 0, 0, 0, 1, 0, 2, 5 });
-		ResourceCache.writeCacheFile(new File(dir.toFile(), "models.dat"), 100, "models.dat");
-		ResourceCache.writeCacheFile(new File(dir.toFile(), "models.idx"), 100, "models.idx");
-		Object[] store = FileStore.open("models.dat", "models.idx", 10000);
-		DataTest.write(store, 7, DataTest.container(0, bytes.toByteArray()));
-		ResourceIndexes.models = ArchiveLoader.open(store);
+		ResourceIndexes.models = DataTest.archive(dir.toFile(), "models", 7, new byte[][] { bytes.toByteArray() });
 
 		ModelData model = ModelData.load(ResourceIndexes.models, 7, 0);
 		assertEquals(-100, model.vertexY[1]);

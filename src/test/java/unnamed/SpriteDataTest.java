@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -36,11 +35,7 @@ class SpriteDataTest {
 	}
 
 	private Object[] archive() throws Exception {
-		ResourceCache.writeCacheFile(new File(dir.toFile(), "sprites.dat"), 100, "sprites.dat");
-		ResourceCache.writeCacheFile(new File(dir.toFile(), "sprites.idx"), 100, "sprites.idx");
-		Object[] store = FileStore.open("sprites.dat", "sprites.idx", 1000);
-		DataTest.write(store, 5, DataTest.container(0, spriteFile()));
-		return ArchiveLoader.open(store);
+		return DataTest.archive(dir.toFile(), "sprites", 5, new byte[][] { spriteFile() });
 	}
 
 	SpriteData[] load() throws Exception {

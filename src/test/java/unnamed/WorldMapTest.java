@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -19,15 +18,8 @@ class WorldMapTest {
 	@TempDir
 	Path dir;
 
-	// An archive over a new store holding each group (its number, then its files) as a plain container.
 	private Object[] archive(String name, Object... groups) throws Exception {
-		ResourceCache.writeCacheFile(new File(dir.toFile(), name + ".dat"), 100, name + ".dat");
-		ResourceCache.writeCacheFile(new File(dir.toFile(), name + ".idx"), 100, name + ".idx");
-		Object[] store = FileStore.open(name + ".dat", name + ".idx", 1000000);
-		for (int index = 0; index < groups.length; index += 2) {
-			assertTrue(DataTest.write(store, (Integer) groups[index], DataTest.container(0, (byte[][]) groups[index + 1])));
-		}
-		return ArchiveLoader.open(store);
+		return DataTest.archive(dir.toFile(), name, groups);
 	}
 
 	// Big-endian bytes: each int of the kind before it, 'b' a byte, 's' 2 bytes, 'i' 4 bytes, or a string and its 0.
