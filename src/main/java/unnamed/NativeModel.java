@@ -117,7 +117,7 @@ final class NativeModel extends HeightLayer implements Renderable {
     }
 
     // every face is expanded into its three corners
-    faceCount = faceTextures.length;
+    faceCount = faceA.length;
     int[] cornerValues = new int[faceCount * 3];
     int[] cornerColors = new int[faceCount * 3];
     int[] cornerTextures = new int[faceCount * 3];
@@ -133,7 +133,7 @@ final class NativeModel extends HeightLayer implements Renderable {
       int vertexC = faceC[face];
       cornerValues[corner] = vertexValues[vertexA];
       cornerColors[corner] = vertexColors[vertexA];
-      cornerTextures[corner] = faceTextures[face];
+      cornerTextures[corner] = faceTextures == null ? -1 : faceTextures[face];
       cornerFaceColors[corner] = faceColors[face];
       cornerFaceShades[corner] = faceShades[face];
       if (faceMaterials != null) {
@@ -151,7 +151,7 @@ final class NativeModel extends HeightLayer implements Renderable {
       corner++;
       cornerValues[corner] = vertexValues[vertexB];
       cornerColors[corner] = vertexColors[vertexB];
-      cornerTextures[corner] = faceTextures[face];
+      cornerTextures[corner] = faceTextures == null ? -1 : faceTextures[face];
       cornerFaceColors[corner] = faceColors[face];
       cornerFaceShades[corner] = faceShades[face];
       if (faceMaterials != null) {
@@ -169,7 +169,7 @@ final class NativeModel extends HeightLayer implements Renderable {
       corner++;
       cornerValues[corner] = vertexValues[vertexC];
       cornerColors[corner] = vertexColors[vertexC];
-      cornerTextures[corner] = faceTextures[face];
+      cornerTextures[corner] = faceTextures == null ? -1 : faceTextures[face];
       cornerFaceColors[corner] = faceColors[face];
       cornerFaceShades[corner] = faceShades[face];
       if (faceMaterials != null) {

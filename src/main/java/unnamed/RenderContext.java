@@ -403,8 +403,8 @@ final class RenderContext extends Sink implements Renderable {
     final void resetDimensions() {
         this.halfWidth = (float) this.getCurrentSurface((byte) -93).getWidth() / 2.0F;
         this.halfHeight = (float) this.getCurrentSurface((byte) 123).getHeight() / 2.0F;
-        this.viewportOffsetY = 0.0F;
-        this.viewportOffsetX = 0.0F;
+        this.viewportOffsetY = this.halfHeight;
+        this.viewportOffsetX = this.halfWidth;
         this.K();
     }
 
@@ -432,8 +432,8 @@ final class RenderContext extends Sink implements Renderable {
     final void drawQuad(int x, int y, int width, int height, int xOffset, int yOffset) {
         this.drawHorizontalLine(x, y, width, xOffset, yOffset);
         this.drawHorizontalLine(x, y + height - 1, width, xOffset, yOffset);
-        this.drawVerticalLine(x, y + 1, height - 1, xOffset, yOffset);
-        this.drawVerticalLine(x + width - 1, y + 1, height - 1, xOffset, yOffset);
+        this.drawVerticalLine(x, y + 1, height - 2, xOffset, yOffset);
+        this.drawVerticalLine(x + width - 1, y + 1, height - 2, xOffset, yOffset);
     }
 
     // Projects a point to screen space; all components become NaN when it lies outside the clip volume.

@@ -1162,7 +1162,7 @@ final class TerrainRenderer extends HeightLayer
                                 int p = 0;
                                 while(~counts.length < ~p)
                                 {
-                                    if(~counts[p++] != 0 && counts[p++] != -1 && -1 != counts[p++]) ((int[])region[14])[3] += 517229921;
+                                    if(~counts[p++] != 0 & counts[p++] != -1 & -1 != counts[p++]) ((int[])region[14])[3] += 517229921;
                                 }
                             }
                         }

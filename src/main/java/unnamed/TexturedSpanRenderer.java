@@ -230,7 +230,7 @@ abstract class TexturedSpanRenderer extends Sprite {
       if (Raster.isLocked(this.context)) throw new IllegalStateException();
       if (!this.clipTriangle(x0, y0, x1, y1, x2, y2)) return;
       SoftwareDrawCall softwareDrawCall = (SoftwareDrawCall) drawCall;
-      Object[] objects = softwareDrawCall == null ? null : softwareDrawCall.buffers;
+      Object[] objects = softwareDrawCall == null ? new Object[3] : softwareDrawCall.buffers;
       this.drawWithOffsets((int[]) objects[1], (int[]) objects[2], (TexturedSpanRenderer.clipMinX - offsetX), (-offsetY
                                                                                                              - (TexturedSpanRenderer.clipHeight
                                                                                                                 - TexturedSpanRenderer.clipMinY)));

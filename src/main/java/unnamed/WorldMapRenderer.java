@@ -966,8 +966,8 @@ final class WorldMapRenderer {
             shadowBytes[localX + localY * sizeX] = 0;
          } else {
             shadowBytes[localX + localY * sizeX] = (byte)id;
-            tileFlagBytes[localX + localY * sizeX] = 0;
-            colorBytes[localX + localY * sizeX] = PixelReader.readByte(stream, false);
+            colorBytes[localX + localY * sizeX] = 0;
+            tileFlagBytes[localX + localY * sizeX] = PixelReader.readByte(stream, false);
          }
       } else {
          int layers = (flags >> 1 & 3) + 1;

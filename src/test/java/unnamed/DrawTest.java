@@ -99,6 +99,8 @@ class DrawTest {
 		SoftwareDrawCall mask = new SoftwareDrawCall();
 		mask.buffers = new Object[] { null, new int[] { 1, 0 }, new int[] { 1, 2 } };
 		sprite.drawTextured(4, 4, mask, 4, 4);
+		sprite.drawTexturedRotated(0, 0, 2, 0, 0, 2, 1, null, 0, 0);
+		assertEquals(0xffffff, pixel(cut, 0, 0), "no draw call: no mask");
 		assertArrayEquals(new int[] { 0, 0xffffff }, java.util.Arrays.copyOfRange((int[]) cut.context[0], 68, 70));
 		assertArrayEquals(new int[] { 0xffffff, 0xffffff }, java.util.Arrays.copyOfRange((int[]) cut.context[0], 84, 86));
 	}

@@ -134,7 +134,9 @@ class GlToolkitTest {
 		TerrainRenderer ground = new TerrainRenderer(context(), 2, 1, 2, 2, heights, heights, 128);
 		addTile(ground, 0, 0, 64);
 		addTile(ground, 1, 0, 64);
-		addTile(ground, 0, 1, 64);
+		int[] none = {-1, -1, -1, -1, -1, -1};
+		ground.addTile(0, 1, new int[] {0, 128, 128, 0, 128, 0}, null, new int[] {0, 0, 128, 0, 128, 128}, null,
+				new int[] {0x2a50, 0x2a50, 0x2a50, -1, 0x2a50, 0x2a50}, null, none, new int[] {64, 64, 64, 64, 64, 64}, new Object[] {new int[7]}, false);
 		addTile(ground, 1, 1, 64);
 		ground.finish();
 		// the light's tiles run from -1 to 2 each way, a row of codes for each; the first row is off the ground
@@ -142,10 +144,12 @@ class GlToolkitTest {
 		int[] codes = new int[16];
 		codes[5] = 2;
 		codes[6] = 1;
+		codes[9] = 1;
 		ground.addOverlay(light, codes);
 		ground.draw(1, 1, 1, new boolean[3][3], false, 0);
 		Object[] overlay = ((ObjectArrayHolder) ((LinkedQueue) field(ground, "dirtyQueue")).beginIteration()).values;
-		assertEquals(3 + 6, ((int[]) overlay[14])[3] * -220249117, "tile (0, 0) gets half its square, tile (1, 0) both its triangles");
+		assertEquals(3 + 6 + 3, ((int[]) overlay[14])[3] * -220249117,
+				"tile (0, 0) gets half its square, tile (1, 0) both its triangles, tile (0, 1) the one whose corners all have a colour");
 	}
 
 	static Object[] surface(int id, int width, int height) {

@@ -55,6 +55,9 @@ class NativeToolkitTest {
 		assertEquals(2 | 8, toolkit.computeClipFlags(10, 10, 4, 20, 20, 8));
 		assertEquals(4, toolkit.computeClipFlags(0, -5, 4, 0, -9, 8));
 		assertEquals(16, toolkit.computeClipFlags(0, 0, 0, 0, 0, 0), "clip z -2 before w 0");
+		toolkit.resetDimensions();
+		toolkit.projectPoint(2.0F, 1.0F, 4.0F, out);
+		assertArrayEquals(new float[] { 32 + 32 * 2 / 4.0F, 24 + 24 * 1 / 4.0F, 4.0F }, out, "the whole 64 by 48 surface again");
 		toolkit.shutdown(0);
 	}
 
@@ -75,6 +78,9 @@ class NativeToolkitTest {
 		Settings pool = toolkit.createTile(1024);
 		toolkit.setTarget(pool);
 		assertNotEquals(0L, ((GroupData) pool).nativeid);
+		int[] corner = { 0 };
+		toolkit.createBatch(1, 1, new int[2][2], null, 128, 0, 0).addTileFaces(0, 0, new int[1], null, new int[1], null, corner, corner, corner, null,
+				new int[] { 5 }, new int[1], new int[1], new Object[] { new int[7] }, false);
 
 		SpriteDataTest fonts = new SpriteDataTest();
 		fonts.dir = dir;

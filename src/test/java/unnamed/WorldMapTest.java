@@ -100,7 +100,8 @@ class WorldMapTest {
 	void areasLoadThenOneIsDecodedShadedAndDrawn() throws Exception {
 		// The one region of the area "north" at region (1, 2): floor 2 (palette 1) left of column 30, floor 1 from it,
 		// nothing from column 60; at (10, 10) floor 2 under overlay 1 in shape 1, with a wall of loc 5; at (12, 12)
-		// loc 6, whose variable picks loc 9; at (40, 40) a second layer of floor 2; at (20, 50) loc 7.
+		// loc 6, whose variable picks loc 9; at (40, 40) a second layer of floor 2; at (20, 50) loc 7; at (50, 5) overlay
+		// 2 alone in shape 1.
 		ByteArrayOutputStream tiles = new ByteArrayOutputStream();
 		tiles.write(bytes('b', 2, 'b', 1, 'b', 2, 'b', 1, 'b', 1, 'b', 0, 'b', 1, 'b', 2));
 		for (int x = 0; x < 64; x++) {
@@ -189,6 +190,7 @@ class WorldMapTest {
 		assertEquals(0xcccccc, pixel(sink, 40, 255 - 40 - 1), "the wall on its left edge");
 		assertEquals(floor2, pixel(sink, 161, 255 - 160 - 1), "the second layer over floor 1");
 		assertEquals(ColorTable.hslToRgb[LightAdjuster.adjust(20 << 10 | 3 << 7 | 70, 96, 126)], pixel(sink, 50 * 4 + 1, 255 - 5 * 4 - 1), "the texture's colour");
+		assertEquals(0, pixel(sink, 50 * 4 + 3, 255 - 5 * 4), "its shape's other half, with no floor under it");
 		assertEquals(0x112233, pixel(sink, 62 * 4, 255 - 20 * 4), "no tile: the area's background");
 		// the sprite's 4 by 3 canvas, its red pixel at (1, 0), standing on the tile's bottom row
 		assertEquals(0xff0000, pixel(sink, 20 * 4 + 1, 255 - 50 * 4 - 2));
