@@ -301,9 +301,9 @@ final class ModelEntity {
                 dy = -parent.posY;
                 dz = -parent.posZ;
             } else {
-                dx = parent.posX - this.posX;
-                dy = parent.posY - this.posY;
-                dz = parent.posZ - this.posZ;
+                dx = this.posX - parent.posX;
+                dy = this.posY - parent.posY;
+                dz = this.posZ - parent.posZ;
             }
         }
 

@@ -68,6 +68,11 @@ class SkyTest {
 		assertTrue((pixels[32 * 64 + 32] & 0xff) > 128, "where the sphere is lit from the front");
 		assertTrue((pixels[32 * 64 + 1] >>> 24) < 64, "the ring's mask fades it out towards the edge");
 		assertEquals(0, pixels[0] >>> 24, "clear in the corner");
+		ModelEntity moon = new ModelEntity(1, 0, 0, 0, -1000, 100, 0, false, 0, 0, 0);
+		assertTrue(moon.computeAngles(0, 0, 0, 512));
+		assertTrue(moon.isReady(sink, new ModelEntity(1, 0, 0, 0, -2000, 100, 0, false, 0, 0, 0)));
+		int middle = ((SoftwareSprite) rendered.get(moon)).pixels[32 * 64 + 32];
+		assertTrue((middle & 0xff) > 128, "a body beyond it lights it as one infinitely far that way does");
 
 		sink.fillRectangle(0, 0, 200, 200, 0, 0);
 		sun.drawBlob(sink, 0, 0, 200, 200, 0, 0, 0, 0, 0, 255);
