@@ -79,6 +79,7 @@ final class Quaternion {
       step.recycle();
    }
 
+   // right * left, as multiply puts its argument first: Vector3.rotate builds rot * v * rot^-1 on this order
    static final Quaternion product(Quaternion left, Quaternion right) {
       Quaternion result = obtainCopy(left);
       result.multiply(right);
