@@ -496,7 +496,8 @@ final class Particle extends VoiceSlot
     }
 
     /**
-     * Repeats the constructor's assignments, including registration, on an existing instance.
+     * Repeats the constructor's assignments, including registration, on an existing instance, and
+     * clears colorLow, which a new particle starts with at 0.
      */
     final void initialize(Object data[], int x, int y, int z, int velX, int velY, int velZ, int speed, int life, int color, 
             int pending, int slot, boolean unusedFlag, boolean enabled)
@@ -507,6 +508,7 @@ final class Particle extends VoiceSlot
         scratch = y << 12;
         index = z << 12;
         voiceCount = color;
+        colorLow = 0;
         // Life is truncated to a short; values above 32767 wrap.
         lifetime = (short)life;
         initialLifetime = lifetime;
