@@ -26,7 +26,8 @@ final class CursorHook extends Callback {
             User32.SetCursor(this.cursorOverride?this.cursorHandle * -1779508181:0);
             return 0;
          } else {
-            if(1 == msg) {
+            // WM_DESTROY: the hooked window is gone
+            if(2 == msg) {
                this.hookedHwnd = 0;
                this.cursorOverride = true;
             }
@@ -58,7 +59,7 @@ final class CursorHook extends Callback {
                if(~(this.hookedHwnd * 361876297) != -1) {
                   // restore the window procedure of the previously hooked window
                   this.cursorOverride = true;
-                  User32.SendMessage(topHwnd, 101024, 0, 0);
+                  User32.SendMessage(this.hookedHwnd * 361876297, 101024, 0, 0);
                   synchronized(this) {
                      User32.SetWindowLong(this.hookedHwnd * 361876297, -4, this.prevWndProc * 690740743);
                   }
