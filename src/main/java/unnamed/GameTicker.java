@@ -36,11 +36,14 @@ final class GameTicker {
         }
         int clamp = globals[112] & (int) OrbitAngles.yaw - 214713137 * BitMath.yawOffset;
         TransformNode transformNode = LocalPlayer.entity != null ? (TransformNode) LocalPlayer.entity[4] : null;
-        Vector3 vec = transformNode.getWorldTransform().secondary;
-        Camera.place(lightLimit, Terrain.heightAt(allowSkip, (int) vec.z, 1641550729 * WorldView.plane, (int) vec.x) + globals[846],
-             CameraParams.distance * 1458127713,
-             globals[847] - -((lightLimit >> -460846557) * 3) << -934383646,
-             872746137 * CameraMotion.speed, clamp, frameIndex, 1);
+        // With no local player yet there is no orbit to place the camera on: it eases from where it stands.
+        if (transformNode != null) {
+          Vector3 vec = transformNode.getWorldTransform().secondary;
+          Camera.place(lightLimit, Terrain.heightAt(allowSkip, (int) vec.z, 1641550729 * WorldView.plane, (int) vec.x) + globals[846],
+               CameraParams.distance * 1458127713,
+               globals[847] - -((lightLimit >> -460846557) * 3) << -934383646,
+               872746137 * CameraMotion.speed, clamp, frameIndex, 1);
+        }
         animT = -((globals[418] - elapsed) * (-elapsed + globals[418]) * (-elapsed + globals[418]) / 1E06F) + 1.0F;
         CameraX.current = (int) (CameraXTarget.value * 1982307153 + animT * (-(1982307153 * CameraXTarget.value) + CameraX.current * 1795960679)) * -416646057;
         ErrorWrapper.cameraY = (-1947128409 * (int) ((-(661957829 * TrigTables.cameraYTarget) + -614684137 * ErrorWrapper.cameraY) * animT + 661957829 * TrigTables.cameraYTarget));
