@@ -7,10 +7,11 @@ final class StatePair {
    StatePair(StatePair other) {
       this.primary = new Quaternion();
       this.secondary = new Vector3();
-      this.appendFrom(other);
+      this.set(other);
    }
 
-   final void copyFrom(StatePair other) {
+   // this = other * this: this transform, then other's.
+   final void multiply(StatePair other) {
       this.primary.multiply(other.primary);
       this.secondary.rotate(other.primary);
       this.secondary.add(other.secondary);
@@ -26,12 +27,12 @@ final class StatePair {
       return "[" + this.primary.toString() + "|" + this.secondary.toString() + "]";
    }
 
-   final void appendFrom(StatePair other) {
+   final void set(StatePair other) {
       this.primary.set(other.primary);
       this.secondary.set(other.secondary);
    }
 
-   final void reset() {
+   final void invert() {
       this.primary.conjugate();
       this.secondary.negate();
       this.secondary.rotate(this.primary);

@@ -51,7 +51,7 @@ class TransformNode extends ListNode {
          TransformNode child = this.firstChild;
 
          while(true) {
-            child.localTransform.copyFrom(this.localTransform);
+            child.localTransform.multiply(this.localTransform);
             child.parent = this.parent;
             if(child.nextSibling == null) {
                if(this.parent != null) {
@@ -81,7 +81,7 @@ class TransformNode extends ListNode {
    }
 
    private final void appendTransform(StatePair transform) {
-      this.localTransform.appendFrom(transform);
+      this.localTransform.set(transform);
       this.invalidate();
       if(this.firstChild != null) {
          this.firstChild.markDirty();
@@ -127,10 +127,10 @@ class TransformNode extends ListNode {
       if(this.worldDirty) {
          this.worldDirty = false;
          if(this.parent != null) {
-            this.worldTransform.appendFrom(this.localTransform);
-            this.worldTransform.copyFrom(this.parent.getWorldTransform());
+            this.worldTransform.set(this.localTransform);
+            this.worldTransform.multiply(this.parent.getWorldTransform());
          } else {
-            this.worldTransform.appendFrom(this.localTransform);
+            this.worldTransform.set(this.localTransform);
          }
       }
 
@@ -140,8 +140,8 @@ class TransformNode extends ListNode {
    private final StatePair computeWorld() {
       if(this.cachedDirty) {
          this.cachedDirty = false;
-         this.cachedWorld.appendFrom(this.getWorldTransform());
-         this.cachedWorld.reset();
+         this.cachedWorld.set(this.getWorldTransform());
+         this.cachedWorld.invert();
       }
 
       return this.cachedWorld;
@@ -156,7 +156,7 @@ class TransformNode extends ListNode {
    final void setTransform(StatePair source) {
       if(this.parent != null) {
          StatePair relative = new StatePair(source);
-         relative.copyFrom(this.parent.computeWorld());
+         relative.multiply(this.parent.computeWorld());
          this.appendTransform(relative);
       } else {
          this.appendTransform(source);

@@ -72,15 +72,15 @@ class MathTest {
       turn.secondary.setXYZ(10.0F, 0.0F, 0.0F);
       StatePair step = new StatePair();
       step.secondary.setXYZ(1.0F, 0.0F, 0.0F);
-      step.copyFrom(turn);
+      step.multiply(turn);
       Transform3D m = new Transform3D();
       m.setFromPose(step);
       float[] out = new float[3];
       m.transformPoint(0.0F, 0.0F, 1.0F, out);
       assertXyz(11.0F, 0.0F, -1.0F, out);
       StatePair back = new StatePair(step);
-      back.reset();
-      back.copyFrom(step);
+      back.invert();
+      back.multiply(step);
       assertXyz(0.0F, 0.0F, 0.0F, xyz(back.secondary));
       assertEquals(1.0F, Math.abs(back.primary.w), 1e-5F);
    }
