@@ -67,7 +67,7 @@ final class CommandDispatcher extends BaseSequence {
             return;
          }
          Transform3D matrix = transform.getLastState();
-         matrix.multiplyBy(((TransformNode)slots[4]).getWorldBounds());
+         matrix.multiplyBy(((TransformNode)slots[4]).getWorldMatrix());
          if(null != slots) {
             if(constants[69] == ~slots.length && slots[2].equals(4)) {
                return;

@@ -28,7 +28,7 @@ final class SpriteRenderer {
       Vector3 vec = Vector3.copyOf(((TransformNode) tile[4]).getWorldTransform().secondary);
       vec.z = scale * globals[130] + ((int[]) tile[globals[64]])[0] * globals[140];
       vec.x = scale * globals[130] + ((int[]) tile[globals[15]])[0] * globals[140];
-      ((TransformNode) tile[4]).scale(vec);
+      ((TransformNode) tile[4]).setTranslation(vec);
       vec.release();
       if (LocalPlayer.entity == tile) EventQueue.push(globals[329], EventFactory.create(0, EventSource.current));
       if (slot != globals[142]) return;

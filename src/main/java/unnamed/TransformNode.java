@@ -4,15 +4,15 @@ class TransformNode extends ListNode {
    private StatePair localTransform = new StatePair();
    private StatePair worldTransform = new StatePair();
    private boolean worldDirty = true;
-   private StatePair cachedWorld = new StatePair();
-   private boolean cachedDirty = true;
-   private Transform3D bounds;
+   private StatePair inverseWorldTransform = new StatePair();
+   private boolean inverseWorldDirty = true;
+   private Transform3D worldMatrix;
    private TransformNode parent;
    private TransformNode firstChild;
-   private boolean boundsDirty;
+   private boolean worldMatrixDirty;
    private TransformNode nextSibling;
 
-   final void translate(float x, float y, float z) {
+   final void setTranslation(float x, float y, float z) {
       this.localTransform.secondary.setXYZ(x, y, z);
       this.invalidate();
       if(this.firstChild != null) {
@@ -21,7 +21,7 @@ class TransformNode extends ListNode {
 
    }
 
-   final void rotate(Quaternion q) {
+   final void setRotation(Quaternion q) {
       this.localTransform.primary.set(q);
       this.invalidate();
       if(this.firstChild != null) {
@@ -73,14 +73,14 @@ class TransformNode extends ListNode {
    protected TransformNode() {
       new Camera();
       new Camera();
-      this.bounds = new Transform3D();
+      this.worldMatrix = new Transform3D();
       this.nextSibling = null;
       this.parent = null;
       this.firstChild = null;
-      this.boundsDirty = true;
+      this.worldMatrixDirty = true;
    }
 
-   private final void appendTransform(StatePair transform) {
+   private final void setLocalTransform(StatePair transform) {
       this.localTransform.set(transform);
       this.invalidate();
       if(this.firstChild != null) {
@@ -89,13 +89,13 @@ class TransformNode extends ListNode {
 
    }
 
-   final Transform3D getWorldBounds() {
-      if(this.boundsDirty) {
-         this.boundsDirty = false;
-         this.bounds.setFromPoseMatrix(this.getWorldTransform());
+   final Transform3D getWorldMatrix() {
+      if(this.worldMatrixDirty) {
+         this.worldMatrixDirty = false;
+         this.worldMatrix.setFromPoseMatrix(this.getWorldTransform());
       }
 
-      return this.bounds;
+      return this.worldMatrix;
    }
 
    private final void markDirty() {
@@ -110,7 +110,7 @@ class TransformNode extends ListNode {
 
    }
 
-   final void scale(Vector3 vector) {
+   final void setTranslation(Vector3 vector) {
       this.localTransform.secondary.set(vector);
       this.invalidate();
       if(this.firstChild != null) {
@@ -137,29 +137,29 @@ class TransformNode extends ListNode {
       return this.worldTransform;
    }
 
-   private final StatePair computeWorld() {
-      if(this.cachedDirty) {
-         this.cachedDirty = false;
-         this.cachedWorld.set(this.getWorldTransform());
-         this.cachedWorld.invert();
+   private final StatePair getInverseWorldTransform() {
+      if(this.inverseWorldDirty) {
+         this.inverseWorldDirty = false;
+         this.inverseWorldTransform.set(this.getWorldTransform());
+         this.inverseWorldTransform.invert();
       }
 
-      return this.cachedWorld;
+      return this.inverseWorldTransform;
    }
 
    private final void invalidate() {
       this.worldDirty = true;
-      this.cachedDirty = true;
-      this.boundsDirty = true;
+      this.inverseWorldDirty = true;
+      this.worldMatrixDirty = true;
    }
 
-   final void setTransform(StatePair source) {
+   final void setWorldTransform(StatePair source) {
       if(this.parent != null) {
          StatePair relative = new StatePair(source);
-         relative.multiply(this.parent.computeWorld());
-         this.appendTransform(relative);
+         relative.multiply(this.parent.getInverseWorldTransform());
+         this.setLocalTransform(relative);
       } else {
-         this.appendTransform(source);
+         this.setLocalTransform(source);
       }
 
    }

@@ -38,7 +38,7 @@ class CameraTest {
 	@Test
 	void transitionEasesFromTheScriptedCameraToThePlayersTheShortWayRound() {
 		TransformNode node = new TransformNode() {};
-		node.translate(500, 0, 600);
+		node.setTranslation(500, 0, 600);
 		LocalPlayer.entity = new Object[] { null, null, null, null, node };
 		Terrain.layers = new HeightLayer[] { ground() };
 		ViewAngles.pitch = 300;

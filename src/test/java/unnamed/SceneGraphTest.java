@@ -21,7 +21,7 @@ class SceneGraphTest {
 
    static float[] origin(TransformNode node) {
       float[] out = new float[3];
-      node.getWorldBounds().transformPoint(0.0F, 0.0F, 0.0F, out);
+      node.getWorldMatrix().transformPoint(0.0F, 0.0F, 0.0F, out);
       return out;
    }
 
@@ -34,18 +34,18 @@ class SceneGraphTest {
       link(mid, leaf);
       Quaternion turn = new Quaternion();
       turn.setAxisAngle(0.0F, 1.0F, 0.0F, MathTest.QUARTER);
-      root.rotate(turn);
-      root.translate(10.0F, 0.0F, 0.0F);
-      mid.translate(1.0F, 0.0F, 0.0F);
-      leaf.translate(0.0F, 0.0F, 1.0F);
+      root.setRotation(turn);
+      root.setTranslation(10.0F, 0.0F, 0.0F);
+      mid.setTranslation(1.0F, 0.0F, 0.0F);
+      leaf.setTranslation(0.0F, 0.0F, 1.0F);
       assertXyz(11.0F, 0.0F, -1.0F, origin(leaf));
-      root.translate(20.0F, 0.0F, 0.0F);
+      root.setTranslation(20.0F, 0.0F, 0.0F);
       assertXyz(20.0F, 0.0F, -1.0F, origin(mid));
       assertXyz(21.0F, 0.0F, -1.0F, origin(leaf));
       mid.detach();
       assertXyz(1.0F, 0.0F, 0.0F, origin(mid));
       assertXyz(21.0F, 0.0F, -1.0F, origin(leaf));
-      root.translate(30.0F, 0.0F, 0.0F);
+      root.setTranslation(30.0F, 0.0F, 0.0F);
       assertXyz(31.0F, 0.0F, -1.0F, origin(leaf));
    }
 
@@ -56,11 +56,11 @@ class SceneGraphTest {
       link(root, child);
       Quaternion turn = new Quaternion();
       turn.setAxisAngle(0.0F, 1.0F, 0.0F, MathTest.QUARTER);
-      root.rotate(turn);
-      root.translate(10.0F, 0.0F, 0.0F);
+      root.setRotation(turn);
+      root.setTranslation(10.0F, 0.0F, 0.0F);
       StatePair place = new StatePair();
       place.secondary.setXYZ(5.0F, 5.0F, 5.0F);
-      child.setTransform(place);
+      child.setWorldTransform(place);
       assertXyz(5.0F, 5.0F, 5.0F, origin(child));
    }
 
@@ -69,10 +69,10 @@ class SceneGraphTest {
       TransformNode root = new TransformNode();
       TransformNode child = new TransformNode();
       link(root, child);
-      root.translate(5.0F, 0.0F, 0.0F);
-      child.translate(1.0F, 0.0F, 0.0F);
+      root.setTranslation(5.0F, 0.0F, 0.0F);
+      child.setTranslation(1.0F, 0.0F, 0.0F);
       root.detach();
-      root.translate(100.0F, 0.0F, 0.0F);
+      root.setTranslation(100.0F, 0.0F, 0.0F);
       assertXyz(6.0F, 0.0F, 0.0F, origin(child));
    }
 }
