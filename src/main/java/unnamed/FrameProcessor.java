@@ -76,7 +76,7 @@ final class FrameProcessor {
 
             try {
                 if (instruction[consts[61]] == null
-                        || ((EventBatch) instruction[consts[61]]).closed) {
+                        || ((ParticleBatch) instruction[consts[61]]).closed) {
                     if (null != tables || null != data) {
                         Object[] task = Definition.lookup(
                                 ((int[]) instruction[0])[0] * 1081340783, (Object[]) instruction[3], consts[101]);
@@ -95,7 +95,7 @@ final class FrameProcessor {
                         }
 
                         if (null != task) {
-                            instruction[consts[61]] = EventBatch.obtain(
+                            instruction[consts[61]] = ParticleBatch.obtain(
                                     341866725 * Clock.ticks, true);
                         }
                     }
@@ -110,15 +110,15 @@ final class FrameProcessor {
             try {
                 model.attach(transform);
                 if (!updateSlots) {
-                    ((EventBatch) instruction[consts[61]]).setTimestamp(341866725 * Clock.ticks);
+                    ((ParticleBatch) instruction[consts[61]]).setTimestamp(341866725 * Clock.ticks);
                 } else {
-                    ((EventBatch) instruction[consts[61]]).refresh(
+                    ((ParticleBatch) instruction[consts[61]]).refresh(
                             sink, 341866725 * Clock.ticks, tables, data, false);
                 }
             } catch (RuntimeException e) {
                 throw e;
             }
-            ((EventBatch) instruction[consts[61]]).setIndex(
+            ((ParticleBatch) instruction[consts[61]]).setIndex(
                     ((byte[]) instruction[2])[1], offset, x, y, frame);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, strings[5] + frame

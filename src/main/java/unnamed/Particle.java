@@ -25,7 +25,7 @@ final class Particle extends VoiceSlot
             release();
             return;
         }
-        EventBatch eventbatch = (EventBatch)data[7];
+        ParticleBatch eventbatch = (ParticleBatch)data[7];
         Object settings[] = (Object[])data[6];
         HeightLayer layers[] = (HeightLayer[])world[6];
         int plane = eventbatch.index;
@@ -154,20 +154,20 @@ final class Particle extends VoiceSlot
     {
         // The batch holds a ring of 0x2000 entries; count wraps from 0x1fff to 0, and any particle
         // still in the slot is released first.
-        int slotIndex = ((EventBatch)data[7]).count;
-        if (((EventBatch)data[7]).particles[slotIndex] != null)
-            ((EventBatch)data[7]).particles[slotIndex].release();
-        ((EventBatch)data[7]).particles[slotIndex] = this;
+        int slotIndex = ((ParticleBatch)data[7]).count;
+        if (((ParticleBatch)data[7]).particles[slotIndex] != null)
+            ((ParticleBatch)data[7]).particles[slotIndex].release();
+        ((ParticleBatch)data[7]).particles[slotIndex] = this;
         // Stored before count advances, so slot2 equals slotIndex and release can clear this slot.
-        slot2 = (short)((EventBatch)data[7]).count;
-        ((EventBatch)data[7]).count = slotIndex + 1 & 0x1fff;
+        slot2 = (short)((ParticleBatch)data[7]).count;
+        ((ParticleBatch)data[7]).count = slotIndex + 1 & 0x1fff;
         ((NodeList)data[4]).addLast(this);
     }
 
     // Removes the particle from its batch and hands it back to the recycle pool.
     final void release()
     {
-        ((EventBatch)data[7]).particles[slot2] = null;
+        ((ParticleBatch)data[7]).particles[slot2] = null;
         // The pool is a ring of 0x400 entries; its index wraps after 0x3ff and overwrites the
         // oldest pooled particle.
         ParticleStore.pool[ParticleIds.poolIndex * 1348522985] = this;
@@ -190,7 +190,7 @@ final class Particle extends VoiceSlot
         int posX = mark >> 12;
         int posY = scratch >> 12;
         int posZ = index >> 12;
-        EventBatch eventbatch = (EventBatch)data[7];
+        ParticleBatch eventbatch = (ParticleBatch)data[7];
         Object settings[] = (Object[])data[6];
         if (((int[])settings[0])[41] * -709300153 != 0)
         {

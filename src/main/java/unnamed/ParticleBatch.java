@@ -4,7 +4,7 @@ package unnamed;
  * Holds tracked entries in queue and secondary sequences in pendingList, and advances them in
  * update. When a batch is recycled it goes into a ring pool, and obtain hands it out again.
  */
-final class EventBatch extends ListNode {
+final class ParticleBatch extends ListNode {
 	Particle[] particles;
 	private long timestamp;
 	private NodeList queue;
@@ -168,7 +168,7 @@ final class EventBatch extends ListNode {
 				if (!usedSlots[i]) {
 					Object[] data = new Object[10];
 					Object[] entry = entries[i];
-					EventBatch parent = this;
+					ParticleBatch parent = this;
 					long ts = timestamp;
 					if (null == (data)[2]) {
 						(data)[2] = new boolean[2];
@@ -289,7 +289,7 @@ final class EventBatch extends ListNode {
 	 * this.active is set to false here, and then reset overwrites it with the argument and
 	 * registers the batch with BatchRegistry.
 	 */
-	private EventBatch(int t, boolean active) {
+	private ParticleBatch(int t, boolean active) {
 		queue = new NodeList();
 		entryCount = 0;
 		pendingList = new LinkedQueue();
@@ -303,16 +303,16 @@ final class EventBatch extends ListNode {
 		reset(t, active);
 	}
 
-	static final EventBatch obtain(int t, boolean active) {
+	static final ParticleBatch obtain(int t, boolean active) {
 		// reuse a recycled batch when the pool is not empty
 		if (SharedState.poolReadIndex * -957777867 != BatchPoolState.writeIndex * -145395257) {
-			EventBatch pt = BatchPool.batches[SharedState.poolReadIndex * -957777867];
+			ParticleBatch pt = BatchPool.batches[SharedState.poolReadIndex * -957777867];
 			SharedState.poolReadIndex = (BitMasks.masks[-1545500139 * PoolSettings.sizeIndex] & (-957777867 * SharedState.poolReadIndex) + 1)
 					* -688383459;
 			pt.reset(t, active);
 			return pt;
 		} else {
-			return new EventBatch(t, active);
+			return new ParticleBatch(t, active);
 		}
 	}
 
