@@ -118,7 +118,7 @@ final class FrameProcessor {
             } catch (RuntimeException e) {
                 throw e;
             }
-            ((ParticleBatch) instruction[consts[61]]).setIndex(
+            ((ParticleBatch) instruction[consts[61]]).setPlane(
                     ((byte[]) instruction[2])[1], offset, x, y, frame);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, strings[5] + frame

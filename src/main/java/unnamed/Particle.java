@@ -25,12 +25,12 @@ final class Particle extends VoiceSlot
             release();
             return;
         }
-        ParticleBatch eventbatch = (ParticleBatch)data[7];
+        ParticleBatch batch = (ParticleBatch)data[7];
         Object settings[] = (Object[])data[6];
         HeightLayer layers[] = (HeightLayer[])world[6];
-        int plane = eventbatch.index;
+        int plane = batch.plane;
         // A cell at the batch's plane can override the plane through the first byte of its slot 2.
-        Object startCell[] = ((Object[][][][])world[26])[eventbatch.index][tileX][tileZ];
+        Object startCell[] = ((Object[][][][])world[26])[batch.plane][tileX][tileZ];
         if (startCell != null)
             plane = ((byte[])startCell[2])[0];
         int floorHeight = layers[plane].getHeight(-8255, tileX, tileZ);
@@ -147,20 +147,20 @@ final class Particle extends VoiceSlot
             }
 
         }
-        ((NodeList4)eventbatch.handles[0]).addLast(this);
+        ((NodeList4)batch.handles[0]).addLast(this);
     }
 
     private final void register()
     {
-        // The batch holds a ring of 0x2000 entries; count wraps from 0x1fff to 0, and any particle
+        // The batch holds a ring of 0x2000 entries; nextSlot wraps from 0x1fff to 0, and any particle
         // still in the slot is released first.
-        int slotIndex = ((ParticleBatch)data[7]).count;
+        int slotIndex = ((ParticleBatch)data[7]).nextSlot;
         if (((ParticleBatch)data[7]).particles[slotIndex] != null)
             ((ParticleBatch)data[7]).particles[slotIndex].release();
         ((ParticleBatch)data[7]).particles[slotIndex] = this;
-        // Stored before count advances, so slot2 equals slotIndex and release can clear this slot.
-        slot2 = (short)((ParticleBatch)data[7]).count;
-        ((ParticleBatch)data[7]).count = slotIndex + 1 & 0x1fff;
+        // Stored before nextSlot advances, so slot2 equals slotIndex and release can clear this slot.
+        slot2 = (short)((ParticleBatch)data[7]).nextSlot;
+        ((ParticleBatch)data[7]).nextSlot = slotIndex + 1 & 0x1fff;
         ((NodeList)data[4]).addLast(this);
     }
 
@@ -190,7 +190,7 @@ final class Particle extends VoiceSlot
         int posX = mark >> 12;
         int posY = scratch >> 12;
         int posZ = index >> 12;
-        ParticleBatch eventbatch = (ParticleBatch)data[7];
+        ParticleBatch batch = (ParticleBatch)data[7];
         Object settings[] = (Object[])data[6];
         if (((int[])settings[0])[41] * -709300153 != 0)
         {
@@ -278,7 +278,7 @@ final class Particle extends VoiceSlot
         {
             // Walks the circular list backwards from the entry before the sentinel until it reaches
             // the sentinel again.
-            for (BaseSequence basesequence = eventbatch.pendingList.sentinel.prev; basesequence != eventbatch.pendingList.sentinel; basesequence = basesequence.prev)
+            for (BaseSequence basesequence = batch.forces.sentinel.prev; basesequence != batch.forces.sentinel; basesequence = basesequence.prev)
             {
                 ArrayHolder arrayholder = (ArrayHolder)basesequence;
                 Object force[] = arrayholder != null ? arrayholder.items : null;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds tracked entries in queue and secondary sequences in pendingList, and advances them in
+ * Holds its emitters' entries in queue and its forces in forces, and advances them in
  * update. When a batch is recycled it goes into a ring pool, and obtain hands it out again.
  */
 final class ParticleBatch extends ListNode {
@@ -13,13 +13,13 @@ final class ParticleBatch extends ListNode {
 	boolean closed = false;
 	private static boolean[] usedFlags = new boolean[8];
 	private long lastTime;
-	int count = 0;
+	int nextSlot = 0;
 	private int entryCount;
-	LinkedQueue pendingList;
+	LinkedQueue forces;
 	boolean active;
 	private boolean needsRefresh;
-	int index;
-	private int listSize;
+	int plane;
+	private int forceCount;
 	Object[] handles;
 
 	private final void reset(int time, boolean active) {
@@ -79,18 +79,18 @@ final class ParticleBatch extends ListNode {
 		}
 	}
 
-	final void dispatchEvents(Object[] event, Sink collector) {
+	final void checkCollisions(Object[] world, Sink sink) {
 		((NodeList4) handles[0]).clear();
 		for (EntryNode node = (EntryNode) queue.nextNode();
 				node != null; node = (EntryNode) queue.previousNode()) {
 			long time = lastTime;
-			// ~length == -2 holds only when length is 1, so this matches a one-element event whose
+			// ~length == -2 holds only when length is 1, so this matches a one-element world whose
 			// element equals 1.
-			if (null != event && -2 == ~event.length && event[0].equals(1)) {
+			if (null != world && -2 == ~world.length && world[0].equals(1)) {
 				this.recycle();
 			}
 			for (Particle p = (Particle) ((NodeList) node.entry[4]).nextNode(); null != p; p = (Particle) ((NodeList) node.entry[4]).previousNode()) {
-				p.checkCollisions(event, collector, time);
+				p.checkCollisions(world, sink, time);
 			}
 		}
 	}
@@ -118,12 +118,12 @@ final class ParticleBatch extends ListNode {
 			return;
 		}
 		syncEntries(out, first, checkInvalid);
-		syncSecondary(second, checkInvalid);
+		syncForces(second, checkInvalid);
 		timestamp = now;
 	}
 
-	final void setIndex(int i1, int i2, int i3, int i4, int i5) {
-		index = i1;
+	final void setPlane(int plane, int offset, int x, int y, int frame) {
+		this.plane = plane;
 	}
 
 	/**
@@ -231,13 +231,13 @@ final class ParticleBatch extends ListNode {
 	/**
 	 * Same pattern as syncEntries, matching on entry[2] with a limit of 8.
 	 */
-	private final void syncSecondary(Object[][] entries, boolean isStatic) {
+	private final void syncForces(Object[][] entries, boolean isStatic) {
 		for (int i = 0; i < 8; i++) {
 			usedFlags[i] = false;
 		}
-		ArrayHolder node = (ArrayHolder) pendingList.beginIteration();
+		ArrayHolder node = (ArrayHolder) forces.beginIteration();
 		nodes: for (; node != null;
-				node = (ArrayHolder) pendingList.next()) {
+				node = (ArrayHolder) forces.next()) {
 			if (entries != null) {
 				for (int i = 0; i < entries.length; i++) {
 					if (node.items[2] == entries[i]
@@ -250,10 +250,10 @@ final class ParticleBatch extends ListNode {
 			}
 			if (!isStatic) {
 				((ArrayHolder) node.items[4]).unlink();
-				listSize--;
+				forceCount--;
 				if (((CacheNode) node.items[4]).isLinked2()) {
 					((CacheNode) node.items[4]).unlink2();
-					// activeCount moves by the same constant here and at line 237 in opposite
+					// activeCount moves by the same constant here and at its registration below in opposite
 					// directions, so each registration is undone once.
 					StreamStats.activeCount -= -1738157093;
 				}
@@ -261,7 +261,7 @@ final class ParticleBatch extends ListNode {
 		}
 		// add entries that are not yet tracked, up to 8 at a time
 		if (entries != null) {
-			for (int i = 0; i < entries.length && i != 8 && listSize != 8;
+			for (int i = 0; i < entries.length && i != 8 && forceCount != 8;
 					i++) {
 				if (!usedFlags[i]) {
 					Object[] entry = null;
@@ -277,8 +277,8 @@ final class ParticleBatch extends ListNode {
 					if (null == entry) {
 						entry = SequenceFactory.create(76, entries[i], this, new Object[5]);
 					}
-					pendingList.addLast((ArrayHolder) entry[4]);
-					listSize++;
+					forces.addLast((ArrayHolder) entry[4]);
+					forceCount++;
 					usedFlags[i] = true;
 				}
 			}
@@ -292,10 +292,10 @@ final class ParticleBatch extends ListNode {
 	private ParticleBatch(int t, boolean active) {
 		queue = new NodeList();
 		entryCount = 0;
-		pendingList = new LinkedQueue();
+		forces = new LinkedQueue();
 		this.active = false;
 		needsRefresh = false;
-		listSize = 0;
+		forceCount = 0;
 		Object[] handleSlots = new Object[1];
 		handleSlots[0] = new NodeList4();
 		handles = handleSlots;
@@ -323,9 +323,9 @@ final class ParticleBatch extends ListNode {
 	 */
 	final void recycle() {
 		closed = true;
-		ArrayHolder wrapper = (ArrayHolder) pendingList.beginIteration();
+		ArrayHolder wrapper = (ArrayHolder) forces.beginIteration();
 		for (; null != wrapper;
-				wrapper = (ArrayHolder) pendingList.next()) {
+				wrapper = (ArrayHolder) forces.next()) {
 			if (-530302103 * ((int[]) ((Object[]) wrapper.items[1])[0])[2] == 1) {
 				((CacheNode) wrapper.items[4]).unlink2();
 			}
@@ -336,11 +336,11 @@ final class ParticleBatch extends ListNode {
 				particles[i] = null;
 			}
 		}
-		count = 0;
+		nextSlot = 0;
 		queue = new NodeList();
 		entryCount = 0;
-		pendingList = new LinkedQueue();
-		listSize = 0;
+		forces = new LinkedQueue();
+		forceCount = 0;
 		this.unlink();
 		// hand this batch back to the pool
 		BatchPool.batches[BatchPoolState.writeIndex * -145395257] = this;

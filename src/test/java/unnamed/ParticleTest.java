@@ -98,7 +98,7 @@ class ParticleTest {
 		world[26] = new Object[1][8][8][];
 		batch.particles[0].mark = 1024 << 12;
 		batch.particles[1].scratch = -1200 << 12;
-		batch.dispatchEvents(world, sink);
+		batch.checkCollisions(world, sink);
 		assertEquals(14, ((NodeList4) batch.getHandles()[0]).size());
 		assertNull(batch.particles[0], "off the map");
 		assertNull(batch.particles[1], "more than 8 << 7 over the top plane");
