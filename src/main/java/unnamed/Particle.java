@@ -372,7 +372,7 @@ final class Particle extends VoiceSlot
             // word 2 check.
             for (int group = 0; group < ((int[])settings[1]).length; group++)
             {
-                ArrayHolder arrayholder1 = (ArrayHolder)ObjectCache3.lookup.lookup(((int[])settings[1])[group]);
+                ArrayHolder arrayholder1 = (ArrayHolder)GlobalForces.lookup.lookup(((int[])settings[1])[group]);
                 Object force[] = arrayholder1 != null ? arrayholder1.items : null;
                 while (force != null) 
                 {
@@ -428,13 +428,13 @@ final class Particle extends VoiceSlot
                                 }
                                 // Advancing here and continuing keeps the iterator from moving
                                 // twice; every other path advances once at the loop bottom.
-                                ArrayHolder arrayholder2 = (ArrayHolder)ObjectCache3.lookup.removeNext();
+                                ArrayHolder arrayholder2 = (ArrayHolder)GlobalForces.lookup.removeNext();
                                 force = arrayholder2 != null ? arrayholder2.items : null;
                                 continue;
                             }
                         }
                     }
-                    ArrayHolder arrayholder2 = (ArrayHolder)ObjectCache3.lookup.removeNext();
+                    ArrayHolder arrayholder2 = (ArrayHolder)GlobalForces.lookup.removeNext();
                     force = arrayholder2 != null ? arrayholder2.items : null;
                 }
             }

@@ -243,7 +243,7 @@ final class ParticleBatch extends ListNode {
 					if (node.items[2] == entries[i]
 							|| node.items[2] == entries[i][2]) {
 						usedFlags[i] = true;
-						SequenceRefresher.refresh(node.items, (byte) 49);
+						ForceRefresher.refresh(node.items, (byte) 49);
 						continue nodes;
 					}
 				}
@@ -265,17 +265,17 @@ final class ParticleBatch extends ListNode {
 					i++) {
 				if (!usedFlags[i]) {
 					Object[] entry = null;
-					// The mode 66 path with ObjectCache3.lookup registration is taken only when the check
+					// The mode 66 path with GlobalForces.lookup registration is taken only when the check
 					// passes and activeCount is below 32. Otherwise mode 76 is used.
 					if (-530302103 * ((int[]) SharedState.resolve(entries[i], (byte) 56)[0])[2] == 1
 							&& StreamStats.activeCount * -1899106221 < 32) {
-						entry = SequenceFactory.create(66, entries[i], this, new Object[5]);
-						ObjectCache3.lookup.insert((CacheNode) entry[4],
+						entry = ForceFactory.create(66, entries[i], this, new Object[5]);
+						GlobalForces.lookup.insert((CacheNode) entry[4],
 								((int[]) entries[i][0])[4] * 1168281713);
 						StreamStats.activeCount -= 1738157093 * 1;
 					}
 					if (null == entry) {
-						entry = SequenceFactory.create(76, entries[i], this, new Object[5]);
+						entry = ForceFactory.create(76, entries[i], this, new Object[5]);
 					}
 					forces.addLast((ArrayHolder) entry[4]);
 					forceCount++;
