@@ -26,23 +26,23 @@ final class GameTicker {
       int elapsed = -(TransitionState.startTick * -1873649775) + 341866725 * Clock.ticks;
       
       if (globals[186] < ~elapsed) {
-        int lightLimit = (int) ViewAngles.pitch;
-        if (~lightLimit > ~(73153907 * CameraLimits.minPitch >> 423170184)) {
-          lightLimit = CameraLimits.minPitch * 73153907 >> 520924488;
+        int pitch = (int) ViewAngles.pitch;
+        if (~pitch > ~(73153907 * CameraLimits.minPitch >> 423170184)) {
+          pitch = CameraLimits.minPitch * 73153907 >> 520924488;
         }
         if (ArraySetup.flags[4]
-            && ~lightLimit > ~(ViewBounds.offsets[4] + globals[97])) {
-          lightLimit = ViewBounds.offsets[4] + globals[97];
+            && ~pitch > ~(ViewBounds.offsets[4] + globals[97])) {
+          pitch = ViewBounds.offsets[4] + globals[97];
         }
-        int clamp = globals[112] & (int) OrbitAngles.yaw - 214713137 * BitMath.yawOffset;
+        int yaw = globals[112] & (int) OrbitAngles.yaw - 214713137 * BitMath.yawOffset;
         TransformNode transformNode = LocalPlayer.entity != null ? (TransformNode) LocalPlayer.entity[4] : null;
         // With no local player yet there is no orbit to place the camera on: it eases from where it stands.
         if (transformNode != null) {
-          Vector3 vec = transformNode.getWorldTransform().secondary;
-          Camera.place(lightLimit, Terrain.heightAt(allowSkip, (int) vec.z, 1641550729 * WorldView.plane, (int) vec.x) + globals[846],
+          Vector3 focus = transformNode.getWorldTransform().secondary;
+          Camera.place(pitch, Terrain.heightAt(allowSkip, (int) focus.z, 1641550729 * WorldView.plane, (int) focus.x) + globals[846],
                CameraParams.distance * 1458127713,
-               globals[847] - -((lightLimit >> -460846557) * 3) << -934383646,
-               872746137 * CameraMotion.speed, clamp, frameIndex, 1);
+               globals[847] - -((pitch >> -460846557) * 3) << -934383646,
+               872746137 * CameraMotion.speed, yaw, frameIndex, 1);
         }
         animT = -((globals[418] - elapsed) * (-elapsed + globals[418]) * (-elapsed + globals[418]) / 1E06F) + 1.0F;
         CameraX.current = (int) (CameraXTarget.value * 1982307153 + animT * (-(1982307153 * CameraXTarget.value) + CameraX.current * 1795960679)) * -416646057;
