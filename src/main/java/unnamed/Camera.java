@@ -65,7 +65,7 @@ final class Camera {
    // angles), with its focus at focusHeight (up is negative): its x, y, z, pitch and yaw become the camera's
    // current values, scaled as GameTicker reads them.
    static void place(int pitch, int focusHeight, int distance, int zoom, int speed, int yaw, int frame, int guard) {
-      Vector3 focus = ((TransformNode)LocalPlayer.entity[4]).getWorldTransform().secondary;
+      Vector3 focus = ((TransformNode)LocalPlayer.entity[4]).getWorldTransform().translation;
       int radius = distance + zoom;
       int across = radius * TrigTable.cosine[pitch & 0x3fff] >> 14;
       CameraX.current = ((int)focus.x - (across * TrigTable.sine[yaw & 0x3fff] >> 14)) * -416646057;

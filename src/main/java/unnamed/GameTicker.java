@@ -38,7 +38,7 @@ final class GameTicker {
         TransformNode transformNode = LocalPlayer.entity != null ? (TransformNode) LocalPlayer.entity[4] : null;
         // With no local player yet there is no orbit to place the camera on: it eases from where it stands.
         if (transformNode != null) {
-          Vector3 focus = transformNode.getWorldTransform().secondary;
+          Vector3 focus = transformNode.getWorldTransform().translation;
           Camera.place(pitch, Terrain.heightAt(allowSkip, (int) focus.z, 1641550729 * WorldView.plane, (int) focus.x) + globals[846],
                CameraParams.distance * 1458127713,
                globals[847] - -((pitch >> -460846557) * 3) << -934383646,

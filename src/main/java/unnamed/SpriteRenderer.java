@@ -25,7 +25,7 @@ final class SpriteRenderer {
       updateCount++;
       ((int[]) tile[globals[64]])[0] = row;
       int scale = ArrayFactory2.getScale(false, tile);
-      Vector3 vec = Vector3.copyOf(((TransformNode) tile[4]).getWorldTransform().secondary);
+      Vector3 vec = Vector3.copyOf(((TransformNode) tile[4]).getWorldTransform().translation);
       vec.z = scale * globals[130] + ((int[]) tile[globals[64]])[0] * globals[140];
       vec.x = scale * globals[130] + ((int[]) tile[globals[15]])[0] * globals[140];
       ((TransformNode) tile[4]).setTranslation(vec);

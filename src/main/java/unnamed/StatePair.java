@@ -1,40 +1,40 @@
 package unnamed;
 
 final class StatePair {
-   Quaternion primary;
-   Vector3 secondary;
+   Quaternion rotation;
+   Vector3 translation;
 
    StatePair(StatePair other) {
-      this.primary = new Quaternion();
-      this.secondary = new Vector3();
+      this.rotation = new Quaternion();
+      this.translation = new Vector3();
       this.set(other);
    }
 
    // this = other * this: this transform, then other's.
    final void multiply(StatePair other) {
-      this.primary.multiply(other.primary);
-      this.secondary.rotate(other.primary);
-      this.secondary.add(other.secondary);
+      this.rotation.multiply(other.rotation);
+      this.translation.rotate(other.rotation);
+      this.translation.add(other.translation);
    }
 
    public StatePair() {
-      this.primary = new Quaternion();
-      this.secondary = new Vector3();
+      this.rotation = new Quaternion();
+      this.translation = new Vector3();
    }
 
    @Override
    public final String toString() {
-      return "[" + this.primary.toString() + "|" + this.secondary.toString() + "]";
+      return "[" + this.rotation.toString() + "|" + this.translation.toString() + "]";
    }
 
    final void set(StatePair other) {
-      this.primary.set(other.primary);
-      this.secondary.set(other.secondary);
+      this.rotation.set(other.rotation);
+      this.translation.set(other.translation);
    }
 
    final void invert() {
-      this.primary.conjugate();
-      this.secondary.negate();
-      this.secondary.rotate(this.primary);
+      this.rotation.conjugate();
+      this.translation.negate();
+      this.translation.rotate(this.rotation);
    }
 }

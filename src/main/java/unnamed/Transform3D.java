@@ -72,16 +72,16 @@ final class Transform3D
     
     final void setFromPoseMatrix(StatePair pose)
     {
-        float ww = pose.primary.w * pose.primary.w;
-        float wx = pose.primary.w * pose.primary.x;
-        float wy = pose.primary.w * pose.primary.y;
-        float wz = pose.primary.w * pose.primary.z;
-        float xx = pose.primary.x * pose.primary.x;
-        float xy = pose.primary.x * pose.primary.y;
-        float xz = pose.primary.x * pose.primary.z;
-        float yy = pose.primary.y * pose.primary.y;
-        float yz = pose.primary.y * pose.primary.z;
-        float zz = pose.primary.z * pose.primary.z;
+        float ww = pose.rotation.w * pose.rotation.w;
+        float wx = pose.rotation.w * pose.rotation.x;
+        float wy = pose.rotation.w * pose.rotation.y;
+        float wz = pose.rotation.w * pose.rotation.z;
+        float xx = pose.rotation.x * pose.rotation.x;
+        float xy = pose.rotation.x * pose.rotation.y;
+        float xz = pose.rotation.x * pose.rotation.z;
+        float yy = pose.rotation.y * pose.rotation.y;
+        float yz = pose.rotation.y * pose.rotation.z;
+        float zz = pose.rotation.z * pose.rotation.z;
         
         m00 = (xx + ww - zz - yy);
         m01 = (xy + wz + xy + wz);
@@ -92,9 +92,9 @@ final class Transform3D
         m20 = (xz + wy + xz + wy);
         m21 = (yz - wx - wx + yz);
         m22 = (zz + ww - yy - xx);
-        tx = (pose.secondary.x);
-        ty = (pose.secondary.y);
-        tz = (pose.secondary.z);
+        tx = (pose.translation.x);
+        ty = (pose.translation.y);
+        tz = (pose.translation.z);
     }
     
     private final void setFromQuaternion(Quaternion q)
@@ -343,8 +343,8 @@ final class Transform3D
     
     final void setFromPose(StatePair pose)
     {
-        setFromQuaternion(pose.primary);
-        translateByVector(pose.secondary);
+        setFromQuaternion(pose.rotation);
+        translateByVector(pose.translation);
     }
     
     final void transformPointToInt(float x, float y, float z, float[] out)

@@ -13,7 +13,7 @@ class TransformNode extends ListNode {
    private TransformNode nextSibling;
 
    final void setTranslation(float x, float y, float z) {
-      this.localTransform.secondary.setXYZ(x, y, z);
+      this.localTransform.translation.setXYZ(x, y, z);
       this.invalidate();
       if(this.firstChild != null) {
          this.firstChild.markDirty();
@@ -22,7 +22,7 @@ class TransformNode extends ListNode {
    }
 
    final void setRotation(Quaternion q) {
-      this.localTransform.primary.set(q);
+      this.localTransform.rotation.set(q);
       this.invalidate();
       if(this.firstChild != null) {
          this.firstChild.markDirty();
@@ -111,7 +111,7 @@ class TransformNode extends ListNode {
    }
 
    final void setTranslation(Vector3 vector) {
-      this.localTransform.secondary.set(vector);
+      this.localTransform.translation.set(vector);
       this.invalidate();
       if(this.firstChild != null) {
          this.firstChild.markDirty();

@@ -68,10 +68,10 @@ class MathTest {
    @Test
    void posesComposeAndInvert() {
       StatePair turn = new StatePair();
-      turn.primary.setAxisAngle(0.0F, 1.0F, 0.0F, QUARTER);
-      turn.secondary.setXYZ(10.0F, 0.0F, 0.0F);
+      turn.rotation.setAxisAngle(0.0F, 1.0F, 0.0F, QUARTER);
+      turn.translation.setXYZ(10.0F, 0.0F, 0.0F);
       StatePair step = new StatePair();
-      step.secondary.setXYZ(1.0F, 0.0F, 0.0F);
+      step.translation.setXYZ(1.0F, 0.0F, 0.0F);
       step.multiply(turn);
       Transform3D m = new Transform3D();
       m.setFromPose(step);
@@ -81,8 +81,8 @@ class MathTest {
       StatePair back = new StatePair(step);
       back.invert();
       back.multiply(step);
-      assertXyz(0.0F, 0.0F, 0.0F, xyz(back.secondary));
-      assertEquals(1.0F, Math.abs(back.primary.w), 1e-5F);
+      assertXyz(0.0F, 0.0F, 0.0F, xyz(back.translation));
+      assertEquals(1.0F, Math.abs(back.rotation.w), 1e-5F);
    }
 
    @Test

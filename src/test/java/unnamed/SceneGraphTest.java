@@ -59,7 +59,7 @@ class SceneGraphTest {
       root.setRotation(turn);
       root.setTranslation(10.0F, 0.0F, 0.0F);
       StatePair place = new StatePair();
-      place.secondary.setXYZ(5.0F, 5.0F, 5.0F);
+      place.translation.setXYZ(5.0F, 5.0F, 5.0F);
       child.setWorldTransform(place);
       assertXyz(5.0F, 5.0F, 5.0F, origin(child));
    }
