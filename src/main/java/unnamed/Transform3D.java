@@ -217,12 +217,12 @@ final class Transform3D
         m00 = 1.0F;
     }
     
-    private static final String redel = xorDecode(toXorChars(""));
+    private static final String rowSeparator = xorDecode(toXorChars(""));
     
     @Override
     public final String toString()
     {
-        return m00 + "," + m10 + "," + m20 + "," + tx + redel + m01 + "," + m11 + "," + m21 + "," + ty + redel + m02 + "," + m12 + "," + m22 + "," + tz;
+        return m00 + "," + m10 + "," + m20 + "," + tx + rowSeparator + m01 + "," + m11 + "," + m21 + "," + ty + rowSeparator + m02 + "," + m12 + "," + m22 + "," + tz;
     }
     
     final void transformVector(float[] v)

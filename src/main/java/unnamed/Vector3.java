@@ -185,15 +185,15 @@ final class Vector3 {
         poolCount = 0;
     }
 
-    private static final String errorPrefix;
+    private static final String separator;
 
     static {
-        errorPrefix = decode(toChars(""));
+        separator = decode(toChars(""));
     }
 
     @Override
     public final String toString() {
-        return this.x + errorPrefix + this.y + errorPrefix + this.z;
+        return this.x + separator + this.y + separator + this.z;
     }
 
     private static char[] toChars(String s) {
