@@ -95,11 +95,11 @@ final class ModelEntity {
             dirZ = this.posZ;
         }
 
-        int squaredDistance = (int) (Math.sqrt(dirX * dirX + dirY * dirY + dirZ * dirZ) * 256.0D);
-        if (squaredDistance > 128) {
-            dirX = (dirX << 16) / squaredDistance;
-            dirY = (dirY << 16) / squaredDistance;
-            dirZ = (dirZ << 16) / squaredDistance;
+        int length = (int) (Math.sqrt(dirX * dirX + dirY * dirY + dirZ * dirZ) * 256.0D);
+        if (length > 128) {
+            dirX = (dirX << 16) / length;
+            dirY = (dirY << 16) / length;
+            dirZ = (dirZ << 16) / length;
             this.screenRadius = maxSize * this.radius / (this.infinite ? 1024 : this.distance);
         } else {
             this.screenRadius = 0;
