@@ -158,8 +158,8 @@ final class Particle extends VoiceSlot
         if (((ParticleBatch)data[7]).particles[slotIndex] != null)
             ((ParticleBatch)data[7]).particles[slotIndex].release();
         ((ParticleBatch)data[7]).particles[slotIndex] = this;
-        // Stored before nextSlot advances, so slot2 equals slotIndex and release can clear this slot.
-        slot2 = (short)((ParticleBatch)data[7]).nextSlot;
+        // Stored before nextSlot advances, so batchSlot equals slotIndex and release can clear this slot.
+        batchSlot = (short)((ParticleBatch)data[7]).nextSlot;
         ((ParticleBatch)data[7]).nextSlot = slotIndex + 1 & 0x1fff;
         ((NodeList)data[4]).addLast(this);
     }
@@ -167,7 +167,7 @@ final class Particle extends VoiceSlot
     // Removes the particle from its batch and hands it back to the recycle pool.
     final void release()
     {
-        ((ParticleBatch)data[7]).particles[slot2] = null;
+        ((ParticleBatch)data[7]).particles[batchSlot] = null;
         // The pool is a ring of 0x400 entries; its index wraps after 0x3ff and overwrites the
         // oldest pooled particle.
         ParticleStore.pool[ParticleIds.poolIndex * 1348522985] = this;
@@ -552,5 +552,5 @@ final class Particle extends VoiceSlot
     private short velocityX;
     private short velocityY;
     private short velocityZ;
-    private short slot2;
+    private short batchSlot;
 }
