@@ -69,7 +69,7 @@ final class Quaternion {
       this.setComponents(nx, ny, nz, nw);
    }
 
-   final void rotateEuler(float yaw, float pitch, float roll) {
+   final void setEulerAngles(float yaw, float pitch, float roll) {
       this.setAxisAngle(0.0F, 1.0F, 0.0F, yaw);
       Quaternion step = obtainIdentity();
       step.setAxisAngle(1.0F, 0.0F, 0.0F, pitch);

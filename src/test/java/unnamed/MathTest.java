@@ -59,7 +59,7 @@ class MathTest {
       v.rotate(yaw);
       assertXyz(0.0F, 0.0F, -1.0F, xyz(v));
       Quaternion euler = new Quaternion();
-      euler.rotateEuler(QUARTER, QUARTER, 0.0F);
+      euler.setEulerAngles(QUARTER, QUARTER, 0.0F);
       v.setXYZ(1.0F, 0.0F, 0.0F);
       v.rotate(euler);
       assertXyz(0.0F, 1.0F, 0.0F, xyz(v));
