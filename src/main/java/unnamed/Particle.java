@@ -25,12 +25,12 @@ final class Particle extends VoiceSlot
             release();
             return;
         }
-        EventBatch eventbatch = (EventBatch)data[7];
+        ParticleBatch batch = (ParticleBatch)data[7];
         Object settings[] = (Object[])data[6];
         HeightLayer layers[] = (HeightLayer[])world[6];
-        int plane = eventbatch.index;
+        int plane = batch.plane;
         // A cell at the batch's plane can override the plane through the first byte of its slot 2.
-        Object startCell[] = ((Object[][][][])world[26])[eventbatch.index][tileX][tileZ];
+        Object startCell[] = ((Object[][][][])world[26])[batch.plane][tileX][tileZ];
         if (startCell != null)
             plane = ((byte[])startCell[2])[0];
         int floorHeight = layers[plane].getHeight(-8255, tileX, tileZ);
@@ -147,27 +147,27 @@ final class Particle extends VoiceSlot
             }
 
         }
-        ((NodeList4)eventbatch.handles[0]).addLast(this);
+        ((NodeList4)batch.handles[0]).addLast(this);
     }
 
     private final void register()
     {
-        // The batch holds a ring of 0x2000 entries; count wraps from 0x1fff to 0, and any particle
+        // The batch holds a ring of 0x2000 entries; nextSlot wraps from 0x1fff to 0, and any particle
         // still in the slot is released first.
-        int slotIndex = ((EventBatch)data[7]).count;
-        if (((EventBatch)data[7]).particles[slotIndex] != null)
-            ((EventBatch)data[7]).particles[slotIndex].release();
-        ((EventBatch)data[7]).particles[slotIndex] = this;
-        // Stored before count advances, so slot2 equals slotIndex and release can clear this slot.
-        slot2 = (short)((EventBatch)data[7]).count;
-        ((EventBatch)data[7]).count = slotIndex + 1 & 0x1fff;
+        int slotIndex = ((ParticleBatch)data[7]).nextSlot;
+        if (((ParticleBatch)data[7]).particles[slotIndex] != null)
+            ((ParticleBatch)data[7]).particles[slotIndex].release();
+        ((ParticleBatch)data[7]).particles[slotIndex] = this;
+        // Stored before nextSlot advances, so batchSlot equals slotIndex and release can clear this slot.
+        batchSlot = (short)((ParticleBatch)data[7]).nextSlot;
+        ((ParticleBatch)data[7]).nextSlot = slotIndex + 1 & 0x1fff;
         ((NodeList)data[4]).addLast(this);
     }
 
     // Removes the particle from its batch and hands it back to the recycle pool.
     final void release()
     {
-        ((EventBatch)data[7]).particles[slot2] = null;
+        ((ParticleBatch)data[7]).particles[batchSlot] = null;
         // The pool is a ring of 0x400 entries; its index wraps after 0x3ff and overwrites the
         // oldest pooled particle.
         ParticleStore.pool[ParticleIds.poolIndex * 1348522985] = this;
@@ -190,7 +190,7 @@ final class Particle extends VoiceSlot
         int posX = mark >> 12;
         int posY = scratch >> 12;
         int posZ = index >> 12;
-        EventBatch eventbatch = (EventBatch)data[7];
+        ParticleBatch batch = (ParticleBatch)data[7];
         Object settings[] = (Object[])data[6];
         if (((int[])settings[0])[41] * -709300153 != 0)
         {
@@ -278,7 +278,7 @@ final class Particle extends VoiceSlot
         {
             // Walks the circular list backwards from the entry before the sentinel until it reaches
             // the sentinel again.
-            for (BaseSequence basesequence = eventbatch.pendingList.sentinel.prev; basesequence != eventbatch.pendingList.sentinel; basesequence = basesequence.prev)
+            for (BaseSequence basesequence = batch.forces.sentinel.prev; basesequence != batch.forces.sentinel; basesequence = basesequence.prev)
             {
                 ArrayHolder arrayholder = (ArrayHolder)basesequence;
                 Object force[] = arrayholder != null ? arrayholder.items : null;
@@ -372,7 +372,7 @@ final class Particle extends VoiceSlot
             // word 2 check.
             for (int group = 0; group < ((int[])settings[1]).length; group++)
             {
-                ArrayHolder arrayholder1 = (ArrayHolder)ObjectCache3.lookup.lookup(((int[])settings[1])[group]);
+                ArrayHolder arrayholder1 = (ArrayHolder)GlobalForces.lookup.lookup(((int[])settings[1])[group]);
                 Object force[] = arrayholder1 != null ? arrayholder1.items : null;
                 while (force != null) 
                 {
@@ -428,13 +428,13 @@ final class Particle extends VoiceSlot
                                 }
                                 // Advancing here and continuing keeps the iterator from moving
                                 // twice; every other path advances once at the loop bottom.
-                                ArrayHolder arrayholder2 = (ArrayHolder)ObjectCache3.lookup.removeNext();
+                                ArrayHolder arrayholder2 = (ArrayHolder)GlobalForces.lookup.removeNext();
                                 force = arrayholder2 != null ? arrayholder2.items : null;
                                 continue;
                             }
                         }
                     }
-                    ArrayHolder arrayholder2 = (ArrayHolder)ObjectCache3.lookup.removeNext();
+                    ArrayHolder arrayholder2 = (ArrayHolder)GlobalForces.lookup.removeNext();
                     force = arrayholder2 != null ? arrayholder2.items : null;
                 }
             }
@@ -552,5 +552,5 @@ final class Particle extends VoiceSlot
     private short velocityX;
     private short velocityY;
     private short velocityZ;
-    private short slot2;
+    private short batchSlot;
 }

@@ -25,14 +25,14 @@ final class SpriteRenderer {
       updateCount++;
       ((int[]) tile[globals[64]])[0] = row;
       int scale = ArrayFactory2.getScale(false, tile);
-      Vector3 vec = Vector3.copyOf(((TransformNode) tile[4]).getWorldTransform().secondary);
+      Vector3 vec = Vector3.copyOf(((TransformNode) tile[4]).getWorldTransform().translation);
       vec.z = scale * globals[130] + ((int[]) tile[globals[64]])[0] * globals[140];
       vec.x = scale * globals[130] + ((int[]) tile[globals[15]])[0] * globals[140];
-      ((TransformNode) tile[4]).scale(vec);
+      ((TransformNode) tile[4]).setTranslation(vec);
       vec.release();
       if (LocalPlayer.entity == tile) EventQueue.push(globals[329], EventFactory.create(0, EventSource.current));
       if (slot != globals[142]) return;
-      if (tile[globals[23]] != null) ((EventBatch) tile[globals[23]]).markRefresh();
+      if (tile[globals[23]] != null) ((ParticleBatch) tile[globals[23]]).markRefresh();
       if (null != tile && globals[42] == ~tile.length) Validator.check(null, null, (byte) globals[170]);
     } catch (RuntimeException runtimeexception) {
       throw ErrorWrapper.wrap(runtimeexception, obfuscatedStrings[2] + column + (char) globals[5]

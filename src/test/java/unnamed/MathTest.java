@@ -59,7 +59,7 @@ class MathTest {
       v.rotate(yaw);
       assertXyz(0.0F, 0.0F, -1.0F, xyz(v));
       Quaternion euler = new Quaternion();
-      euler.rotateEuler(QUARTER, QUARTER, 0.0F);
+      euler.setEulerAngles(QUARTER, QUARTER, 0.0F);
       v.setXYZ(1.0F, 0.0F, 0.0F);
       v.rotate(euler);
       assertXyz(0.0F, 1.0F, 0.0F, xyz(v));
@@ -68,21 +68,21 @@ class MathTest {
    @Test
    void posesComposeAndInvert() {
       StatePair turn = new StatePair();
-      turn.primary.setAxisAngle(0.0F, 1.0F, 0.0F, QUARTER);
-      turn.secondary.setXYZ(10.0F, 0.0F, 0.0F);
+      turn.rotation.setAxisAngle(0.0F, 1.0F, 0.0F, QUARTER);
+      turn.translation.setXYZ(10.0F, 0.0F, 0.0F);
       StatePair step = new StatePair();
-      step.secondary.setXYZ(1.0F, 0.0F, 0.0F);
-      step.copyFrom(turn);
+      step.translation.setXYZ(1.0F, 0.0F, 0.0F);
+      step.multiply(turn);
       Transform3D m = new Transform3D();
       m.setFromPose(step);
       float[] out = new float[3];
       m.transformPoint(0.0F, 0.0F, 1.0F, out);
       assertXyz(11.0F, 0.0F, -1.0F, out);
       StatePair back = new StatePair(step);
-      back.reset();
-      back.copyFrom(step);
-      assertXyz(0.0F, 0.0F, 0.0F, xyz(back.secondary));
-      assertEquals(1.0F, Math.abs(back.primary.w), 1e-5F);
+      back.invert();
+      back.multiply(step);
+      assertXyz(0.0F, 0.0F, 0.0F, xyz(back.translation));
+      assertEquals(1.0F, Math.abs(back.rotation.w), 1e-5F);
    }
 
    @Test
