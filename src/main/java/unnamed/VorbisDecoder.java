@@ -81,13 +81,13 @@ final class VorbisDecoder extends BaseSequence {
         }
         
         final PaletteHeader palette = mappings[modeMapping[modeIndex]];
-        final boolean silent = !residuesFloors[palette.firstValues[palette.indexBits]].decode();
+        final boolean silent = !floors[palette.firstValues[palette.indexBits]].decode();
         
         for (int i = 0; i < palette.count; ++i) {
-            floors[palette.secondValues[i]].decodeResidue(windowBuffer, blockSize >> 1, silent);
+            residues[palette.secondValues[i]].decodeResidue(windowBuffer, blockSize >> 1, silent);
         }
         if (!silent) {
-            residuesFloors[palette.firstValues[palette.indexBits]].synthesize(windowBuffer, blockSize >> 1);
+            floors[palette.firstValues[palette.indexBits]].synthesize(windowBuffer, blockSize >> 1);
         }
 
         if (silent) {
@@ -320,14 +320,14 @@ final class VorbisDecoder extends BaseSequence {
             readBits(16);
         }
         count = readBits(6) + 1;
-        residuesFloors = new VorbisFloor[count];
+        floors = new VorbisFloor[count];
         for (int i = 0; i < count; ++i) {
-            residuesFloors[i] = new VorbisFloor();
+            floors[i] = new VorbisFloor();
         }
         count = readBits(6) + 1;
-        floors = new Codebook[count];
+        residues = new VorbisResidue[count];
         for (int i = 0; i < count; ++i) {
-            floors[i] = new Codebook();
+            residues[i] = new VorbisResidue();
         }
         count = readBits(6) + 1;
         mappings = new PaletteHeader[count];
@@ -509,9 +509,9 @@ final class VorbisDecoder extends BaseSequence {
     private static int[] longBitReverse;
     private static int[] shortBitReverse;
     static VorbisCodebook[] codebooks;
-    private static VorbisFloor[] residuesFloors;
+    private static VorbisFloor[] floors;
     private static float[] windowBuffer;
-    private static Codebook[] floors;
+    private static VorbisResidue[] residues;
     private static PaletteHeader[] mappings;
     private static int[] modeMapping;
     private static boolean[] modeBlockFlag;

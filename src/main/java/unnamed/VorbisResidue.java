@@ -1,31 +1,31 @@
 package unnamed;
 
-final class Codebook {
+final class VorbisResidue {
 
 	/**
 	 * codebook indices per classification and pass, -1 where unused
 	 */
 	private int[] lookupTable;
 
-	private int sparseFlag = VorbisDecoder.readBits(16);
+	private int type = VorbisDecoder.readBits(16);
 	private int rangeStart;
 	private int rangeEnd;
 	private int step;
-	private int quantBase;
+	private int classifications;
 	private int codebookIndex;
 
-	Codebook() {
+	VorbisResidue() {
 		this.rangeStart = VorbisDecoder.readBits(24);
 		this.rangeEnd = VorbisDecoder.readBits(24);
 		this.step = VorbisDecoder.readBits(24);
 		this.step += 1;
-		this.quantBase = VorbisDecoder.readBits(6);
-		this.quantBase += 1;
+		this.classifications = VorbisDecoder.readBits(6);
+		this.classifications += 1;
 		this.codebookIndex = VorbisDecoder.readBits(8);
-		int[] lookup = new int[this.quantBase];
+		int[] lookup = new int[this.classifications];
 		boolean quantized;
 		int parts;
-		for (int iPartition = 0; iPartition < this.quantBase; iPartition++) {
+		for (int iPartition = 0; iPartition < this.classifications; iPartition++) {
 			parts = 0;
 			int portion = VorbisDecoder.readBits(3);
 			quantized = (VorbisDecoder.readBit() != 0);
@@ -34,8 +34,8 @@ final class Codebook {
 			}
 			lookup[iPartition] = parts << 3 | portion;
 		}
-		this.lookupTable = new int[this.quantBase * 8];
-		for (int iStep = 0; iStep < this.quantBase * 8; iStep++) {
+		this.lookupTable = new int[this.classifications * 8];
+		for (int iStep = 0; iStep < this.classifications * 8; iStep++) {
 			this.lookupTable[iStep] = (lookup[iStep >> 3] & 1 << (iStep & 7)) != 0 ? VorbisDecoder.readBits(8) : -1;
 		}
 	}
@@ -63,9 +63,9 @@ final class Codebook {
 					int temp = VorbisDecoder.codebooks[this.codebookIndex].decodeEntry();
 					for (int iTemp = dimension - 1; iTemp >= 0; iTemp--) {
 						if (patch + iTemp < localStep) {
-							localPartionMap[patch + iTemp] = temp % this.quantBase;
+							localPartionMap[patch + iTemp] = temp % this.classifications;
 						}
-						temp /= this.quantBase;
+						temp /= this.classifications;
 					}
 				}
 				for (int i = 0; i < dimension; i++) {
@@ -74,7 +74,7 @@ final class Codebook {
 					if (indexLookup >= 0) {
 						int indexStart = this.rangeStart + patch * this.step;
 						VorbisCodebook codeBook = VorbisDecoder.codebooks[indexLookup];
-						if (this.sparseFlag == 0) {
+						if (this.type == 0) {
 							final int stride = this.step / codeBook.dimensions;
 							for (int j = 0; j < stride; j++) {
 								float[] lookupVector = codeBook.nextVector();
