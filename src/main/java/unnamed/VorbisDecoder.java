@@ -80,14 +80,14 @@ final class VorbisDecoder extends BaseSequence {
             rightEnd = blockSize - (blockSize >> 2) + (shortBlockSize >> 2);
         }
         
-        final PaletteHeader palette = mappings[modeMapping[modeIndex]];
-        final boolean silent = !floors[palette.firstValues[palette.indexBits]].decode();
+        final VorbisMapping mapping = mappings[modeMapping[modeIndex]];
+        final boolean silent = !floors[mapping.submapFloors[mapping.indexBits]].decode();
         
-        for (int i = 0; i < palette.count; ++i) {
-            residues[palette.secondValues[i]].decodeResidue(windowBuffer, blockSize >> 1, silent);
+        for (int i = 0; i < mapping.count; ++i) {
+            residues[mapping.submapResidues[i]].decodeResidue(windowBuffer, blockSize >> 1, silent);
         }
         if (!silent) {
-            floors[palette.firstValues[palette.indexBits]].synthesize(windowBuffer, blockSize >> 1);
+            floors[mapping.submapFloors[mapping.indexBits]].synthesize(windowBuffer, blockSize >> 1);
         }
 
         if (silent) {
@@ -330,9 +330,9 @@ final class VorbisDecoder extends BaseSequence {
             residues[i] = new VorbisResidue();
         }
         count = readBits(6) + 1;
-        mappings = new PaletteHeader[count];
+        mappings = new VorbisMapping[count];
         for (int i = 0; i < count; ++i) {
-            mappings[i] = new PaletteHeader();
+            mappings[i] = new VorbisMapping();
         }
 
         count = readBits(6) + 1;
@@ -512,7 +512,7 @@ final class VorbisDecoder extends BaseSequence {
     private static VorbisFloor[] floors;
     private static float[] windowBuffer;
     private static VorbisResidue[] residues;
-    private static PaletteHeader[] mappings;
+    private static VorbisMapping[] mappings;
     private static int[] modeMapping;
     private static boolean[] modeBlockFlag;
 }
