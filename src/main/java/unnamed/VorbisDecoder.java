@@ -435,19 +435,19 @@ final class VorbisDecoder extends BaseSequence {
         final byte[] outputBuffer = this.outputBuffer;
         this.outputBuffer = null;
 
-        return new BufferState(this.sampleRate, outputBuffer, this.channelCount, this.startOffset, this.reversed);
+        return new BufferState(this.sampleRate, outputBuffer, this.loopStart, this.loopEnd, this.pingPong);
     }
 
     private final void readHeader(final byte[] array) {
         final Object[] array2 = ObjectArrayFactory.create(new Object[3], -2097, array);
         this.sampleRate = FrameFactory.readInt(28, array2);
         this.outputLength = FrameFactory.readInt(85, array2);
-        this.channelCount = FrameFactory.readInt(33, array2);
-        this.startOffset = FrameFactory.readInt(27, array2);
+        this.loopStart = FrameFactory.readInt(33, array2);
+        this.loopEnd = FrameFactory.readInt(27, array2);
 
-        if (this.startOffset < 0) {
-            this.startOffset = ~this.startOffset;
-            this.reversed = true;
+        if (this.loopEnd < 0) {
+            this.loopEnd = ~this.loopEnd;
+            this.pingPong = true;
         }
 
         final int a = FrameFactory.readInt(82, array2);
@@ -478,12 +478,12 @@ final class VorbisDecoder extends BaseSequence {
         return n;
     }
     
-    private int startOffset;
+    private int loopEnd;
     private byte[][] packets;
-    private boolean reversed;
+    private boolean pingPong;
     private int sampleRate;
     private int outputLength;
-    private int channelCount;
+    private int loopStart;
     private byte[] outputBuffer;
     private int outputPos;
     private int packetIndex;
