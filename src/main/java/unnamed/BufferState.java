@@ -2,33 +2,33 @@ package unnamed;
 
 final class BufferState extends BaseState
 {
-	int position;
+	int sampleRate;
 	byte[] data;
 	int loopStart;
 	boolean pingPong;
 	int loopEnd;
 	
-	BufferState(int position, byte[] data, int start, int end, boolean enabled)
+	BufferState(int sampleRate, byte[] data, int loopStart, int loopEnd, boolean pingPong)
 	{
-		this.position = position;
+		this.sampleRate = sampleRate;
 		this.data = data;
-		this.loopStart = start;
-		this.loopEnd = end;
-		this.pingPong = enabled;
+		this.loopStart = loopStart;
+		this.loopEnd = loopEnd;
+		this.pingPong = pingPong;
 	}
 	
-	final BufferState applyArgs(Object[] args)
+	final BufferState resample(Object[] args)
 	{
 		data = Codec.convert(15, args, data);
-		int pos = position;
+		int rate = sampleRate;
 		
 		if(args[1] != null) {
-			int size = ((int[])args[0])[1];
-			int max = ((int[])args[0])[0];
-			pos = (int)((long)pos * (long)(-1785862087 * size) / (long)(-302286035 * max));
+			int outputRate = ((int[])args[0])[1];
+			int inputRate = ((int[])args[0])[0];
+			rate = (int)((long)rate * (long)(-1785862087 * outputRate) / (long)(-302286035 * inputRate));
 		}
 
-		position = pos;
+		sampleRate = rate;
 		
 		if(loopStart == loopEnd) {
 			loopStart = loopEnd = Codec.remap(loopStart, (byte)-128, args);
@@ -43,11 +43,11 @@ final class BufferState extends BaseState
 		return this;
 	}
 	
-	BufferState(int position, byte[] data, int start, int end)
+	BufferState(int sampleRate, byte[] data, int loopStart, int loopEnd)
 	{
-		this.position = position;
+		this.sampleRate = sampleRate;
 		this.data = data;
-		this.loopStart = start;
-		this.loopEnd = end;
+		this.loopStart = loopStart;
+		this.loopEnd = loopEnd;
 	}
 }

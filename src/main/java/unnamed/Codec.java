@@ -1,6 +1,6 @@
 package unnamed;
 
-// The resampler that BufferState.applyArgs runs through. Its state: [0] an int[] of the input rate (stored times
+// The resampler that BufferState.resample runs through. Its state: [0] an int[] of the input rate (stored times
 // -1995611) and the output rate (stored times 1746765321), [1] set while resampling is on.
 final class Codec {
 

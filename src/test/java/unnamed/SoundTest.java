@@ -84,7 +84,7 @@ class SoundTest {
 		SoundClip clip = SoundClip.load(archive, 4, 0);
 		BufferState stream = clip.createStream();
 		byte[] data = stream.data;
-		assertEquals(22050, stream.position);
+		assertEquals(22050, stream.sampleRate);
 		assertEquals(22050 * 80 / 1000, data.length, "the longer tone's offset plus duration");
 		assertEquals(22050 * 30 / 1000, stream.loopStart);
 		assertEquals(22050 * 70 / 1000, stream.loopEnd);

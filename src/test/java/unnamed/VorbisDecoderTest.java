@@ -87,7 +87,7 @@ class VorbisDecoderTest {
 		BufferState pcm = decoder.decodeAudio(null);
 
 		assertNotNull(pcm);
-		assertEquals(8000, pcm.position);
+		assertEquals(8000, pcm.sampleRate);
 		assertEquals(4000, pcm.data.length);
 		double best = 0;
 		int bestFrequency = 0;
