@@ -33,8 +33,8 @@ final class SoundClip {
 
       int index;
       for(index = 0; index < 10; ++index) {
-         if(this.channels[index] != null && this.channels[index].loopCount / 20 < shift) {
-            shift = this.channels[index].loopCount / 20;
+         if(this.channels[index] != null && this.channels[index].startTime / 20 < shift) {
+            shift = this.channels[index].startTime / 20;
          }
       }
 
@@ -46,7 +46,7 @@ final class SoundClip {
          for(index = 0; index < 10; ++index) {
             if(this.channels[index] != null) {
                SoundEffect channel = this.channels[index];
-               channel.loopCount -= shift * 20;
+               channel.startTime -= shift * 20;
             }
          }
 
@@ -65,8 +65,8 @@ final class SoundClip {
       int totalLength = 0;
 
       for(int index = 0; index < 10; ++index) {
-         if(this.channels[index] != null && this.channels[index].duration + this.channels[index].loopCount > totalLength) {
-            totalLength = this.channels[index].duration + this.channels[index].loopCount;
+         if(this.channels[index] != null && this.channels[index].duration + this.channels[index].startTime > totalLength) {
+            totalLength = this.channels[index].duration + this.channels[index].startTime;
          }
       }
 
@@ -78,7 +78,7 @@ final class SoundClip {
          for(int channelIndex = 0; channelIndex < 10; ++channelIndex) {
             if(this.channels[channelIndex] != null) {
                int sampleCount = this.channels[channelIndex].duration * 22050 / 1000;
-               int offset = this.channels[channelIndex].loopCount * 22050 / 1000;
+               int offset = this.channels[channelIndex].startTime * 22050 / 1000;
                int[] samples = this.channels[channelIndex].synthesize(sampleCount, this.channels[channelIndex].duration);
 
                for(int sample = 0; sample < sampleCount; ++sample) {

@@ -20,12 +20,12 @@ final class SoundEffect {
 	private int[] volumes;
 	private Envelope vibratoLfo;
 	private Envelope tremoloEnvelope;
-	private Envelope frequencyEnvelope;
 	private Envelope amplitudeEnvelope;
+	private Envelope frequencyEnvelope;
 	private static int[] voiceVolumes;
 	private static int[] voiceStepRates;
 	private static int[] sampleOffsets;
-	int loopCount;
+	int startTime;
 	private static int[] voicePhases;
 	private static int[] voiceStartSteps;
 
@@ -73,14 +73,14 @@ final class SoundEffect {
 		duration = 500;
 		echoDelay = 0;
 		delays = (new int[] { 0, 0, 0, 0, 0 });
-		loopCount = 0;
+		startTime = 0;
 	}
 
 	final void readParameters(Object args[]) {
-		amplitudeEnvelope = new Envelope();
-		amplitudeEnvelope.decode(args);
 		frequencyEnvelope = new Envelope();
 		frequencyEnvelope.decode(args);
+		amplitudeEnvelope = new Envelope();
+		amplitudeEnvelope.decode(args);
 		if (ByteReader.read((byte) -49, args) != 0) {
 			((int[]) args[0])[0] -= -2036852463;
 			vibratoEnvelope = new Envelope();
@@ -113,19 +113,19 @@ final class SoundEffect {
 		echoDelay = UnsignedReader.readUnsigned(args, (byte) 106);
 		echoPercent = UnsignedReader.readUnsigned(args, (byte) -102);
 		duration = FrameFactory.readInt(0, args);
-		loopCount = FrameFactory.readInt(0, args);
+		startTime = FrameFactory.readInt(0, args);
 		filter = new IirFilter();
 		filterSweep = new Envelope();
 		filter.decode(args, filterSweep);
 	}
 
-	final int[] synthesize(int length, int rate) {
+	final int[] synthesize(int length, int milliseconds) {
 		ArrayUtil2.clearInt(outputBuffer, 0, length);
-		if (rate < 10)
+		if (milliseconds < 10)
 			return outputBuffer;
-		double ratio = length / (rate + 0.0);
-		amplitudeEnvelope.reset();
+		double ratio = length / (milliseconds + 0.0);
 		frequencyEnvelope.reset();
+		amplitudeEnvelope.reset();
 		int vibratoStep = 0;
 		int vibratoBase = 0;
 		int vibratoPhase = 0;
@@ -149,18 +149,18 @@ final class SoundEffect {
 				SoundEffect.voicePhases[voice] = 0;
 				sampleOffsets[voice] = (int) (delays[voice] * ratio);
 				voiceVolumes[voice] = (volumes[voice] << 14) / 100;
-				voiceStepRates[voice] = (int) ((amplitudeEnvelope.end - amplitudeEnvelope.start) * 32.768 * Math
+				voiceStepRates[voice] = (int) ((frequencyEnvelope.end - frequencyEnvelope.start) * 32.768 * Math
 						.pow(1.0057929410678534, detunes[voice])
 						/ ratio);
-				voiceStartSteps[voice] = (int) (amplitudeEnvelope.start * 32.768 / ratio);
+				voiceStartSteps[voice] = (int) (frequencyEnvelope.start * 32.768 / ratio);
 			}
 		}
 		for (int sample = 0; sample < length; sample++) {
-			int envelope = amplitudeEnvelope.step(length);
-			int level = frequencyEnvelope.step(length);
+			int frequency = frequencyEnvelope.step(length);
+			int level = amplitudeEnvelope.step(length);
 			if (vibratoEnvelope != null) {
 				int vibratoLevel = vibratoEnvelope.step(length);
-				envelope += applyWaveform(vibratoPhase, vibratoLfo.step(length), vibratoEnvelope.waveform) >> 1;
+				frequency += applyWaveform(vibratoPhase, vibratoLfo.step(length), vibratoEnvelope.waveform) >> 1;
 				vibratoPhase += (vibratoLevel * vibratoStep >> 16) + vibratoBase;
 			}
 			if (tremoloEnvelope != null) {
@@ -173,8 +173,8 @@ final class SoundEffect {
 					int index = sample + sampleOffsets[voice];
 					if (index < length) {
 						outputBuffer[index] += applyWaveform(SoundEffect.voicePhases[voice],
-								level * voiceVolumes[voice] >> 15, amplitudeEnvelope.waveform);
-						SoundEffect.voicePhases[voice] += ((envelope * voiceStepRates[voice] >> 16) + voiceStartSteps[voice]);
+								level * voiceVolumes[voice] >> 15, frequencyEnvelope.waveform);
+						SoundEffect.voicePhases[voice] += ((frequency * voiceStepRates[voice] >> 16) + voiceStartSteps[voice]);
 					}
 				}
 			}
