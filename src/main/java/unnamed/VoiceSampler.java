@@ -27,7 +27,7 @@ final class VoiceSampler extends AudioSource {
       }
    }
 
-   private static final int mixRampUp(int reserved, int spare, byte[] samples, int[] out, int pos, int offset, int volume, int padding, int end, int limit, VoiceSampler voice, int step, int edgeSample) {
+   private static final int mixInterpBackward(int reserved, int spare, byte[] samples, int[] out, int pos, int offset, int volume, int padding, int end, int limit, VoiceSampler voice, int step, int edgeSample) {
       int stop;
       // This counts the frames whose interpolation can still read samples[index - 1] at or after
       // the limit. It rounds up (adding step - 1 after +256), so it covers every position still at
@@ -61,7 +61,7 @@ final class VoiceSampler extends AudioSource {
       return offset;
    }
 
-   private static final int mixRampUpStereo(int reserved, int spare, byte[] samples, int[] out, int pos, int offset, int leftVolume, int rightVolume, int padding, int end, int limit, VoiceSampler voice, int step, int edgeSample) {
+   private static final int mixInterpBackwardStereo(int reserved, int spare, byte[] samples, int[] out, int pos, int offset, int leftVolume, int rightVolume, int padding, int end, int limit, VoiceSampler voice, int step, int edgeSample) {
       int stop;
       // Same frame counting as the mono backward path. Frames are counted here and doubled below,
       // because each frame writes one left and one right int.
@@ -100,7 +100,7 @@ final class VoiceSampler extends AudioSource {
       return index >> 1;
    }
 
-   private static final int mixRampStep(int reserved, byte[] samples, int[] out, int pos, int offset, int leftVolume, int rightVolume, int leftDelta, int rightDelta, int padding, int end, int limit, VoiceSampler voice) {
+   private static final int mixBackwardStereoRamped(int reserved, byte[] samples, int[] out, int pos, int offset, int leftVolume, int rightVolume, int leftDelta, int rightDelta, int padding, int end, int limit, VoiceSampler voice) {
       int sampleIndex = pos >> 8;
       int limitIndex = limit >> 8;
       // Whole-sample paths use a gain of level * 4 per byte so they match the interpolated paths,
@@ -234,7 +234,7 @@ final class VoiceSampler extends AudioSource {
     * Mono, forward, whole-sample ramp. The volume changes every frame, while the left and right
     * levels are advanced in bulk.
     */
-   private static final int mixSlopeDown(byte[] samples, int[] out, int pos, int offset, int startVolume, int volumeDelta, int padding, int end, int limit, VoiceSampler voice) {
+   private static final int mixForwardRamped(byte[] samples, int[] out, int pos, int offset, int startVolume, int volumeDelta, int padding, int end, int limit, VoiceSampler voice) {
       int sampleIndex = pos >> 8;
       int limitIndex = limit >> 8;
       int volume = startVolume << 2;
@@ -333,7 +333,7 @@ final class VoiceSampler extends AudioSource {
    /**
     * Stereo, backward, whole-sample copy at constant levels.
     */
-   private static final int mixStereoLoop(int reserved, byte[] samples, int[] out, int pos, int offset, int leftVolume, int rightVolume, int padding, int end, int limit, VoiceSampler voice) {
+   private static final int mixBackwardStereo(int reserved, byte[] samples, int[] out, int pos, int offset, int leftVolume, int rightVolume, int padding, int end, int limit, VoiceSampler voice) {
       int sampleIndex = pos >> 8;
       int limitIndex = limit >> 8;
       int left = leftVolume << 2;
@@ -375,7 +375,7 @@ final class VoiceSampler extends AudioSource {
    /**
     * Stereo, forward, whole-sample copy at constant levels.
     */
-   private static final int mixSlopeUpLoop(int reserved, byte[] samples, int[] out, int pos, int offset, int leftVolume, int rightVolume, int padding, int end, int limit, VoiceSampler voice) {
+   private static final int mixForwardStereo(int reserved, byte[] samples, int[] out, int pos, int offset, int leftVolume, int rightVolume, int padding, int end, int limit, VoiceSampler voice) {
       int sampleIndex = pos >> 8;
       int limitIndex = limit >> 8;
       int left = leftVolume << 2;
@@ -418,7 +418,7 @@ final class VoiceSampler extends AudioSource {
     * Stereo, forward, interpolated ramp. Left and right change per frame, while the mono volume is
     * corrected in bulk.
     */
-   private static final int mixSlopeUp(int reserved, int spare, byte[] samples, int[] out, int pos, int offset, int left, int right, int leftDelta, int rightDelta, int padding, int end, int limit, VoiceSampler voice, int step, int edgeSample) {
+   private static final int mixInterpForwardStereoRamped(int reserved, int spare, byte[] samples, int[] out, int pos, int offset, int left, int right, int leftDelta, int rightDelta, int padding, int end, int limit, VoiceSampler voice, int step, int edgeSample) {
       // The bulk volume change is taken as volumeStep * (frames mixed). It is applied by
       // subtracting here against the start offset and adding against the final offset below.
       voice.currentVolume -= voice.volumeStep * offset;
@@ -558,7 +558,7 @@ final class VoiceSampler extends AudioSource {
    }
 
    /**
-    * Stereo, backward, interpolated ramp, with the same bookkeeping as mixSlopeUp.
+    * Stereo, backward, interpolated ramp, with the same bookkeeping as mixInterpForwardStereoRamped.
     */
    private static final int mixInterpBackwardStereoRamped(int reserved, int spare, byte[] samples, int[] out, int pos, int offset, int left, int right, int leftDelta, int rightDelta, int padding, int end, int limit, VoiceSampler voice, int step, int edgeSample) {
       voice.currentVolume -= voice.volumeStep * offset;
@@ -708,10 +708,10 @@ final class VoiceSampler extends AudioSource {
             if (AudioSettings.stereo) {
                offset = mixForwardStereoRamped(0, ((BufferState)super.buffer).data, out, this.position, offset, this.leftLevel, this.rightLevel, this.leftStep, this.rightStep, 0, stop, limit, this);
             } else {
-               offset = mixSlopeDown(((BufferState)super.buffer).data, out, this.position, offset, this.currentVolume, this.volumeStep, 0, stop, limit, this);
+               offset = mixForwardRamped(((BufferState)super.buffer).data, out, this.position, offset, this.currentVolume, this.volumeStep, 0, stop, limit, this);
             }
          } else if (AudioSettings.stereo) {
-            offset = mixSlopeUp(0, 0, ((BufferState)super.buffer).data, out, this.position, offset, this.leftLevel, this.rightLevel, this.leftStep, this.rightStep, 0, stop, limit, this, this.rate, edgeSample);
+            offset = mixInterpForwardStereoRamped(0, 0, ((BufferState)super.buffer).data, out, this.position, offset, this.leftLevel, this.rightLevel, this.leftStep, this.rightStep, 0, stop, limit, this, this.rate, edgeSample);
          } else {
             offset = mixInterpForwardRamped(0, 0, ((BufferState)super.buffer).data, out, this.position, offset, this.currentVolume, this.volumeStep, 0, stop, limit, this, this.rate, edgeSample);
          }
@@ -732,7 +732,7 @@ final class VoiceSampler extends AudioSource {
 
       if (this.rate == 256 && (this.position & 255) == 0) {
          if (AudioSettings.stereo) {
-            return mixSlopeUpLoop(0, ((BufferState)super.buffer).data, out, this.position, offset, this.leftLevel, this.rightLevel, 0, end, limit, this);
+            return mixForwardStereo(0, ((BufferState)super.buffer).data, out, this.position, offset, this.leftLevel, this.rightLevel, 0, end, limit, this);
          }
          return mixForward(((BufferState)super.buffer).data, out, this.position, offset, this.currentVolume, 0, end, limit, this);
       }
@@ -1058,7 +1058,7 @@ final class VoiceSampler extends AudioSource {
    }
 
    /**
-    * Stereo, forward, whole-sample ramp, with the same unrolling and * 4 gain as mixRampStep.
+    * Stereo, forward, whole-sample ramp, with the same unrolling and * 4 gain as mixBackwardStereoRamped.
     */
    private static final int mixForwardStereoRamped(int reserved, byte[] samples, int[] out, int pos, int offset, int leftVolume, int rightVolume, int leftDelta, int rightDelta, int padding, int end, int limit, VoiceSampler voice) {
       int sampleIndex = pos >> 8;
@@ -1423,7 +1423,7 @@ final class VoiceSampler extends AudioSource {
          this.stepsLeft += offset;
          if (this.rate == -256 && (this.position & 255) == 0) {
             if (AudioSettings.stereo) {
-               offset = mixRampStep(0, ((BufferState)super.buffer).data, out, this.position, offset, this.leftLevel, this.rightLevel, this.leftStep, this.rightStep, 0, stop, limit, this);
+               offset = mixBackwardStereoRamped(0, ((BufferState)super.buffer).data, out, this.position, offset, this.leftLevel, this.rightLevel, this.leftStep, this.rightStep, 0, stop, limit, this);
             } else {
                offset = mixBackwardRamped(((BufferState)super.buffer).data, out, this.position, offset, this.currentVolume, this.volumeStep, 0, stop, limit, this);
             }
@@ -1445,15 +1445,15 @@ final class VoiceSampler extends AudioSource {
 
       if (this.rate == -256 && (this.position & 255) == 0) {
          if (AudioSettings.stereo) {
-            return mixStereoLoop(0, ((BufferState)super.buffer).data, out, this.position, offset, this.leftLevel, this.rightLevel, 0, end, limit, this);
+            return mixBackwardStereo(0, ((BufferState)super.buffer).data, out, this.position, offset, this.leftLevel, this.rightLevel, 0, end, limit, this);
          }
          return mixReverse(((BufferState)super.buffer).data, out, this.position, offset, this.currentVolume, 0, end, limit, this);
       }
 
       if (AudioSettings.stereo) {
-         return mixRampUpStereo(0, 0, ((BufferState)super.buffer).data, out, this.position, offset, this.leftLevel, this.rightLevel, 0, end, limit, this, this.rate, edgeSample);
+         return mixInterpBackwardStereo(0, 0, ((BufferState)super.buffer).data, out, this.position, offset, this.leftLevel, this.rightLevel, 0, end, limit, this, this.rate, edgeSample);
       }
-      return mixRampUp(0, 0, ((BufferState)super.buffer).data, out, this.position, offset, this.currentVolume, 0, end, limit, this, this.rate, edgeSample);
+      return mixInterpBackward(0, 0, ((BufferState)super.buffer).data, out, this.position, offset, this.currentVolume, 0, end, limit, this, this.rate, edgeSample);
    }
 
    /**
