@@ -5,7 +5,7 @@ abstract class AbstractNode extends BaseSequence
 	int depth;
 	
 	abstract void refresh();
-	abstract int measure(WeaChain chain);
+	abstract int measure(AudioMixer mixer);
 	
 	AbstractNode()
 	{

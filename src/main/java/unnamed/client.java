@@ -27,7 +27,7 @@ public final class client implements AppletLifecycle, Runnable {
 	private Canvas canvas;
 	private volatile Thread loop;
 	// the root of the sound mixer; the frame loop mixes it into the output line
-	static final WeaChain soundMixer = new WeaChain();
+	static final AudioMixer soundMixer = new AudioMixer();
 	private SourceDataLine soundLine;
 	private int[] mixBuffer;
 	private byte[] soundBytes;

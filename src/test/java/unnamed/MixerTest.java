@@ -15,7 +15,7 @@ class MixerTest {
 
 	private static final byte[] DATA = { 10, 20, 30, 40, 50, 60, 70, 80 };
 
-	private final WeaChain chain = new WeaChain();
+	private final AudioMixer chain = new AudioMixer();
 
 	@AfterEach
 	void mono() {
@@ -133,7 +133,7 @@ class MixerTest {
 			this.delays = delays;
 		}
 
-		int measure(WeaChain chain) {
+		int measure(AudioMixer mixer) {
 			calls.add(clock.count);
 			return delays[calls.size() - 1];
 		}
@@ -149,12 +149,12 @@ class MixerTest {
 		chain.addChild(clock);
 		Tick early = new Tick(clock, 30, 50, -1);
 		Tick late = new Tick(clock, 60, -1);
-		Field timed = WeaChain.class.getDeclaredField("timedNodes");
+		Field timed = AudioMixer.class.getDeclaredField("timedNodes");
 		timed.setAccessible(true);
 		BaseSequence sentinel = ((LinkedQueue) timed.get(chain)).sentinel;
 		LinkedQueue.link(early, sentinel);
 		LinkedQueue.link(late, sentinel);
-		Field boundary = WeaChain.class.getDeclaredField("nextBoundary");
+		Field boundary = AudioMixer.class.getDeclaredField("nextBoundary");
 		boundary.setAccessible(true);
 		boundary.setInt(chain, 30);
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class WeaChain extends AudioSource {
+final class AudioMixer extends AudioSource {
    private LinkedQueue children = new LinkedQueue();
    private LinkedQueue timedNodes = new LinkedQueue();
    private int pendingSkip = 0;
@@ -50,7 +50,7 @@ final class WeaChain extends AudioSource {
 
    }
 
-   public WeaChain() {
+   public AudioMixer() {
    }
 
    private final void skipAll(int count) {
