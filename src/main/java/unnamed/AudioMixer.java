@@ -22,14 +22,14 @@ final class AudioMixer extends AudioSource {
       source.unlink();
    }
 
-   private final void advance(AbstractNode node) {
+   private final void advance(TimedNode node) {
       node.unlink();
-      node.refresh();
+      node.finish();
       BaseSequence head = this.timedNodes.sentinel.next;
       if(head == this.timedNodes.sentinel) {
          this.nextBoundary = -1;
       } else {
-         this.nextBoundary = ((AbstractNode)head).depth;
+         this.nextBoundary = ((TimedNode)head).delay;
       }
 
    }
@@ -40,8 +40,8 @@ final class AudioMixer extends AudioSource {
 
    private final void flushSkip() {
       if(this.pendingSkip > 0) {
-         for(AbstractNode node = (AbstractNode)this.timedNodes.last(); node != null; node = (AbstractNode)this.timedNodes.previous()) {
-            node.depth -= this.pendingSkip;
+         for(TimedNode node = (TimedNode)this.timedNodes.last(); node != null; node = (TimedNode)this.timedNodes.previous()) {
+            node.delay -= this.pendingSkip;
          }
 
          this.nextBoundary -= this.pendingSkip;
@@ -75,14 +75,14 @@ final class AudioMixer extends AudioSource {
          count -= step;
          this.pendingSkip += step;
          this.flushSkip();
-         AbstractNode node = (AbstractNode)this.timedNodes.last();
+         TimedNode node = (TimedNode)this.timedNodes.last();
          synchronized(node) {
-            int delay = node.measure(this);
+            int delay = node.fire(this);
             if(delay < 0) {
-               node.depth = 0;
+               node.delay = 0;
                this.advance(node);
             } else {
-               node.depth = delay;
+               node.delay = delay;
                this.insertSorted(node.next, node);
             }
          }
@@ -109,14 +109,14 @@ final class AudioMixer extends AudioSource {
          count -= step;
          this.pendingSkip += step;
          this.flushSkip();
-         AbstractNode node = (AbstractNode)this.timedNodes.last();
+         TimedNode node = (TimedNode)this.timedNodes.last();
          synchronized(node) {
-            int delay = node.measure(this);
+            int delay = node.fire(this);
             if(delay < 0) {
-               node.depth = 0;
+               node.delay = 0;
                this.advance(node);
             } else {
-               node.depth = delay;
+               node.delay = delay;
                this.insertSorted(node.next, node);
             }
          }
@@ -139,12 +139,12 @@ final class AudioMixer extends AudioSource {
       return (AudioSource)this.children.last();
    }
 
-   private final void insertSorted(BaseSequence start, AbstractNode node) {
+   private final void insertSorted(BaseSequence start, TimedNode node) {
       BaseSequence pos = start;
-      for(; pos != this.timedNodes.sentinel && ((AbstractNode)pos).depth <= node.depth; pos = pos.next) {
+      for(; pos != this.timedNodes.sentinel && ((TimedNode)pos).delay <= node.delay; pos = pos.next) {
       }
 
       LinkedQueue.link(node, pos);
-      this.nextBoundary = ((AbstractNode)this.timedNodes.sentinel.next).depth;
+      this.nextBoundary = ((TimedNode)this.timedNodes.sentinel.next).delay;
    }
 }

@@ -121,25 +121,25 @@ class MixerTest {
 	}
 
 	// A timed node that records how many frames the chain had passed each time it was called.
-	static final class Tick extends AbstractNode {
+	static final class Tick extends TimedNode {
 		final List<Integer> calls = new ArrayList<>();
 		final Frames clock;
 		final int[] delays;
-		int refreshed;
+		int finished;
 
-		Tick(Frames clock, int depth, int... delays) {
+		Tick(Frames clock, int delay, int... delays) {
 			this.clock = clock;
-			this.depth = depth;
+			this.delay = delay;
 			this.delays = delays;
 		}
 
-		int measure(AudioMixer mixer) {
+		int fire(AudioMixer mixer) {
 			calls.add(clock.count);
 			return delays[calls.size() - 1];
 		}
 
-		void refresh() {
-			refreshed++;
+		void finish() {
+			finished++;
 		}
 	}
 
@@ -164,8 +164,8 @@ class MixerTest {
 		chain.skip(100);
 		assertEquals(List.of(30, 80), early.calls);
 		assertEquals(List.of(60), late.calls);
-		assertEquals(1, early.refreshed);
-		assertEquals(1, late.refreshed);
+		assertEquals(1, early.finished);
+		assertEquals(1, late.finished);
 		assertEquals(-1, boundary.getInt(chain));
 		assertEquals(175, clock.count);
 	}

@@ -1,0 +1,15 @@
+package unnamed;
+
+// A timed event in an AudioMixer: it is due after delay frames; fire returns the frames until it is due again, or
+// a negative number to leave the mixer, which then calls finish.
+abstract class TimedNode extends BaseSequence
+{
+	int delay;
+	
+	abstract void finish();
+	abstract int fire(AudioMixer mixer);
+	
+	TimedNode()
+	{
+	}
+}
