@@ -487,8 +487,8 @@ final class MidiSequenceDecoder extends BaseSequence {
         }
     }
 
-    static final MidiSequenceDecoder fromBytes(Object[] obfuscatedSong, int offset, int length) {
-        byte[] data = ArchiveReader.read(offset, (byte) -71, length, obfuscatedSong);
+    static final MidiSequenceDecoder load(Object[] archive, int group, int file) {
+        byte[] data = ArchiveReader.read(group, (byte) -71, file, archive);
         // If no bytes are read, the result is null and no decoder is built.
         return data == null ? null : new MidiSequenceDecoder(ObjectArrayFactory.create(new Object[3], -2097, data));
     }

@@ -55,8 +55,8 @@ class MidiSequenceDecoderTest {
 
 	@Test
 	void rebuildsAMidiFileAndTheNotesEachProgramUses() throws Exception {
-		assertNull(MidiSequenceDecoder.fromBytes(archive(SONG), 1, 0));
-		MidiSequenceDecoder decoder = MidiSequenceDecoder.fromBytes(archive(SONG), 0, 0);
+		assertNull(MidiSequenceDecoder.load(archive(SONG), 1, 0));
+		MidiSequenceDecoder decoder = MidiSequenceDecoder.load(archive(SONG), 0, 0);
 
 		Sequence sequence = MidiSystem.getSequence(new ByteArrayInputStream(decoder.data));
 		assertEquals(96, sequence.getResolution());
@@ -82,11 +82,11 @@ class MidiSequenceDecoderTest {
 	// play reads it so; an unknown event type stops the rebuild.
 	@Test
 	void playReadsTheEndOfATrackAfterATempoChangeAndUnknownTypesThrow() {
-		MidiSequenceDecoder decoder = MidiSequenceDecoder.fromBytes(archive(23, 7, 0, 0, 0x07, 0xa1, 0x20, 1, 0, 96), 0, 0);
+		MidiSequenceDecoder decoder = MidiSequenceDecoder.load(archive(23, 7, 0, 0, 0x07, 0xa1, 0x20, 1, 0, 96), 0, 0);
 		assertArrayEquals(new byte[] { 0, 0x2f, 0 }, Arrays.copyOfRange(decoder.data, decoder.data.length - 3, decoder.data.length));
 		decoder.play();
 		assertEquals(0, decoder.noteTable.size());
 
-		assertThrows(RuntimeException.class, () -> MidiSequenceDecoder.fromBytes(archive(8, 0, 1, 0, 96), 0, 0));
+		assertThrows(RuntimeException.class, () -> MidiSequenceDecoder.load(archive(8, 0, 1, 0, 96), 0, 0));
 	}
 }
