@@ -1,8 +1,10 @@
 package unnamed;
 
 final class IirFilter {
-   private int[][][] coefA;
-   private int[][][] coefB;
+   // for each direction, at the sweep's start [0] and end [1], each pole's frequency (in 8192ths of an octave above
+   // 32.7 Hz) and magnitude (in 65536ths of 100 dB)
+   private int[][][] frequencies;
+   private int[][][] magnitudes;
    int[] bandCounts;
    private int[] gainRange;
    private static float gain;
@@ -23,19 +25,19 @@ final class IirFilter {
          int pole;
          for(direction = 0; direction < 2; ++direction) {
             for(pole = 0; pole < this.bandCounts[direction]; ++pole) {
-               this.coefA[direction][0][pole] = Checksum.compute(0, buffer);
-               this.coefB[direction][0][pole] = Checksum.compute(0, buffer);
+               this.frequencies[direction][0][pole] = Checksum.compute(0, buffer);
+               this.magnitudes[direction][0][pole] = Checksum.compute(0, buffer);
             }
          }
 
          for(direction = 0; direction < 2; ++direction) {
             for(pole = 0; pole < this.bandCounts[direction]; ++pole) {
                if((mask & 1 << direction * 4 << pole) != 0) {
-                  this.coefA[direction][1][pole] = Checksum.compute(0, buffer);
-                  this.coefB[direction][1][pole] = Checksum.compute(0, buffer);
+                  this.frequencies[direction][1][pole] = Checksum.compute(0, buffer);
+                  this.magnitudes[direction][1][pole] = Checksum.compute(0, buffer);
                } else {
-                  this.coefA[direction][1][pole] = this.coefA[direction][0][pole];
-                  this.coefB[direction][1][pole] = this.coefB[direction][0][pole];
+                  this.frequencies[direction][1][pole] = this.frequencies[direction][0][pole];
+                  this.magnitudes[direction][1][pole] = this.magnitudes[direction][0][pole];
                }
             }
          }
@@ -49,13 +51,13 @@ final class IirFilter {
 
    }
 
-   private final float interpolateCoef(int direction, int pole, float t) {
-      float octaves = (this.coefA[direction][0][pole] + t * (float)(this.coefA[direction][1][pole] - this.coefA[direction][0][pole])) * 0.00012207031F;
-      return midiToHz(octaves);
+   private final float interpolatePhase(int direction, int pole, float t) {
+      float octaves = (this.frequencies[direction][0][pole] + t * (float)(this.frequencies[direction][1][pole] - this.frequencies[direction][0][pole])) * 0.00012207031F;
+      return octavesToPhase(octaves);
    }
 
    private final float attenuation(int direction, int pole, float t) {
-      float decibels = (this.coefB[direction][0][pole] + t * (float)(this.coefB[direction][1][pole] - this.coefB[direction][0][pole])) * 0.0015258789F;
+      float decibels = (this.magnitudes[direction][0][pole] + t * (float)(this.magnitudes[direction][1][pole] - this.magnitudes[direction][0][pole])) * 0.0015258789F;
       return 1.0F - (float)Math.pow(10.0D, (double)(-decibels / 20.0F));
    }
 
@@ -69,7 +71,7 @@ final class IirFilter {
          return 0;
       } else {
          float radius = this.attenuation(direction, 0, t);
-         float phase = this.interpolateCoef(direction, 0, t);
+         float phase = this.interpolatePhase(direction, 0, t);
          float linear = -2.0F * radius * (float)Math.cos((double)phase);
          float quadratic = radius * radius;
          stateCache[direction][0] = linear;
@@ -78,7 +80,7 @@ final class IirFilter {
          // multiply in each further second-order section
          for(int pole = 1; pole < this.bandCounts[direction]; ++pole) {
             radius = this.attenuation(direction, pole, t);
-            phase = this.interpolateCoef(direction, pole, t);
+            phase = this.interpolatePhase(direction, pole, t);
             linear = -2.0F * radius * (float)Math.cos((double)phase);
             quadratic = radius * radius;
             stateCache[direction][pole * 2 + 1] = stateCache[direction][pole * 2 - 1] * quadratic;
@@ -106,13 +108,13 @@ final class IirFilter {
       }
    }
 
-   private static final float midiToHz(float octaves) {
+   private static final float octavesToPhase(float octaves) {
       return 32.703197F * (float)Math.pow(2.0D, (double)octaves) * 3.1415927F / 11025.0F;
    }
 
    IirFilter() {
-      this.coefA = new int[2][2][4];
-      this.coefB = new int[2][2][4];
+      this.frequencies = new int[2][2][4];
+      this.magnitudes = new int[2][2][4];
       this.bandCounts = new int[2];
       this.gainRange = new int[2];
    }
