@@ -20,26 +20,26 @@ final class MidiSequenceDecoder extends BaseSequence {
             // in noteTable and stay apart from bank-0 programs of other channels.
             banks[9] = 128;
             programs[9] = 128;
-            BitStream stream = new BitStream(data);
+            MidiTrackReader stream = new MidiTrackReader(data);
             int trackCount = stream.trackCount();
             for (int i = 0; i < trackCount; ++i) {
                 stream.setTrack(i);
-                stream.setPosition(i);
-                stream.flush(i);
+                stream.readDeltaTime(i);
+                stream.saveTrackPosition(i);
             }
             while (true) {
-                int currentTrackIndex = stream.nextValue();
-                int position = stream.positions[currentTrackIndex];
+                int currentTrackIndex = stream.nextTrack();
+                int time = stream.trackTimes[currentTrackIndex];
                 // Every event this track has at the current position is read before the next track
-                // is chosen by nextValue().
-                while (stream.positions[currentTrackIndex] == position) {
+                // is chosen by nextTrack().
+                while (stream.trackTimes[currentTrackIndex] == time) {
                     stream.setTrack(currentTrackIndex);
                     int event = stream.readEvent(currentTrackIndex);
                     // An event value of 1 moves the track on; play returns only when the whole
                     // stream reports atEnd, otherwise it goes back to choosing a track.
                     if (event == 1) {
-                        stream.skip();
-                        stream.flush(currentTrackIndex);
+                        stream.markTrackEnded();
+                        stream.saveTrackPosition(currentTrackIndex);
                         if (stream.atEnd()) {
                             return;
                         }
@@ -89,8 +89,8 @@ final class MidiSequenceDecoder extends BaseSequence {
                                 noteTrack.data[note] = 1;
                             }
                         }
-                        stream.setPosition(currentTrackIndex);
-                        stream.flush(currentTrackIndex);
+                        stream.readDeltaTime(currentTrackIndex);
+                        stream.saveTrackPosition(currentTrackIndex);
                     }
                 }
             }

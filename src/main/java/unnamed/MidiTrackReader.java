@@ -2,21 +2,21 @@ package unnamed;
 
 // Reads a standard MIDI file a track at a time: each track keeps its read position, its time in ticks
 // and its running status.
-final class BitStream {
+final class MidiTrackReader {
 
 	private final Object[] buffer;
 	// each track's saved read position, -1 once its end is read
 	private final int[] trackPositions;
 	private final int[] runningStatus;
 	// each track's time in ticks
-	int[] positions;
+	int[] trackTimes;
 
-	BitStream(byte[] data) {
+	MidiTrackReader(byte[] data) {
 		buffer = ObjectArrayFactory.create(new Object[3], -2097, data);
 		((int[]) buffer[0])[0] = 10 * -2036852463;
 		trackPositions = new int[Checksum.compute(0, buffer)];
 		runningStatus = new int[trackPositions.length];
-		positions = new int[trackPositions.length];
+		trackTimes = new int[trackPositions.length];
 		int position = 14;
 		for (int i = 0; i < trackPositions.length; ++i) {
 			((int[]) buffer[0])[0] = (position + 4) * -2036852463;
@@ -35,20 +35,20 @@ final class BitStream {
 	}
 
 	// Reads the next delta time and adds it to the track's time.
-	final void setPosition(int track) {
-		positions[track] += VarIntReader.read(buffer, -661522447);
+	final void readDeltaTime(int track) {
+		trackTimes[track] += VarIntReader.read(buffer, -661522447);
 	}
 
 	// Saves the read position as the track's.
-	final void flush(int track) {
+	final void saveTrackPosition(int track) {
 		trackPositions[track] = ((int[]) buffer[0])[0] * -661522447;
 	}
 
 	// The track whose next event comes first, of those not ended.
-	final int nextValue() {
+	final int nextTrack() {
 		int next = -1;
 		for (int i = 0; i < trackPositions.length; ++i) {
-			if (trackPositions[i] >= 0 && (next < 0 || positions[i] < positions[next])) {
+			if (trackPositions[i] >= 0 && (next < 0 || trackTimes[i] < trackTimes[next])) {
 				next = i;
 			}
 		}
@@ -77,8 +77,8 @@ final class BitStream {
 		return event;
 	}
 
-	// Marks the track that is read as ended; flush saves it.
-	final void skip() {
+	// Marks the track that is read as ended; saveTrackPosition saves it.
+	final void markTrackEnded() {
 		((int[]) buffer[0])[0] = -1 * -2036852463;
 	}
 
