@@ -9,8 +9,9 @@ final class MidiSequenceDecoder extends BaseSequence {
     IntObjectMap noteTable;
 
 
-    final void play() {
-        // The table is built only once, on the first play after construction or after reset(), by
+    // Marks in noteTable, for each bank and program, the notes the song starts on it.
+    final void collectNotes() {
+        // The table is built only once, on the first call after construction or after reset(), by
         // walking every event of every track.
         if (noteTable == null) {
             noteTable = new IntObjectMap(16);
@@ -35,7 +36,7 @@ final class MidiSequenceDecoder extends BaseSequence {
                 while (stream.trackTimes[currentTrackIndex] == time) {
                     stream.setTrack(currentTrackIndex);
                     int event = stream.readEvent(currentTrackIndex);
-                    // An event value of 1 moves the track on; play returns only when the whole
+                    // An event value of 1 moves the track on; it returns only when the whole
                     // stream reports atEnd, otherwise it goes back to choosing a track.
                     if (event == 1) {
                         stream.markTrackEnded();
@@ -98,7 +99,7 @@ final class MidiSequenceDecoder extends BaseSequence {
     }
 
     final void reset() {
-        // Dropping the table makes the next play rebuild it from data.
+        // Dropping the table makes the next collectNotes rebuild it from data.
         noteTable = null;
     }
 

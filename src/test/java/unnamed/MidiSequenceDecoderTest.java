@@ -71,7 +71,7 @@ class MidiSequenceDecoderTest {
 		assertEquals(List.of(ShortMessage.PROGRAM_CHANGE, 5), List.of(program.getCommand(), program.getData1()));
 
 		// bank 1 and program 5 key the notes at 1 << 14 plus 5; a note-on of velocity 0 marks nothing
-		decoder.play();
+		decoder.collectNotes();
 		assertEquals(1, decoder.noteTable.size());
 		byte[] used = new byte[128];
 		used[60] = used[64] = 1;
@@ -79,12 +79,12 @@ class MidiSequenceDecoderTest {
 	}
 
 	// A status byte that repeats is left out, also the meta status of an end right after a tempo change, and
-	// play reads it so; an unknown event type stops the rebuild.
+	// collectNotes reads it so; an unknown event type stops the rebuild.
 	@Test
-	void playReadsTheEndOfATrackAfterATempoChangeAndUnknownTypesThrow() {
+	void collectNotesReadsTheEndOfATrackAfterATempoChangeAndUnknownTypesThrow() {
 		MidiSequenceDecoder decoder = MidiSequenceDecoder.load(archive(23, 7, 0, 0, 0x07, 0xa1, 0x20, 1, 0, 96), 0, 0);
 		assertArrayEquals(new byte[] { 0, 0x2f, 0 }, Arrays.copyOfRange(decoder.data, decoder.data.length - 3, decoder.data.length));
-		decoder.play();
+		decoder.collectNotes();
 		assertEquals(0, decoder.noteTable.size());
 
 		assertThrows(RuntimeException.class, () -> MidiSequenceDecoder.load(archive(8, 0, 1, 0, 96), 0, 0));
