@@ -101,9 +101,7 @@ final class VorbisDecoder extends BaseSequence {
             final float[] array3 = windowBuffer;
             
             for (int j = 0; j < half; ++j) {
-                final float[] array4 = array3;
-                final int n5 = j;
-                array4[n5] *= 0.5f;
+                array3[j] *= 0.5f;
             }
             
             for (int j = half; j < blockSize; ++j) {
@@ -129,12 +127,8 @@ final class VorbisDecoder extends BaseSequence {
                 final float n13 = array3[half + 1 + 4 * j];
                 final float n14 = array3[4 * j + 3];
                 final float n15 = array3[4 * j + 1];
-                final float[] array10 = array3;
-                final int n17 = half + 3 + 4 * j;
-                array10[n17] += n14;
-                final float[] array11 = array3;
-                final int n18 = half + 1 + 4 * j;
-                array11[n18] += n15;
+                array3[half + 3 + 4 * j] += n14;
+                array3[half + 1 + 4 * j] += n15;
                 final float n19 = array5[half - 4 - 4 * j];
                 final float n20 = array5[half - 3 - 4 * j];
                 array3[4 * j + 3] = (n12 - n14) * n19 - (n13 - n15) * n20;
@@ -154,12 +148,8 @@ final class VorbisDecoder extends BaseSequence {
                         final float n29 = array3[n24 - 3 - n27];
                         final float n30 = array3[n25 - 1 - n27];
                         final float n31 = array3[n25 - 3 - n27];
-                        final float[] array12 = array3;
-                        final int n33 = n24 - 1 - n27;
-                        array12[n33] += n30;
-                        final float[] array13 = array3;
-                        final int n34 = n24 - 3 - n27;
-                        array13[n34] += n31;
+                        array3[n24 - 1 - n27] += n30;
+                        array3[n24 - 3 - n27] += n31;
                         final float n35 = array5[n26 * n23];
                         final float n36 = array5[n26 * n23 + 1];
                         array3[n25 - 1 - n27] = (n28 - n30) * n35 - (n29 - n31) * n36;
@@ -389,8 +379,10 @@ final class VorbisDecoder extends BaseSequence {
         return (float)(n5 * Math.pow(2.0, n4 - 788));
     }
 
-    final BufferState decodeAudio(final int[] array) {
-        if (array != null && array[0] <= 0) {
+    // The whole sound, or null when budget[0], the samples still to be decoded this time, runs out first; the
+    // next call goes on where this one stopped.
+    final BufferState decodeAudio(final int[] budget) {
+        if (budget != null && budget[0] <= 0) {
             return null;
         }
         if (this.outputBuffer == null) {
@@ -403,7 +395,7 @@ final class VorbisDecoder extends BaseSequence {
         }
 
         while (this.packetIndex < this.packets.length) {
-            if (array != null && array[0] <= 0) {
+            if (budget != null && budget[0] <= 0) {
                 return null;
             }
             final float[] decodePacket = this.decodePacket(this.packetIndex);
@@ -421,10 +413,8 @@ final class VorbisDecoder extends BaseSequence {
                     }
                     this.outputBuffer[outputPos++] = (byte)(n2 - 128);
                 }
-                if (array != null) {
-                    final int[] array2 = array;
-                    final int n4 = 0;
-                    array2[n4] -= outputPos - this.outputPos;
+                if (budget != null) {
+                    budget[0] -= outputPos - this.outputPos;
                 }
                 this.outputPos = outputPos;
             }
