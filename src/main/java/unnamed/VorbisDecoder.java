@@ -21,12 +21,12 @@ final class VorbisDecoder extends BaseSequence {
         return v;
     }
     
-    static VorbisDecoder openStream(final Object[] array, final int index) {
-        if (!VorbisDecoder.ensureInitialized(array)) {
-            SceneState.isLoaded((byte) -98, 0, array, index);
+    static VorbisDecoder openStream(final Object[] archive, final int group) {
+        if (!VorbisDecoder.ensureInitialized(archive)) {
+            SceneState.isLoaded((byte) -98, 0, archive, group);
             return null;
         }
-        final byte[] a2 = ArchiveReader.read(index, (byte) -60, 0, array);
+        final byte[] a2 = ArchiveReader.read(group, (byte) -60, 0, archive);
         if (a2 == null) {
             return null;
         }
@@ -343,21 +343,21 @@ final class VorbisDecoder extends BaseSequence {
         VorbisDecoder.bitOffset = 0;
     }
 
-    static VorbisDecoder openStreamAt(final Object[] array, final int n, final int n2) {
-        if (!VorbisDecoder.ensureInitialized(array)) {
-            SceneState.isLoaded((byte) -98, n2, array, n);
+    static VorbisDecoder openStreamAt(final Object[] archive, final int group, final int file) {
+        if (!VorbisDecoder.ensureInitialized(archive)) {
+            SceneState.isLoaded((byte) -98, file, archive, group);
             return null;
         }
-        final byte[] a = ArchiveReader.read(n, (byte) -98, n2, array);
+        final byte[] a = ArchiveReader.read(group, (byte) -98, file, archive);
         if (a == null) {
             return null;
         }
         return new VorbisDecoder(a);
     }
     
-    private final static boolean ensureInitialized(final Object[] array) {
+    private final static boolean ensureInitialized(final Object[] archive) {
         if (!VorbisDecoder.initialized) {
-            final byte[] a = ArchiveReader.read(0, (byte) -91, 0, array);
+            final byte[] a = ArchiveReader.read(0, (byte) -91, 0, archive);
             if (a == null) {
                 return false;
             }
