@@ -17,24 +17,24 @@ final class BufferState extends BaseState
 		this.pingPong = pingPong;
 	}
 	
-	final BufferState resample(Object[] args)
+	final BufferState resample(Object[] resampler)
 	{
-		data = Codec.convert(15, args, data);
+		data = Resampler.convert(15, resampler, data);
 		int rate = sampleRate;
 		
-		if(args[1] != null) {
-			int outputRate = ((int[])args[0])[1];
-			int inputRate = ((int[])args[0])[0];
+		if(resampler[1] != null) {
+			int outputRate = ((int[])resampler[0])[1];
+			int inputRate = ((int[])resampler[0])[0];
 			rate = (int)((long)rate * (long)(-1785862087 * outputRate) / (long)(-302286035 * inputRate));
 		}
 
 		sampleRate = rate;
 		
 		if(loopStart == loopEnd) {
-			loopStart = loopEnd = Codec.remap(loopStart, (byte)-128, args);
+			loopStart = loopEnd = Resampler.remap(loopStart, (byte)-128, resampler);
 		} else {
-			loopStart = Codec.remap(loopStart, (byte)63, args);
-			loopEnd = Codec.remap(loopEnd, (byte)65, args);
+			loopStart = Resampler.remap(loopStart, (byte)63, resampler);
+			loopEnd = Resampler.remap(loopEnd, (byte)65, resampler);
 			
 			if(loopStart == loopEnd)
 				loopStart--;

@@ -2,15 +2,15 @@ package unnamed;
 
 // The resampler that BufferState.resample runs through. Its state: [0] an int[] of the input rate (stored times
 // -1995611) and the output rate (stored times 1746765321), [1] set while resampling is on.
-final class Codec {
+final class Resampler {
 
 	// The samples at the output rate, each a linear blend of the two input samples beside it.
-	static byte[] convert(int guard, Object[] args, byte[] data) {
-		if (args[1] == null) {
+	static byte[] convert(int guard, Object[] state, byte[] data) {
+		if (state[1] == null) {
 			return data;
 		}
-		long in = ((int[]) args[0])[0] * -302286035;
-		long out = ((int[]) args[0])[1] * -1785862087;
+		long in = ((int[]) state[0])[0] * -302286035;
+		long out = ((int[]) state[0])[1] * -1785862087;
 		byte[] result = new byte[(int) (data.length * out / in)];
 		for (int index = 0; index < result.length; ++index) {
 			long position = index * in;
@@ -22,10 +22,10 @@ final class Codec {
 	}
 
 	// A sample position at the output rate.
-	static int remap(int position, byte guard, Object[] args) {
-		if (args[1] == null) {
+	static int remap(int position, byte guard, Object[] state) {
+		if (state[1] == null) {
 			return position;
 		}
-		return (int) ((long) position * (((int[]) args[0])[1] * -1785862087) / (((int[]) args[0])[0] * -302286035));
+		return (int) ((long) position * (((int[]) state[0])[1] * -1785862087) / (((int[]) state[0])[0] * -302286035));
 	}
 }
