@@ -26,11 +26,11 @@ final class VorbisDecoder extends BaseSequence {
             SceneState.isLoaded((byte) -98, 0, archive, group);
             return null;
         }
-        final byte[] a2 = ArchiveReader.read(group, (byte) -60, 0, archive);
-        if (a2 == null) {
+        final byte[] data = ArchiveReader.read(group, (byte) -60, 0, archive);
+        if (data == null) {
             return null;
         }
-        return new VorbisDecoder(a2);
+        return new VorbisDecoder(data);
     }
     
     private final float[] decodePacket(final int index) {
@@ -348,20 +348,20 @@ final class VorbisDecoder extends BaseSequence {
             SceneState.isLoaded((byte) -98, file, archive, group);
             return null;
         }
-        final byte[] a = ArchiveReader.read(group, (byte) -98, file, archive);
-        if (a == null) {
+        final byte[] data = ArchiveReader.read(group, (byte) -98, file, archive);
+        if (data == null) {
             return null;
         }
-        return new VorbisDecoder(a);
+        return new VorbisDecoder(data);
     }
     
     private final static boolean ensureInitialized(final Object[] archive) {
         if (!VorbisDecoder.initialized) {
-            final byte[] a = ArchiveReader.read(0, (byte) -91, 0, archive);
-            if (a == null) {
+            final byte[] setup = ArchiveReader.read(0, (byte) -91, 0, archive);
+            if (setup == null) {
                 return false;
             }
-            readSetupHeader(a);
+            readSetupHeader(setup);
         }
         return true;
     }
