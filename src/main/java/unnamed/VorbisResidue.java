@@ -7,6 +7,7 @@ final class VorbisResidue {
 	 */
 	private int[] lookupTable;
 
+	// 0 spreads each vector's values step / dimensions apart across its partition; 1 and 2 lay them one after another
 	private int type = VorbisDecoder.readBits(16);
 	private int rangeStart;
 	private int rangeEnd;
