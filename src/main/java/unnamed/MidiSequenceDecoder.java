@@ -9,8 +9,9 @@ final class MidiSequenceDecoder extends BaseSequence {
     IntObjectMap noteTable;
 
 
-    final void play() {
-        // The table is built only once, on the first play after construction or after reset(), by
+    // Marks in noteTable, for each bank and program, the notes the song starts on it.
+    final void collectNotes() {
+        // The table is built only once, on the first call after construction or after reset(), by
         // walking every event of every track.
         if (noteTable == null) {
             noteTable = new IntObjectMap(16);
@@ -20,26 +21,26 @@ final class MidiSequenceDecoder extends BaseSequence {
             // in noteTable and stay apart from bank-0 programs of other channels.
             banks[9] = 128;
             programs[9] = 128;
-            BitStream stream = new BitStream(data);
+            MidiTrackReader stream = new MidiTrackReader(data);
             int trackCount = stream.trackCount();
             for (int i = 0; i < trackCount; ++i) {
                 stream.setTrack(i);
-                stream.setPosition(i);
-                stream.flush(i);
+                stream.readDeltaTime(i);
+                stream.saveTrackPosition(i);
             }
             while (true) {
-                int currentTrackIndex = stream.nextValue();
-                int position = stream.positions[currentTrackIndex];
+                int currentTrackIndex = stream.nextTrack();
+                int time = stream.trackTimes[currentTrackIndex];
                 // Every event this track has at the current position is read before the next track
-                // is chosen by nextValue().
-                while (stream.positions[currentTrackIndex] == position) {
+                // is chosen by nextTrack().
+                while (stream.trackTimes[currentTrackIndex] == time) {
                     stream.setTrack(currentTrackIndex);
                     int event = stream.readEvent(currentTrackIndex);
-                    // An event value of 1 moves the track on; play returns only when the whole
+                    // An event value of 1 moves the track on; it returns only when the whole
                     // stream reports atEnd, otherwise it goes back to choosing a track.
                     if (event == 1) {
-                        stream.skip();
-                        stream.flush(currentTrackIndex);
+                        stream.markTrackEnded();
+                        stream.saveTrackPosition(currentTrackIndex);
                         if (stream.atEnd()) {
                             return;
                         }
@@ -89,8 +90,8 @@ final class MidiSequenceDecoder extends BaseSequence {
                                 noteTrack.data[note] = 1;
                             }
                         }
-                        stream.setPosition(currentTrackIndex);
-                        stream.flush(currentTrackIndex);
+                        stream.readDeltaTime(currentTrackIndex);
+                        stream.saveTrackPosition(currentTrackIndex);
                     }
                 }
             }
@@ -98,7 +99,7 @@ final class MidiSequenceDecoder extends BaseSequence {
     }
 
     final void reset() {
-        // Dropping the table makes the next play rebuild it from data.
+        // Dropping the table makes the next collectNotes rebuild it from data.
         noteTable = null;
     }
 
@@ -487,8 +488,8 @@ final class MidiSequenceDecoder extends BaseSequence {
         }
     }
 
-    static final MidiSequenceDecoder fromBytes(Object[] obfuscatedSong, int offset, int length) {
-        byte[] data = ArchiveReader.read(offset, (byte) -71, length, obfuscatedSong);
+    static final MidiSequenceDecoder load(Object[] archive, int group, int file) {
+        byte[] data = ArchiveReader.read(group, (byte) -71, file, archive);
         // If no bytes are read, the result is null and no decoder is built.
         return data == null ? null : new MidiSequenceDecoder(ObjectArrayFactory.create(new Object[3], -2097, data));
     }

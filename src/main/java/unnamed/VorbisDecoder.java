@@ -21,16 +21,16 @@ final class VorbisDecoder extends BaseSequence {
         return v;
     }
     
-    static VorbisDecoder openStream(final Object[] array, final int index) {
-        if (!VorbisDecoder.ensureInitialized(array)) {
-            SceneState.isLoaded((byte) -98, 0, array, index);
+    static VorbisDecoder openStream(final Object[] archive, final int group) {
+        if (!VorbisDecoder.ensureInitialized(archive)) {
+            SceneState.isLoaded((byte) -98, 0, archive, group);
             return null;
         }
-        final byte[] a2 = ArchiveReader.read(index, (byte) -60, 0, array);
-        if (a2 == null) {
+        final byte[] data = ArchiveReader.read(group, (byte) -60, 0, archive);
+        if (data == null) {
             return null;
         }
-        return new VorbisDecoder(a2);
+        return new VorbisDecoder(data);
     }
     
     private final float[] decodePacket(final int index) {
@@ -80,14 +80,14 @@ final class VorbisDecoder extends BaseSequence {
             rightEnd = blockSize - (blockSize >> 2) + (shortBlockSize >> 2);
         }
         
-        final PaletteHeader palette = mappings[modeMapping[modeIndex]];
-        final boolean silent = !residuesFloors[palette.firstValues[palette.indexBits]].decode();
+        final VorbisMapping mapping = mappings[modeMapping[modeIndex]];
+        final boolean silent = !floors[mapping.submapFloors[mapping.indexBits]].decode();
         
-        for (int i = 0; i < palette.count; ++i) {
-            floors[palette.secondValues[i]].decodeResidue(windowBuffer, blockSize >> 1, silent);
+        for (int i = 0; i < mapping.count; ++i) {
+            residues[mapping.submapResidues[i]].decodeResidue(windowBuffer, blockSize >> 1, silent);
         }
         if (!silent) {
-            residuesFloors[palette.firstValues[palette.indexBits]].synthesize(windowBuffer, blockSize >> 1);
+            floors[mapping.submapFloors[mapping.indexBits]].synthesize(windowBuffer, blockSize >> 1);
         }
 
         if (silent) {
@@ -101,9 +101,7 @@ final class VorbisDecoder extends BaseSequence {
             final float[] array3 = windowBuffer;
             
             for (int j = 0; j < half; ++j) {
-                final float[] array4 = array3;
-                final int n5 = j;
-                array4[n5] *= 0.5f;
+                array3[j] *= 0.5f;
             }
             
             for (int j = half; j < blockSize; ++j) {
@@ -129,12 +127,8 @@ final class VorbisDecoder extends BaseSequence {
                 final float n13 = array3[half + 1 + 4 * j];
                 final float n14 = array3[4 * j + 3];
                 final float n15 = array3[4 * j + 1];
-                final float[] array10 = array3;
-                final int n17 = half + 3 + 4 * j;
-                array10[n17] += n14;
-                final float[] array11 = array3;
-                final int n18 = half + 1 + 4 * j;
-                array11[n18] += n15;
+                array3[half + 3 + 4 * j] += n14;
+                array3[half + 1 + 4 * j] += n15;
                 final float n19 = array5[half - 4 - 4 * j];
                 final float n20 = array5[half - 3 - 4 * j];
                 array3[4 * j + 3] = (n12 - n14) * n19 - (n13 - n15) * n20;
@@ -154,12 +148,8 @@ final class VorbisDecoder extends BaseSequence {
                         final float n29 = array3[n24 - 3 - n27];
                         final float n30 = array3[n25 - 1 - n27];
                         final float n31 = array3[n25 - 3 - n27];
-                        final float[] array12 = array3;
-                        final int n33 = n24 - 1 - n27;
-                        array12[n33] += n30;
-                        final float[] array13 = array3;
-                        final int n34 = n24 - 3 - n27;
-                        array13[n34] += n31;
+                        array3[n24 - 1 - n27] += n30;
+                        array3[n24 - 3 - n27] += n31;
                         final float n35 = array5[n26 * n23];
                         final float n36 = array5[n26 * n23 + 1];
                         array3[n25 - 1 - n27] = (n28 - n30) * n35 - (n29 - n31) * n36;
@@ -320,19 +310,19 @@ final class VorbisDecoder extends BaseSequence {
             readBits(16);
         }
         count = readBits(6) + 1;
-        residuesFloors = new VorbisFloor[count];
+        floors = new VorbisFloor[count];
         for (int i = 0; i < count; ++i) {
-            residuesFloors[i] = new VorbisFloor();
+            floors[i] = new VorbisFloor();
         }
         count = readBits(6) + 1;
-        floors = new Codebook[count];
+        residues = new VorbisResidue[count];
         for (int i = 0; i < count; ++i) {
-            floors[i] = new Codebook();
+            residues[i] = new VorbisResidue();
         }
         count = readBits(6) + 1;
-        mappings = new PaletteHeader[count];
+        mappings = new VorbisMapping[count];
         for (int i = 0; i < count; ++i) {
-            mappings[i] = new PaletteHeader();
+            mappings[i] = new VorbisMapping();
         }
 
         count = readBits(6) + 1;
@@ -353,25 +343,25 @@ final class VorbisDecoder extends BaseSequence {
         VorbisDecoder.bitOffset = 0;
     }
 
-    static VorbisDecoder openStreamAt(final Object[] array, final int n, final int n2) {
-        if (!VorbisDecoder.ensureInitialized(array)) {
-            SceneState.isLoaded((byte) -98, n2, array, n);
+    static VorbisDecoder openStreamAt(final Object[] archive, final int group, final int file) {
+        if (!VorbisDecoder.ensureInitialized(archive)) {
+            SceneState.isLoaded((byte) -98, file, archive, group);
             return null;
         }
-        final byte[] a = ArchiveReader.read(n, (byte) -98, n2, array);
-        if (a == null) {
+        final byte[] data = ArchiveReader.read(group, (byte) -98, file, archive);
+        if (data == null) {
             return null;
         }
-        return new VorbisDecoder(a);
+        return new VorbisDecoder(data);
     }
     
-    private final static boolean ensureInitialized(final Object[] array) {
+    private final static boolean ensureInitialized(final Object[] archive) {
         if (!VorbisDecoder.initialized) {
-            final byte[] a = ArchiveReader.read(0, (byte) -91, 0, array);
-            if (a == null) {
+            final byte[] setup = ArchiveReader.read(0, (byte) -91, 0, archive);
+            if (setup == null) {
                 return false;
             }
-            readSetupHeader(a);
+            readSetupHeader(setup);
         }
         return true;
     }
@@ -389,8 +379,10 @@ final class VorbisDecoder extends BaseSequence {
         return (float)(n5 * Math.pow(2.0, n4 - 788));
     }
 
-    final BufferState decodeAudio(final int[] array) {
-        if (array != null && array[0] <= 0) {
+    // The whole sound, or null when budget[0], the samples still to be decoded this time, runs out first; the
+    // next call goes on where this one stopped.
+    final BufferState decodeAudio(final int[] budget) {
+        if (budget != null && budget[0] <= 0) {
             return null;
         }
         if (this.outputBuffer == null) {
@@ -403,7 +395,7 @@ final class VorbisDecoder extends BaseSequence {
         }
 
         while (this.packetIndex < this.packets.length) {
-            if (array != null && array[0] <= 0) {
+            if (budget != null && budget[0] <= 0) {
                 return null;
             }
             final float[] decodePacket = this.decodePacket(this.packetIndex);
@@ -421,10 +413,8 @@ final class VorbisDecoder extends BaseSequence {
                     }
                     this.outputBuffer[outputPos++] = (byte)(n2 - 128);
                 }
-                if (array != null) {
-                    final int[] array2 = array;
-                    final int n4 = 0;
-                    array2[n4] -= outputPos - this.outputPos;
+                if (budget != null) {
+                    budget[0] -= outputPos - this.outputPos;
                 }
                 this.outputPos = outputPos;
             }
@@ -435,19 +425,19 @@ final class VorbisDecoder extends BaseSequence {
         final byte[] outputBuffer = this.outputBuffer;
         this.outputBuffer = null;
 
-        return new BufferState(this.sampleRate, outputBuffer, this.channelCount, this.startOffset, this.reversed);
+        return new BufferState(this.sampleRate, outputBuffer, this.loopStart, this.loopEnd, this.pingPong);
     }
 
     private final void readHeader(final byte[] array) {
         final Object[] array2 = ObjectArrayFactory.create(new Object[3], -2097, array);
         this.sampleRate = FrameFactory.readInt(28, array2);
         this.outputLength = FrameFactory.readInt(85, array2);
-        this.channelCount = FrameFactory.readInt(33, array2);
-        this.startOffset = FrameFactory.readInt(27, array2);
+        this.loopStart = FrameFactory.readInt(33, array2);
+        this.loopEnd = FrameFactory.readInt(27, array2);
 
-        if (this.startOffset < 0) {
-            this.startOffset = ~this.startOffset;
-            this.reversed = true;
+        if (this.loopEnd < 0) {
+            this.loopEnd = ~this.loopEnd;
+            this.pingPong = true;
         }
 
         final int a = FrameFactory.readInt(82, array2);
@@ -478,12 +468,12 @@ final class VorbisDecoder extends BaseSequence {
         return n;
     }
     
-    private int startOffset;
+    private int loopEnd;
     private byte[][] packets;
-    private boolean reversed;
+    private boolean pingPong;
     private int sampleRate;
     private int outputLength;
-    private int channelCount;
+    private int loopStart;
     private byte[] outputBuffer;
     private int outputPos;
     private int packetIndex;
@@ -509,10 +499,10 @@ final class VorbisDecoder extends BaseSequence {
     private static int[] longBitReverse;
     private static int[] shortBitReverse;
     static VorbisCodebook[] codebooks;
-    private static VorbisFloor[] residuesFloors;
+    private static VorbisFloor[] floors;
     private static float[] windowBuffer;
-    private static Codebook[] floors;
-    private static PaletteHeader[] mappings;
+    private static VorbisResidue[] residues;
+    private static VorbisMapping[] mappings;
     private static int[] modeMapping;
     private static boolean[] modeBlockFlag;
 }

@@ -15,7 +15,7 @@ class MixerTest {
 
 	private static final byte[] DATA = { 10, 20, 30, 40, 50, 60, 70, 80 };
 
-	private final WeaChain chain = new WeaChain();
+	private final AudioMixer chain = new AudioMixer();
 
 	@AfterEach
 	void mono() {
@@ -121,25 +121,25 @@ class MixerTest {
 	}
 
 	// A timed node that records how many frames the chain had passed each time it was called.
-	static final class Tick extends AbstractNode {
+	static final class Tick extends TimedNode {
 		final List<Integer> calls = new ArrayList<>();
 		final Frames clock;
 		final int[] delays;
-		int refreshed;
+		int finished;
 
-		Tick(Frames clock, int depth, int... delays) {
+		Tick(Frames clock, int delay, int... delays) {
 			this.clock = clock;
-			this.depth = depth;
+			this.delay = delay;
 			this.delays = delays;
 		}
 
-		int measure(WeaChain chain) {
+		int fire(AudioMixer mixer) {
 			calls.add(clock.count);
 			return delays[calls.size() - 1];
 		}
 
-		void refresh() {
-			refreshed++;
+		void finish() {
+			finished++;
 		}
 	}
 
@@ -149,12 +149,12 @@ class MixerTest {
 		chain.addChild(clock);
 		Tick early = new Tick(clock, 30, 50, -1);
 		Tick late = new Tick(clock, 60, -1);
-		Field timed = WeaChain.class.getDeclaredField("timedNodes");
+		Field timed = AudioMixer.class.getDeclaredField("timedNodes");
 		timed.setAccessible(true);
 		BaseSequence sentinel = ((LinkedQueue) timed.get(chain)).sentinel;
 		LinkedQueue.link(early, sentinel);
 		LinkedQueue.link(late, sentinel);
-		Field boundary = WeaChain.class.getDeclaredField("nextBoundary");
+		Field boundary = AudioMixer.class.getDeclaredField("nextBoundary");
 		boundary.setAccessible(true);
 		boundary.setInt(chain, 30);
 
@@ -164,8 +164,8 @@ class MixerTest {
 		chain.skip(100);
 		assertEquals(List.of(30, 80), early.calls);
 		assertEquals(List.of(60), late.calls);
-		assertEquals(1, early.refreshed);
-		assertEquals(1, late.refreshed);
+		assertEquals(1, early.finished);
+		assertEquals(1, late.finished);
 		assertEquals(-1, boundary.getInt(chain));
 		assertEquals(175, clock.count);
 	}
