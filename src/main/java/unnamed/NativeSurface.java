@@ -19,7 +19,7 @@ final class NativeSurface extends Sprite implements Renderable, Lifecycle {
 	private final native void sa(long handle, int x, int y, int color);
 
 	@Override
-	final void setPalette(int[] palette) {
+	final void getMargins(int[] palette) {
 		this.aa(this.nativeid, palette);
 	}
 
@@ -140,7 +140,7 @@ final class NativeSurface extends Sprite implements Renderable, Lifecycle {
 	}
 
 	@Override
-	final void clipRect(int x1, int x2, int x3, int x4) {
+	final void setMargins(int x1, int x2, int x3, int x4) {
 		this.d(this.nativeid, x1, x2, x3, x4);
 	}
 

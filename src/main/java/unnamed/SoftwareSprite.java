@@ -47,21 +47,21 @@ final class SoftwareSprite extends TexturedSpanRenderer {
 
 	@Override
 	final void drawFill(int x, int y, int blend, int color, int mode) {
-		this.drawScaled(x + this.marginA, y + this.marginB, this.width, this.height, blend, color, mode, null, null, 0, 0);
+		this.drawScaled(x + this.marginLeft, y + this.marginTop, this.width, this.height, blend, color, mode, null, null, 0, 0);
 	}
 
 	@Override
 	final void drawTexturedRect(int x, int y, int areaWidth, int areaHeight, int blend, int color, int mode, int flags) {
 		int fullWidth = this.getWidth();
 		int fullHeight = this.getHeight();
-		this.drawScaled(x + this.marginA * areaWidth / fullWidth, y + this.marginB * areaHeight / fullHeight, this.width * areaWidth / fullWidth,
+		this.drawScaled(x + this.marginLeft * areaWidth / fullWidth, y + this.marginTop * areaHeight / fullHeight, this.width * areaWidth / fullWidth,
 				this.height * areaHeight / fullHeight, blend, color, mode, null, null, 0, 0);
 	}
 
 	@Override
 	final void drawTextured(int x, int y, DrawCall drawCall, int offsetX, int offsetY) {
 		Object[] buffers = ((SoftwareDrawCall) drawCall).buffers;
-		this.drawScaled(x + this.marginA, y + this.marginB, this.width, this.height, 1, 0, 1, (int[]) buffers[1], (int[]) buffers[2], offsetX, offsetY);
+		this.drawScaled(x + this.marginLeft, y + this.marginTop, this.width, this.height, 1, 0, 1, (int[]) buffers[1], (int[]) buffers[2], offsetX, offsetY);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ abstract class Sprite {
 
 	abstract void drawPoint(int x, int y, int colour);
 
-	abstract void clipRect(int x, int y, int width, int height);
+	abstract void setMargins(int left, int top, int right, int bottom);
 
 	abstract void drawTexturedRect(int x, int y, int width, int height, int colour, int mode, int alpha, int flags);
 
@@ -21,7 +21,7 @@ abstract class Sprite {
 
 	abstract void drawPolygon(int x, int y, int width, int height, int colour, int mode);
 
-	abstract void setPalette(int[] palette);
+	abstract void getMargins(int[] margins);
 
 	abstract void drawTextured(int x, int y, DrawCall call, int mode, int alpha);
 
@@ -33,9 +33,9 @@ abstract class Sprite {
 
 	abstract int getOriginY();
 
-	// Pads the sprite out to the full size it was cut from, at x, y in it (its margins, as clipRect takes them).
+	// Pads the sprite out to the full size it was cut from, at x, y in it (its margins, as setMargins takes them).
 	final void setBounds(int x, int y, int fullWidth, int fullHeight) {
-		this.clipRect(x, y, fullWidth - this.getWidth() - x, fullHeight - this.getHeight() - y);
+		this.setMargins(x, y, fullWidth - this.getWidth() - x, fullHeight - this.getHeight() - y);
 	}
 
 	final void drawSprite(int x, int y, int w, int h) {

@@ -41,13 +41,13 @@ abstract class TexturedSpanRenderer extends Sprite {
   
   static int                                blendResult;
   
-  int                                       marginA;
+  int                                       marginLeft;
   
-  int                                       marginB;
+  int                                       marginTop;
   
-  int                                       marginC;
+  int                                       marginRight;
   
-  int                                       marginD;
+  int                                       marginBottom;
   
   static int                                stepU;
   
@@ -68,12 +68,12 @@ abstract class TexturedSpanRenderer extends Sprite {
   private int[]                             scratchOffsets;
   
   @Override
-  final void setPalette(int[] palette) {
+  final void getMargins(int[] margins) {
     try {
-      palette[0] = this.marginA;
-      palette[1] = this.marginB;
-      palette[2] = this.marginC;
-      palette[3] = this.marginD;
+      margins[0] = this.marginLeft;
+      margins[1] = this.marginTop;
+      margins[2] = this.marginRight;
+      margins[3] = this.marginBottom;
     } catch (RuntimeException runtimeexception) {
       throw runtimeexception;
     }
@@ -83,21 +83,21 @@ abstract class TexturedSpanRenderer extends Sprite {
   // and sets up the fixed-point texture steps; false when nothing is left to draw.
   private final boolean clipTriangle(float x0, float y0, float x1, float y1, float x2, float y2) {
     try {
-      int fullWidth = (this.marginA + this.width + this.marginC);
-      int fullHeight = (this.marginB + this.height + this.marginD);
+      int fullWidth = (this.marginLeft + this.width + this.marginRight);
+      int fullHeight = (this.marginTop + this.height + this.marginBottom);
       if (fullWidth != this.width || fullHeight != this.height) {
         float colStepX = (x1 - x0) / (float) fullWidth;
         float colStepY = (y1 - y0) / (float) fullWidth;
         float rowStepX = (x2 - x0) / (float) fullHeight;
         float rowStepY = (y2 - y0) / (float) fullHeight;
-        float topX = (float) this.marginB * rowStepX;
-        float topY = (float) this.marginB * rowStepY;
-        float leftX = (float) this.marginA * colStepX;
-        float leftY = (float) this.marginA * colStepY;
-        float rightX = (float) this.marginC * -colStepX;
-        float rightY = (float) this.marginC * -colStepY;
-        float bottomX = (float) this.marginD * -rowStepX;
-        float bottomY = (float) this.marginD * -rowStepY;
+        float topX = (float) this.marginTop * rowStepX;
+        float topY = (float) this.marginTop * rowStepY;
+        float leftX = (float) this.marginLeft * colStepX;
+        float leftY = (float) this.marginLeft * colStepY;
+        float rightX = (float) this.marginRight * -colStepX;
+        float rightY = (float) this.marginRight * -colStepY;
+        float bottomX = (float) this.marginBottom * -rowStepX;
+        float bottomY = (float) this.marginBottom * -rowStepY;
         x0 += leftX + topX;
         y0 += leftY + topY;
         x1 += rightX + topX;
@@ -168,7 +168,7 @@ abstract class TexturedSpanRenderer extends Sprite {
   @Override
   final int getHeight() {
     try {
-      return this.marginB + this.height + this.marginD;
+      return this.marginTop + this.height + this.marginBottom;
     } catch (RuntimeException runtimeexception) {
       throw runtimeexception;
     }
@@ -204,12 +204,12 @@ abstract class TexturedSpanRenderer extends Sprite {
   abstract void drawRow(int blend, int mode);
   
   @Override
-  final void clipRect(int marginA, int marginB, int marginC, int marginD) {
+  final void setMargins(int marginLeft, int marginTop, int marginRight, int marginBottom) {
     try {
-      this.marginA = marginA;
-      this.marginB = marginB;
-      this.marginC = marginC;
-      this.marginD = marginD;
+      this.marginLeft = marginLeft;
+      this.marginTop = marginTop;
+      this.marginRight = marginRight;
+      this.marginBottom = marginBottom;
     } catch (RuntimeException runtimeexception) {
       throw runtimeexception;
     }
@@ -261,7 +261,7 @@ abstract class TexturedSpanRenderer extends Sprite {
   @Override
   final int getWidth() {
     try {
-      return this.marginA + this.width + this.marginC;
+      return this.marginLeft + this.width + this.marginRight;
     } catch (RuntimeException runtimeexception) {
       throw runtimeexception;
     }
