@@ -1,6 +1,6 @@
 package unnamed;
 
-// A tile of an upper layer of a world-map area, as WorldMapRenderer.drawShape makes it: its place in its 64-tile
+// A tile of an upper layer of a world-map area, as WorldMapRenderer.readTile makes it: its place in its 64-tile
 // chunk, its underlay (then its shaded colour), overlay and overlay shape, and its locs with their shapes.
 final class Tile2 extends ListNode {
 	int kind;

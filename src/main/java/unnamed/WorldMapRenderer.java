@@ -17,8 +17,8 @@ final class WorldMapRenderer {
    static float scaleFloat;
    static int jitterY;
    static float scaleY;
-   static byte[][][] tileFlags;
-   static int plane;
+   static byte[][][] shapeMasks;
+   static int shapeSize;
    private static byte[] sampleBuffer;
    static int sizeX;
    private static byte[] tileFlagBytes;
@@ -37,7 +37,7 @@ final class WorldMapRenderer {
    private static byte[] colorBytes;
    private static NodeList[][][] tileLayers;
    private static byte[] tmpBuf;
-   static int zoomLevel;
+   static int screenWidth;
    static int clipX;
    static int sizeY;
    private static Object[] overlayObjs;
@@ -61,7 +61,7 @@ final class WorldMapRenderer {
    static final void drawScene(Sink canvas) {
       int chunkSize = viewRight - clipX;
       int chunkHeight = viewBottom - clipY;
-      int oldOffsetX = zoomLevel - offsetX;
+      int oldOffsetX = screenWidth - offsetX;
       int oldOffsetY = screenH - offsetY;
       int scaleX = (oldOffsetX << 16) / chunkSize;
       int scaleY = (oldOffsetY << 16) / chunkHeight;
@@ -128,12 +128,10 @@ final class WorldMapRenderer {
                   drawMode = 1;
                }
 
-               byte[][][] masks = tileFlags;
-               int tilePlane = plane;
                int overlayColor = palette[variant];
                int overlay = shape;
                int rotation = rotFlags >> cfg[21] & 3;
-               if(-1 != ~overlay && ~tilePlane != -1) {
+               if(-1 != ~overlay && ~shapeSize != -1) {
                   if(cfg[30] == ~overlay) {
                      overlay = 1;
                      rotation = 1 + rotation & 3;
@@ -149,7 +147,7 @@ final class WorldMapRenderer {
                      rotation = 3 + rotation & 3;
                   }
 
-                  canvas.fillShape(x, y, width, height, packedMinimap, overlayColor, masks[-1 + overlay][rotation], tilePlane, drawMode);
+                  canvas.fillShape(x, y, width, height, packedMinimap, overlayColor, shapeMasks[-1 + overlay][rotation], shapeSize, drawMode);
                }
             } else {
                int overlayColor = palette[variant];
@@ -298,7 +296,7 @@ final class WorldMapRenderer {
 
             for(int dx = 0; dx < 64; ++dx) {
                for(int dy = 0; dy < 64; ++dy) {
-                  drawShape(canvas, stream, baseX, baseY, baseX * 64 + dx - originX, baseY * 64 + dy - originY, landscapeIds, objectIds);
+                  readTile(canvas, stream, baseX, baseY, baseX * 64 + dx - originX, baseY * 64 + dy - originY, landscapeIds, objectIds);
                }
             }
          } else {
@@ -309,7 +307,7 @@ final class WorldMapRenderer {
 
             for(int dx = 0; dx < 8; ++dx) {
                for(int dy = 0; dy < 8; ++dy) {
-                  drawShape(canvas, stream, baseX, baseY, baseX * 64 + blockX * 8 + dx - originX, baseY * 64 + blockY * 8 + dy - originY, landscapeIds, objectIds);
+                  readTile(canvas, stream, baseX, baseY, baseX * 64 + blockX * 8 + dx - originX, baseY * 64 + blockY * 8 + dy - originY, landscapeIds, objectIds);
                }
             }
          }
@@ -357,8 +355,8 @@ final class WorldMapRenderer {
    }
 
    // Opens the map area for drawing: selects it, sizes the grids to its bounds in whole 64-tile chunks, makes the
-   // overlay shapes (tileFlags[shape - 1][rotation]) as masks of plane by plane, shades its overlays (a textured one
-   // from the toolkit's texture source), then decodes and shades its tiles and lists its icons.
+   // overlay shapes (shapeMasks[shape - 1][rotation]) as masks of shapeSize by shapeSize, shades its overlays (a
+   // textured one from the toolkit's texture source), then decodes and shades its tiles and lists its icons.
    static final void openArea(int entryId, int shapeSize, Sink canvas, int hueOffset, int lightnessOffset) {
       int[] cfg = Constants.values;
       selectEntry(entryId);
@@ -367,8 +365,8 @@ final class WorldMapRenderer {
       originY = bounds[3] * -1772441363 & -64;
       sizeX = (bounds[1] * -91948303 | 63) + 1 - originX;
       sizeY = (bounds[cfg[7]] * -1024824327 | 63) + 1 - originY;
-      plane = shapeSize;
-      tileFlags = new byte[shapeOutlines.length][4][shapeSize * shapeSize];
+      WorldMapRenderer.shapeSize = shapeSize;
+      shapeMasks = new byte[shapeOutlines.length][4][shapeSize * shapeSize];
       SoftwareSink mask = new SoftwareSink(null, shapeSize, shapeSize, null);
       int[] pixels = (int[])mask.context[0];
 
@@ -385,7 +383,7 @@ final class WorldMapRenderer {
             java.util.Arrays.fill(pixels, 0);
             SpanRasterizer.rasterize(mask, points, -1);
             for(int i = 0; i < pixels.length; ++i) {
-               tileFlags[shape][rotation][i] = (byte)(pixels[i] == 0 ? 0 : 1);
+               shapeMasks[shape][rotation][i] = (byte)(pixels[i] == 0 ? 0 : 1);
             }
          }
       }
@@ -403,7 +401,7 @@ final class WorldMapRenderer {
       clipY = top - originY;
       WorldMapRenderer.offsetX = offsetX;
       WorldMapRenderer.offsetY = offsetY;
-      WorldMapRenderer.zoomLevel = pixelsWide;
+      WorldMapRenderer.screenWidth = pixelsWide;
       screenH = pixelsHigh;
    }
 
@@ -473,7 +471,7 @@ final class WorldMapRenderer {
    static final LinkedQueue traverseAll(Sink canvas) {
       int chunkSize = viewRight - clipX;
       int chunkHeight = viewBottom - clipY;
-      int oldOffsetX = zoomLevel - offsetX;
+      int oldOffsetX = screenWidth - offsetX;
       int oldOffsetY = screenH - offsetY;
       int scaleX = (oldOffsetX << 16) / chunkSize;
       int scaleY = (oldOffsetY << 16) / chunkHeight;
@@ -796,7 +794,7 @@ final class WorldMapRenderer {
          for(int i = 0; i < points.length / 2; ++i) {
             int pointX = ((int[])polygon[9])[i * 2] + ((int[])entry[0])[2] * -1078171273;
             int pointY = ((int[])polygon[9])[i * 2 + 1] + ((int[])entry[0])[4] * -279046871;
-            points[i * 2] = offsetX + (zoomLevel - offsetX) * (pointX - clipX) / (viewRight - clipX);
+            points[i * 2] = offsetX + (screenWidth - offsetX) * (pointX - clipX) / (viewRight - clipX);
             int bottom = screenH;
             points[i * 2 + 1] = bottom - (bottom - offsetY) * (pointY - clipY) / (viewBottom - clipY);
          }
@@ -943,7 +941,7 @@ final class WorldMapRenderer {
       }
    }
 
-   private static final void drawShape(Sink canvas, Object[] stream, int chunkX, int chunkY, int localX, int localY, int[] landscapeIds, int[] objectIds) {
+   private static final void readTile(Sink canvas, Object[] stream, int chunkX, int chunkY, int localX, int localY, int[] landscapeIds, int[] objectIds) {
       int flags = ByteReader.read((byte) -57, stream);
       if((flags & 1) == 0) {
          boolean underlay = (flags & 2) == 0;
