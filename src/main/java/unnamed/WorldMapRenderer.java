@@ -1,13 +1,13 @@
 package unnamed;
 
 final class WorldMapRenderer {
-   static Object[] spriteData;
+   static Object[] mapSceneLoader;
    static Object[] sourceData;
-   static Object[] overlayData;
-   private static Object[] textureData;
+   static Object[] fontData;
+   private static Object[] underlayLoader;
    static Object[] mapData;
-   static Object[] shadowData;
-   private static Object[] regionData;
+   static Object[] variables;
+   private static Object[] overlayLoader;
    private static IntObjectMap entryCache;
    static Object[] objectData;
    private static int[] tmpIds;
@@ -256,7 +256,7 @@ final class WorldMapRenderer {
    }
 
    static final void fillShade(DataSource source, int hueOffset, int lightnessOffset) {
-      for(int i = 0; i < ((int[])regionData[0])[0] * -774161501; ++i) {
+      for(int i = 0; i < ((int[])overlayLoader[0])[0] * -774161501; ++i) {
          palette[i + 1] = sampleColor(source, i, hueOffset, lightnessOffset);
       }
 
@@ -269,7 +269,7 @@ final class WorldMapRenderer {
       overlayObjs = new Object[sizeX * sizeY];
       tileIdBytes = new byte[sizeX * sizeY];
       tileLayers = new NodeList[3][sizeX >> 6][sizeY >> 6];
-      palette = new int[((int[])regionData[0])[0] * -774161501 + 1];
+      palette = new int[((int[])overlayLoader[0])[0] * -774161501 + 1];
    }
 
    static final void loadRegion(Sink canvas, int hueOffset, int lightnessOffset) {
@@ -411,7 +411,7 @@ final class WorldMapRenderer {
             Object[] objectDef = Definition.lookup(overlayIds[i], objectData, 12);
             int overlayID = ((int[])objectDef[0])[18] * 102009899;
             if(overlayID != -1) {
-               Object[] overlayDef = Registry.lookup(0, spriteData, overlayID);
+               Object[] overlayDef = Registry.lookup(0, mapSceneLoader, overlayID);
                int lightOverlayRot1;
                if(((boolean[])objectDef[8])[0]) {
                   lightOverlayRot1 = overlayRot[i] >> 6 & 3;
@@ -534,7 +534,7 @@ final class WorldMapRenderer {
                         } else if((column + clipX & 4) != (row + viewBottom & 4)) {
                            drawColor = -11840664;
                         } else {
-                           drawColor = palette[((int[])regionData[0])[1] * -337219611 + 1];
+                           drawColor = palette[((int[])overlayLoader[0])[1] * -337219611 + 1];
                         }
 
                         if(drawColor == 0) {
@@ -568,7 +568,7 @@ final class WorldMapRenderer {
                   } else if((column + clipX & 4) != (row + viewBottom & 4)) {
                      drawColor = -11840664;
                   } else {
-                     drawColor = palette[((int[])regionData[0])[1] * -337219611 + 1];
+                     drawColor = palette[((int[])overlayLoader[0])[1] * -337219611 + 1];
                   }
 
                   if(drawColor == 0) {
@@ -720,7 +720,7 @@ final class WorldMapRenderer {
                         Object[] o = Definition.lookup(group.indices[i], objectData, 12);
                         int objectID = ((int[])o[0])[6] * 1568492013;
                         if(o[17] != null) {
-                           Object[] resolved = Resolver2.resolve(o, shadowData, 9107);
+                           Object[] resolved = Resolver2.resolve(o, variables, 9107);
                            if(resolved != null) {
                               objectID = ((int[])resolved[0])[6] * 1568492013;
                            }
@@ -738,7 +738,7 @@ final class WorldMapRenderer {
                   Object[] o = Definition.lookup(((Integer)objects).intValue(), objectData, 12);
                   int objectID = ((int[])o[0])[6] * 1568492013;
                   if(o[17] != null) {
-                     Object[] resolved = Resolver2.resolve(o, shadowData, 9107);
+                     Object[] resolved = Resolver2.resolve(o, variables, 9107);
                      if(resolved != null) {
                         objectID = ((int[])resolved[0])[6] * 1568492013;
                      }
@@ -766,7 +766,7 @@ final class WorldMapRenderer {
                            Object[] o = Definition.lookup(tile.table[i], objectData, 12);
                            int objectID = ((int[])o[0])[6] * 1568492013;
                            if(o[17] != null) {
-                              Object[] resolved = Resolver2.resolve(o, shadowData, 9107);
+                              Object[] resolved = Resolver2.resolve(o, variables, 9107);
                               if(resolved != null) {
                                  objectID = ((int[])resolved[0])[6] * 1568492013;
                               }
@@ -867,7 +867,7 @@ final class WorldMapRenderer {
             if(addX < sizeX) {
                int floor = floorIds[addX + y * sizeX] & 255;
                if(floor > 0) {
-                  Object[] def = DefinitionTable.get(textureData, (byte) 121, floor - 1);
+                  Object[] def = DefinitionTable.get(underlayLoader, (byte) 121, floor - 1);
                   hueSums[y] += ((int[])def[0])[4] * -1851147327;
                   saturationSums[y] += ((int[])def[0])[2] * -1225438617;
                   lightnessSums[y] += ((int[])def[0])[6] * -1271816011;
@@ -879,7 +879,7 @@ final class WorldMapRenderer {
             if(removeX >= 0) {
                int floor = floorIds[removeX + y * sizeX] & 255;
                if(floor > 0) {
-                  Object[] def = DefinitionTable.get(textureData, (byte) 125, floor - 1);
+                  Object[] def = DefinitionTable.get(underlayLoader, (byte) 125, floor - 1);
                   hueSums[y] -= ((int[])def[0])[4] * -1851147327;
                   saturationSums[y] -= ((int[])def[0])[2] * -1225438617;
                   lightnessSums[y] -= ((int[])def[0])[6] * -1271816011;
@@ -1028,15 +1028,15 @@ final class WorldMapRenderer {
       }
    }
 
-   static final void loadWorld(Object[] source, Object[] region, Object[] texture, Object[] object, Object[] font, Object[] sprite, Object[] mapEntry) {
+   static final void loadWorld(Object[] source, Object[] overlays, Object[] underlays, Object[] object, Object[] font, Object[] mapScenes, Object[] variables) {
       int[] cfg = Constants.values;
       sourceData = source;
-      regionData = region;
-      textureData = texture;
+      overlayLoader = overlays;
+      underlayLoader = underlays;
       objectData = object;
-      overlayData = font;
-      spriteData = sprite;
-      shadowData = mapEntry;
+      fontData = font;
+      mapSceneLoader = mapScenes;
+      WorldMapRenderer.variables = variables;
       entryCache.clear();
       int groupID = Loader.getGroupId(3, decodedStrings[0], sourceData);
       int[] fileCounts = Table.getFileIds(groupID, sourceData, (byte) cfg[143]);
@@ -1085,7 +1085,7 @@ final class WorldMapRenderer {
 
             StatsContainer.apply(stat, (byte) cfg[265]);
             file[5] = new LinkedQueue();
-            if(region != null && region.length == cfg[71]) {
+            if(overlays != null && overlays.length == cfg[71]) {
                getEntry(((int[])sourceData[cfg[61]])[cfg[109]]);
             }
 
@@ -1105,7 +1105,7 @@ final class WorldMapRenderer {
                points.addLast((BaseSequence)DefinitionTable.create(sixthCoord, Checksum.compute(0, stream), fifthCoord, thirdCoord, firstCoord, secondCoord, cfg[116], sectionFlag, pointData, seventhCoord, fourthCoord)[1]);
             }
 
-            if(null != sprite && (cfg[101] == sprite.length && sprite[cfg[21]].equals(false) && sprite[cfg[21]].equals(4) || cfg[455] == ~sprite.length || sprite.length == cfg[61])) {
+            if(null != mapScenes && (cfg[101] == mapScenes.length && mapScenes[cfg[21]].equals(false) && mapScenes[cfg[21]].equals(4) || cfg[455] == ~mapScenes.length || mapScenes.length == cfg[61])) {
                getEntry(cfg[464]);
             }
 
@@ -1146,7 +1146,7 @@ final class WorldMapRenderer {
    }
 
    private static final int sampleColor(DataSource source, int packed, int hueOffset, int lightnessOffset) {
-      Object[] region = Cache2.lookup(regionData, packed, 2);
+      Object[] region = Cache2.lookup(overlayLoader, packed, 2);
       if(region == null) {
          return 0;
       } else {
