@@ -325,7 +325,7 @@ final class WorldMapRenderer {
                NodeList tiles = tileLayers[level][chunkX][chunkY];
                if(tiles != null) {
                   for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
-                     layerFloors[chunkX * 64 + tile.kind + (chunkY * 64 + tile.level) * sizeX] = (byte)tile.count;
+                     layerFloors[chunkX * 64 + tile.x + (chunkY * 64 + tile.y) * sizeX] = (byte)tile.underlay;
                   }
                }
             }
@@ -338,10 +338,10 @@ final class WorldMapRenderer {
                NodeList tiles = tileLayers[level][chunkX][chunkY];
                if(tiles != null) {
                   for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
-                     int index = chunkX * 64 + tile.kind + (chunkY * 64 + tile.level) * sizeX;
-                     tile.count = (tmpBuf[index] & 255) << 16 | heightShort[index] & '\uffff';
-                     if(tile.count != 0) {
-                        tile.count |= -16777216;
+                     int index = chunkX * 64 + tile.x + (chunkY * 64 + tile.y) * sizeX;
+                     tile.underlay = (tmpBuf[index] & 255) << 16 | heightShort[index] & '\uffff';
+                     if(tile.underlay != 0) {
+                        tile.underlay |= -16777216;
                      }
                   }
                }
@@ -644,12 +644,12 @@ final class WorldMapRenderer {
                   int chunkBaseY = (chunkY + (originY >> 6)) * 64;
 
                   for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
-                     int localX = chunkBaseX + tile.kind - originX - clipX;
-                     int localY = chunkBaseY + tile.level - originY - clipY;
+                     int localX = chunkBaseX + tile.x - originX - clipX;
+                     int localY = chunkBaseY + tile.y - originY - clipY;
                      int drawX0 = (baseX + scaleX * localX >> 16) + offsetX;
                      int drawX1 = (baseX + scaleX * (localX + 1) >> 16) + offsetX;
                      int drawY0 = screenH - (baseY + scaleY * (localY + 1) >> 16);
-                     drawTile(canvas, drawX0, drawY0, drawX1 - drawX0, screenH - (baseY + scaleY * localY >> 16) - drawY0, tile.count, tile.flags & 255, tile.flagsData, tile.table, tile.data, false);
+                     drawTile(canvas, drawX0, drawY0, drawX1 - drawX0, screenH - (baseY + scaleY * localY >> 16) - drawY0, tile.underlay, tile.overlay & 255, tile.overlayShape, tile.locs, tile.locShapes, false);
                   }
                }
             }
@@ -663,12 +663,12 @@ final class WorldMapRenderer {
                   int chunkBaseY = (chunkY + (originY >> 6)) * 64;
 
                   for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
-                     int localX = chunkBaseX + tile.kind - originX - clipX;
-                     int localY = chunkBaseY + tile.level - originY - clipY;
+                     int localX = chunkBaseX + tile.x - originX - clipX;
+                     int localY = chunkBaseY + tile.y - originY - clipY;
                      int drawX0 = (baseX + scaleX * localX >> 16) + offsetX;
                      int drawX1 = (baseX + scaleX * (localX + 1) >> 16) + offsetX;
                      int drawY0 = screenH - (baseY + scaleY * (localY + 1) >> 16);
-                     drawOverlays(canvas, drawX0, drawY0, drawX1 - drawX0, screenH - (baseY + scaleY * localY >> 16) - drawY0, tile.table, tile.data);
+                     drawOverlays(canvas, drawX0, drawY0, drawX1 - drawX0, screenH - (baseY + scaleY * localY >> 16) - drawY0, tile.locs, tile.locShapes);
                   }
                }
             }
@@ -761,9 +761,9 @@ final class WorldMapRenderer {
                NodeList tiles = tileLayers[level][chunkX][chunkY];
                if(tiles != null) {
                   for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
-                     if(tile.table != null) {
-                        for(int i = 0; i < tile.table.length; ++i) {
-                           Object[] o = Definition.lookup(tile.table[i], objectData, 12);
+                     if(tile.locs != null) {
+                        for(int i = 0; i < tile.locs.length; ++i) {
+                           Object[] o = Definition.lookup(tile.locs[i], objectData, 12);
                            int objectID = ((int[])o[0])[6] * 1568492013;
                            if(o[17] != null) {
                               Object[] resolved = Resolver2.resolve(o, variables, 9107);
@@ -774,8 +774,8 @@ final class WorldMapRenderer {
 
                            if(objectID != -1) {
                               Object[] created = ArrayFactory.createIcon(objectID, new Object[3], (byte) -98);
-                              ((int[])created[0])[2] = ((chunkX + (originX >> 6)) * 64 + tile.kind - originX) * 1659322439;
-                              ((int[])created[0])[4] = ((chunkY + (originY >> 6)) * 64 + tile.level - originY) * 1317492505;
+                              ((int[])created[0])[2] = ((chunkX + (originX >> 6)) * 64 + tile.x - originX) * 1659322439;
+                              ((int[])created[0])[4] = ((chunkY + (originY >> 6)) * 64 + tile.y - originY) * 1317492505;
                               traversal.addLast((BaseSequence)created[2]);
                            }
                         }
