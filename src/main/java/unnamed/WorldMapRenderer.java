@@ -21,26 +21,26 @@ final class WorldMapRenderer {
    static int shapeSize;
    private static byte[] sampleBuffer;
    static int sizeX;
-   private static byte[] tileFlagBytes;
+   private static byte[] tileOverlayShapes;
    static int offsetY;
    static int offsetX;
    static int originY;
    private static short[] heightShort;
    static int clipY;
-   private static byte[] tileIdBytes;
-   private static byte[] shadowBytes;
+   private static byte[] tileLocShapes;
+   private static byte[] tileOverlays;
    static int viewRight;
    static int originX;
    static int viewBottom;
    private static int[] palette;
    static int screenH;
-   private static byte[] colorBytes;
+   private static byte[] tileUnderlays;
    private static NodeList[][][] tileLayers;
    private static byte[] tmpBuf;
    static int screenWidth;
    static int clipX;
    static int sizeY;
-   private static Object[] overlayObjs;
+   private static Object[] tileLocs;
    // The overlay shapes, outlines over the tile's corners and edge midpoints: 0 its top left corner, 1 the middle of
    // its top edge, and so on clockwise to 7 the middle of its left edge.
    private static final int[][] shapeOutlines = {{0, 2, 6}, {0, 1, 7}, {1, 2, 4, 6, 7}, {0, 2, 3, 7}, {0, 2, 3, 6}, {0, 2, 5, 6}, {0, 1, 6}, {0, 2, 4, 7}};
@@ -113,7 +113,7 @@ final class WorldMapRenderer {
 
    }
 
-   private static final void drawTile(Sink canvas, int x, int y, int width, int height, int packedMinimap, int variant, int rotFlags, int[] overlayIds, byte[] overlayRot, boolean hasTerrain) {
+   private static final void drawTile(Sink canvas, int x, int y, int width, int height, int packedMinimap, int variant, int rotFlags, int[] locs, byte[] locShapes, boolean hasTerrain) {
       int[] cfg = Constants.values;
       if(hasTerrain || packedMinimap != 0 || variant > 0) {
          if(variant == 0) {
@@ -158,7 +158,7 @@ final class WorldMapRenderer {
          }
       }
 
-      if(overlayIds == null) {
+      if(locs == null) {
          return;
       } else {
          int overlayX;
@@ -175,17 +175,17 @@ final class WorldMapRenderer {
             bottomY = y + height - 1;
          }
 
-         for(int i = 0; i < overlayIds.length; ++i) {
-            int rotation = overlayRot[i] & cfg[197];
+         for(int i = 0; i < locs.length; ++i) {
+            int rotation = locShapes[i] & cfg[197];
             if(rotation == 0 || rotation == 2 || rotation == 3 || rotation == cfg[64]) {
-               Object[] objectColor = Definition.lookup(overlayIds[i], objectData, cfg[101]);
+               Object[] objectColor = Definition.lookup(locs[i], objectData, cfg[101]);
                if(((int[])objectColor[0])[cfg[16]] * 102009899 == -1) {
                   int itemDef = -3355444;
                   if(((int[])objectColor[0])[cfg[84]] * -863934877 == 1) {
                      itemDef = -3407872;
                   }
 
-                  int rotation2 = overlayRot[i] >> cfg[21] & 3;
+                  int rotation2 = locShapes[i] >> cfg[21] & 3;
                   if(rotation == 0) {
                      if(rotation2 == 0) {
                         canvas.drawVerticalLine(x, y, height, itemDef, 0);
@@ -263,11 +263,11 @@ final class WorldMapRenderer {
    }
 
    static final void allocateArrays() {
-      colorBytes = new byte[sizeX * sizeY];
-      shadowBytes = new byte[sizeX * sizeY];
-      tileFlagBytes = new byte[sizeX * sizeY];
-      overlayObjs = new Object[sizeX * sizeY];
-      tileIdBytes = new byte[sizeX * sizeY];
+      tileUnderlays = new byte[sizeX * sizeY];
+      tileOverlays = new byte[sizeX * sizeY];
+      tileOverlayShapes = new byte[sizeX * sizeY];
+      tileLocs = new Object[sizeX * sizeY];
+      tileLocShapes = new byte[sizeX * sizeY];
       tileLayers = new NodeList[3][sizeX >> 6][sizeY >> 6];
       palette = new int[((int[])overlayLoader[0])[0] * -774161501 + 1];
    }
@@ -349,8 +349,8 @@ final class WorldMapRenderer {
          }
       }
 
-      computeShading(colorBytes, tmpBuf, heightShort, hueOffset, lightnessOffset);
-      colorBytes = null;
+      computeShading(tileUnderlays, tmpBuf, heightShort, hueOffset, lightnessOffset);
+      tileUnderlays = null;
       flushObjects();
    }
 
@@ -405,16 +405,16 @@ final class WorldMapRenderer {
       screenH = pixelsHigh;
    }
 
-   private static final void drawOverlays(Sink canvas, int x, int y, int width, int height, int[] overlayIds, byte[] overlayRot) {
-      if(overlayIds != null) {
-         for(int i = 0; i < overlayIds.length; ++i) {
-            Object[] objectDef = Definition.lookup(overlayIds[i], objectData, 12);
+   private static final void drawOverlays(Sink canvas, int x, int y, int width, int height, int[] locs, byte[] locShapes) {
+      if(locs != null) {
+         for(int i = 0; i < locs.length; ++i) {
+            Object[] objectDef = Definition.lookup(locs[i], objectData, 12);
             int overlayID = ((int[])objectDef[0])[18] * 102009899;
             if(overlayID != -1) {
                Object[] overlayDef = Registry.lookup(0, mapSceneLoader, overlayID);
                int lightOverlayRot1;
                if(((boolean[])objectDef[8])[0]) {
-                  lightOverlayRot1 = overlayRot[i] >> 6 & 3;
+                  lightOverlayRot1 = locShapes[i] >> 6 & 3;
                } else {
                   lightOverlayRot1 = 0;
                }
@@ -433,7 +433,7 @@ final class WorldMapRenderer {
                   if(((boolean[])overlayDef[1])[0]) {
                      int objSizeX = ((int[])objectDef[0])[0] * -899992679;
                      int objSizeY = ((int[])objectDef[0])[9] * -1991586557;
-                     if((overlayRot[i] >> 6 & 1) == 1) {
+                     if((locShapes[i] >> 6 & 1) == 1) {
                         int tmp = objSizeX;
                         objSizeX = objSizeY;
                         objSizeY = tmp;
@@ -480,11 +480,11 @@ final class WorldMapRenderer {
    }
 
    static final void clearCaches() {
-      colorBytes = null;
-      shadowBytes = null;
-      tileFlagBytes = null;
-      overlayObjs = null;
-      tileIdBytes = null;
+      tileUnderlays = null;
+      tileOverlays = null;
+      tileOverlayShapes = null;
+      tileLocs = null;
+      tileLocShapes = null;
       tmpBuf = null;
       heightShort = null;
       tileLayers = null;
@@ -523,8 +523,8 @@ final class WorldMapRenderer {
                            cur |= -16777216;
                         }
 
-                        variant = shadowBytes[index] & 255;
-                        ov = overlayObjs[index];
+                        variant = tileOverlays[index] & 255;
+                        ov = tileLocs[index];
                      }
 
                      if(cur == 0 && variant == 0 && ov == null) {
@@ -546,15 +546,15 @@ final class WorldMapRenderer {
                         if(ov instanceof IndexedBytes) {
                            IndexedBytes group = (IndexedBytes)ov;
                            if(group != null) {
-                              drawTile(canvas, localX0, top, localX1, localY0, cur, variant, tileFlagBytes[index], group.indices, group.bytes, true);
+                              drawTile(canvas, localX0, top, localX1, localY0, cur, variant, tileOverlayShapes[index], group.indices, group.bytes, true);
                            }
                         } else {
                            tmpIds[0] = ((Integer)ov).intValue();
-                           sampleBuffer[0] = tileIdBytes[index];
-                           drawTile(canvas, localX0, top, localX1, localY0, cur, variant, tileFlagBytes[index], tmpIds, sampleBuffer, true);
+                           sampleBuffer[0] = tileLocShapes[index];
+                           drawTile(canvas, localX0, top, localX1, localY0, cur, variant, tileOverlayShapes[index], tmpIds, sampleBuffer, true);
                         }
                      } else {
-                        drawTile(canvas, localX0, top, localX1, localY0, cur, variant, tileFlagBytes[index], (int[])null, (byte[])null, true);
+                        drawTile(canvas, localX0, top, localX1, localY0, cur, variant, tileOverlayShapes[index], (int[])null, (byte[])null, true);
                      }
                   }
                }
@@ -593,7 +593,7 @@ final class WorldMapRenderer {
                   if(localY1 > 0) {
                      int globalY = row + clipY;
                      if(globalY >= 0 && globalY < sizeY) {
-                        Object objects = overlayObjs[globalX + globalY * sizeX];
+                        Object objects = tileLocs[globalX + globalY * sizeX];
                         if(objects != null) {
                            if(objects instanceof IndexedBytes) {
                               IndexedBytes group = (IndexedBytes)objects;
@@ -602,7 +602,7 @@ final class WorldMapRenderer {
                               }
                            } else {
                               tmpIds[0] = ((Integer)objects).intValue();
-                              sampleBuffer[0] = tileIdBytes[globalX + globalY * sizeX];
+                              sampleBuffer[0] = tileLocShapes[globalX + globalY * sizeX];
                               drawOverlays(canvas, localX0, top, localX1, localY1, tmpIds, sampleBuffer);
                            }
                         } else {
@@ -711,7 +711,7 @@ final class WorldMapRenderer {
    private static final void flushObjects() {
       for(int tileX = 0; tileX < sizeX; ++tileX) {
          for(int tileY = 0; tileY < sizeY; ++tileY) {
-            Object objects = overlayObjs[tileX + tileY * sizeX];
+            Object objects = tileLocs[tileX + tileY * sizeX];
             if(objects != null) {
                if(objects instanceof IndexedBytes) {
                   IndexedBytes group = (IndexedBytes)objects;
@@ -960,12 +960,12 @@ final class WorldMapRenderer {
          }
 
          if(underlay) {
-            colorBytes[localX + localY * sizeX] = (byte)id;
-            shadowBytes[localX + localY * sizeX] = 0;
+            tileUnderlays[localX + localY * sizeX] = (byte)id;
+            tileOverlays[localX + localY * sizeX] = 0;
          } else {
-            shadowBytes[localX + localY * sizeX] = (byte)id;
-            colorBytes[localX + localY * sizeX] = 0;
-            tileFlagBytes[localX + localY * sizeX] = PixelReader.readByte(stream, false);
+            tileOverlays[localX + localY * sizeX] = (byte)id;
+            tileUnderlays[localX + localY * sizeX] = 0;
+            tileOverlayShapes[localX + localY * sizeX] = PixelReader.readByte(stream, false);
          }
       } else {
          int layers = (flags >> 1 & 3) + 1;
@@ -987,12 +987,12 @@ final class WorldMapRenderer {
             }
 
             if(layer == 0) {
-               colorBytes[localX + localY * sizeX] = (byte)underlayId;
-               shadowBytes[localX + localY * sizeX] = (byte)overlayId;
-               tileFlagBytes[localX + localY * sizeX] = (byte)overlayShape;
+               tileUnderlays[localX + localY * sizeX] = (byte)underlayId;
+               tileOverlays[localX + localY * sizeX] = (byte)overlayId;
+               tileOverlayShapes[localX + localY * sizeX] = (byte)overlayShape;
                if(objectCount == 1) {
-                  overlayObjs[localX + localY * sizeX] = new Integer(UnsignedReader.readUnsigned(stream, (byte) -41));
-                  tileIdBytes[localX + localY * sizeX] = PixelReader.readByte(stream, false);
+                  tileLocs[localX + localY * sizeX] = new Integer(UnsignedReader.readUnsigned(stream, (byte) -41));
+                  tileLocShapes[localX + localY * sizeX] = PixelReader.readByte(stream, false);
                } else if(objectCount > 1) {
                   int[] ids = new int[objectCount];
                   byte[] rotations = new byte[objectCount];
@@ -1002,7 +1002,7 @@ final class WorldMapRenderer {
                      rotations[i] = PixelReader.readByte(stream, false);
                   }
 
-                  overlayObjs[localX + localY * sizeX] = new IndexedBytes(ids, rotations);
+                  tileLocs[localX + localY * sizeX] = new IndexedBytes(ids, rotations);
                }
             } else {
                int[] ids = null;
@@ -1049,7 +1049,7 @@ final class WorldMapRenderer {
             String id = Text.readString(stream, (byte) cfg[43]);
             int light = FrameFactory.readInt(cfg[152], stream);
             if(null != file && cfg[133] == ~file.length && file[3].equals(4)) {
-               colorBytes = null;
+               tileUnderlays = null;
             }
 
             int backgroundColor = FrameFactory.readInt(cfg[543], stream);
