@@ -11,14 +11,14 @@ final class Constants {
 		// VorbisCodebook.integerRoot squares while ~exp < [72] and multiplies once more when [72] == ~exp: exp > 1, then exp == 1.
 		values[72] = -2;
 		// WorldMapRenderer.loadWorld makes a map area as new Object[[21]] and sets its slots 0 to 5; drawTile takes a
-		// wall's rotation as >> [21] & 3 from the byte that drawOverlays reads as >> 6 & 3, and its shape or wall type
+		// wall's rotation as >> [21] & 3 from the byte that drawMapScenes reads as >> 6 & 3, and its shape or wall type
 		// as & [197], the bits below them.
 		values[21] = 6;
 		values[197] = 63;
 		// The area's ints, new int[[2]], are the eight that its constructor sets: 0 to 6 and [7].
 		values[2] = 8;
 		values[7] = 7;
-		// drawTile reads a loc's map scene as [0][[16]] times 102009899, the multiplier of drawOverlays' [0][18].
+		// drawTile reads a loc's map scene as [0][[16]] times 102009899, the multiplier of drawMapScenes' [0][18].
 		values[16] = 18;
 		// GlFramebufferOps.attachRenderbuffer finds the toolkit of a framebuffer's context at [[11]], where TerrainRenderer
 		// reads it, [51]. It sets the depth attachment's bit [44] among the framebuffer's attachment flags and clears it

@@ -405,7 +405,7 @@ final class WorldMapRenderer {
       screenH = pixelsHigh;
    }
 
-   private static final void drawOverlays(Sink canvas, int x, int y, int width, int height, int[] locs, byte[] locShapes) {
+   private static final void drawMapScenes(Sink canvas, int x, int y, int width, int height, int[] locs, byte[] locShapes) {
       if(locs != null) {
          for(int i = 0; i < locs.length; ++i) {
             Object[] objectDef = Definition.lookup(locs[i], objectData, 12);
@@ -598,15 +598,15 @@ final class WorldMapRenderer {
                            if(objects instanceof IndexedBytes) {
                               IndexedBytes group = (IndexedBytes)objects;
                               if(group != null) {
-                                 drawOverlays(canvas, localX0, top, localX1, localY1, group.indices, group.bytes);
+                                 drawMapScenes(canvas, localX0, top, localX1, localY1, group.indices, group.bytes);
                               }
                            } else {
                               tmpIds[0] = ((Integer)objects).intValue();
                               sampleBuffer[0] = tileLocShapes[globalX + globalY * sizeX];
-                              drawOverlays(canvas, localX0, top, localX1, localY1, tmpIds, sampleBuffer);
+                              drawMapScenes(canvas, localX0, top, localX1, localY1, tmpIds, sampleBuffer);
                            }
                         } else {
-                           drawOverlays(canvas, localX0, top, localX1, localY1, (int[])null, (byte[])null);
+                           drawMapScenes(canvas, localX0, top, localX1, localY1, (int[])null, (byte[])null);
                         }
                      }
                   }
@@ -668,7 +668,7 @@ final class WorldMapRenderer {
                      int drawX0 = (baseX + scaleX * localX >> 16) + offsetX;
                      int drawX1 = (baseX + scaleX * (localX + 1) >> 16) + offsetX;
                      int drawY0 = screenH - (baseY + scaleY * (localY + 1) >> 16);
-                     drawOverlays(canvas, drawX0, drawY0, drawX1 - drawX0, screenH - (baseY + scaleY * localY >> 16) - drawY0, tile.locs, tile.locShapes);
+                     drawMapScenes(canvas, drawX0, drawY0, drawX1 - drawX0, screenH - (baseY + scaleY * localY >> 16) - drawY0, tile.locs, tile.locShapes);
                   }
                }
             }
