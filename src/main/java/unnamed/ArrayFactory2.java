@@ -7,7 +7,7 @@ final class ArrayFactory2 {
 		return holder;
 	}
 
-	// The size in tiles of an entity, whose middle SpriteRenderer.drawTile places it by; no caller shows where
+	// The size in tiles of an entity, whose middle SpriteRenderer.placeOnTile places it by; no caller shows where
 	// an entity keeps its size, so each stands on one tile.
 	static int getScale(boolean flag, Object[] entity) {
 		return 1;

@@ -35,9 +35,9 @@ final class Constants {
 		values[418] = 100;
 		values[848] = -8193;
 		values[849] = -8192;
-		// RasterPass places an entity with SpriteRenderer.drawTile at the first tile of a route, then fills the same
-		// entity's path from the route: x (the tile's high half, drawTile's column) at [13], z (the low half, its row)
-		// at [9], their count at [0][21]. drawTile clears the count at [0][[61]] and sets the first x at [[15]][0] and
+		// RasterPass places an entity with SpriteRenderer.placeOnTile at the first tile of a route, then fills the same
+		// entity's path from the route: x (the tile's high half, placeOnTile's column) at [13], z (the low half, its row)
+		// at [9], their count at [0][21]. placeOnTile clears the count at [0][[61]] and sets the first x at [[15]][0] and
 		// the first z at [[64]][0].
 		values[15] = 13;
 		values[61] = 21;

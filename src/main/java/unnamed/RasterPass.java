@@ -76,7 +76,7 @@ final class RasterPass {
 						}
 					}
 					((byte[]) ((Object[]) elements[1])[2])[1] = ((byte[]) ((Object[]) elements[1])[2])[0] = (byte) param;
-					SpriteRenderer.drawTile(block, (Object[]) elements[1], off, (byte) -52);
+					SpriteRenderer.placeOnTile(block, (Object[]) elements[1], off, (byte) -52);
 				}
 
 				Object nt[] = NodeFactory.create(0, elements);

@@ -15,7 +15,7 @@ final class SpriteRenderer {
   
   static int drawCount = 0;
   
-  static final void drawTile(int column, Object[] tile, int row, byte slot) {
+  static final void placeOnTile(int column, Object[] tile, int row, byte slot) {
     int[] globals = Constants.values;
     try {
       ((int[]) tile[0])[globals[61]] = 0;

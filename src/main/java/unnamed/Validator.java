@@ -6,7 +6,7 @@ final class Validator {
 	static void check(Object[] record, boolean flag) {
 	}
 
-	// SpriteRenderer.drawTile's call; no caller shows what it checks.
+	// SpriteRenderer.placeOnTile's call; no caller shows what it checks.
 	static void check(Object first, Object second, byte guard) {
 	}
 }

@@ -447,7 +447,7 @@ class ScriptTest {
 		}
 	}
 
-	// An entity as SpriteRenderer.drawTile and RasterPass read it: [0] its ints ([21] its path's length), [2] its
+	// An entity as SpriteRenderer.placeOnTile and RasterPass read it: [0] its ints ([21] its path's length), [2] its
 	// plane, [4] its place, [9] and [13] its path's z and x, [24] its path's move kinds.
 	private static Object[] entity() {
 		Object[] entity = new Object[25];
