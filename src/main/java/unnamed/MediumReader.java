@@ -1,6 +1,6 @@
 package unnamed;
 
-final class UnsignedShortReader {
+final class MediumReader {
 
 	// Reads an unsigned big-endian 24-bit value.
 	static int readMedium(Object[] buffer, int guard) {
