@@ -72,7 +72,7 @@ final class Rasterizer
 	}
 	
 	final boolean rasterizeTriangle(int y0, int y1, int y2, int x0, int x1, int x2,
-				int u, int v, int o)
+				int z0, int z1, int z2)
 	{
 		if(y0 > 2014 || y1 > 2014 || y2 > 2014
 					|| x0 > 2014 || x1 > 2014 || x2 > 2014)
@@ -84,21 +84,21 @@ final class Rasterizer
 		
 		if(mode == 2) {
 			int pos = x0 + y0 * target.width;
-			if(pos >= 0 && pos < target.depthBuffer.length && (u << 8) - 38656 < target.depthBuffer[pos])
+			if(pos >= 0 && pos < target.depthBuffer.length && (z0 << 8) - 38656 < target.depthBuffer[pos])
 				return false;
 		
 			pos = x1 + y1 * target.width;
-			if(pos >= 0 && pos < target.depthBuffer.length && (v << 8) - 38656 < target.depthBuffer[pos])
+			if(pos >= 0 && pos < target.depthBuffer.length && (z1 << 8) - 38656 < target.depthBuffer[pos])
 				return false;
 		
 			pos = x2 + y2 * target.width;
-			if(pos >= 0 && pos < target.depthBuffer.length && (o << 8) - 38656 < target.depthBuffer[pos])
+			if(pos >= 0 && pos < target.depthBuffer.length && (z2 << 8) - 38656 < target.depthBuffer[pos])
 				return false;
 		}
 		
 		int dx1 = x1 - x0, dy1 = y1 - y0;
 		int dx2 = x2 - x0, dy2 = y2 - y0;
-		int du1 = v - u, du2 = o - u;
+		int dz1 = z1 - z0, dz2 = z2 - z0;
 
 		if(y0 < y1 && y0 < y2) {
 			y0--;
@@ -140,8 +140,8 @@ final class Rasterizer
 		if(det == 0)
 			return false;
 		
-		int zdx = (((du1 * dy2) - (du2 * dy1)) << 8) / det;
-		int zdy = (((du2 * dx1) - (du1 * dx2)) << 8) / det;
+		int zdx = (((dz1 * dy2) - (dz2 * dy1)) << 8) / det;
+		int zdy = (((dz2 * dx1) - (dz1 * dx2)) << 8) / det;
 		
 		if(y0 <= y1 && y0 <= y2) {
 			if(y0 >= target.height)
@@ -153,7 +153,7 @@ final class Rasterizer
 			if(y2 > target.height)
 				y2 = target.height;
 			
-			int z = (u << 8) - zdx * x0 + zdx;
+			int z = (z0 << 8) - zdx * x0 + zdx;
 			
 			if(y1 < y2) {
 				int xb = x0 << 12;
@@ -316,7 +316,7 @@ final class Rasterizer
 			if(y0 > target.height)
 				y0 = target.height;
 			
-			int z = (v << 8) - zdx * x1 + zdx;
+			int z = (z1 << 8) - zdx * x1 + zdx;
 			
 			if(y2 < y0) {
 				int xa = x1 << 12;
@@ -479,7 +479,7 @@ final class Rasterizer
 			if(y1 > target.height)
 				y1 = target.height;
 			
-			int z = (o << 8) - zdx * x2 + zdx;
+			int z = (z2 << 8) - zdx * x2 + zdx;
 
 			if(y0 < y1) {
 				int xc = x2 << 12;
