@@ -187,10 +187,10 @@ abstract class TexturedSpanRenderer extends Sprite {
   abstract void fillSpanTextured(int x, int y, float depth, int color, int u, int v, int du, int dv, int offset, boolean flag);
   
   @Override
-  abstract void drawTexturedRect(int x, int y, int areaWidth, int areaHeight, int color, int blend, int mode, int alphaValue);
+  abstract void drawTexturedRect(int x, int y, int areaWidth, int areaHeight, int blend, int color, int mode, int flags);
   
   @Override
-  abstract void drawFill(int x, int y, int color, int blend, int mode);
+  abstract void drawFill(int x, int y, int blend, int color, int mode);
   
   @Override
   abstract void drawTextured(int x, int y, DrawCall drawCall, int offsetX, int offsetY);
@@ -268,7 +268,7 @@ abstract class TexturedSpanRenderer extends Sprite {
   }
   
   @Override
-  final void drawRect(int x, int y, int areaWidth, int areaHeight, int color, int blend, int mode) {
+  final void drawRect(int x, int y, int areaWidth, int areaHeight, int blend, int color, int mode) {
     try {
       if (Raster.isLocked(this.context)) throw new IllegalStateException();
       if (this.scratchOffsets == null) this.scratchOffsets = new int[4];
@@ -284,7 +284,7 @@ abstract class TexturedSpanRenderer extends Sprite {
         int rowOffset = row * tileHeight;
         for (int column = 0; column < columns; column++) {
           int columnOffset = column * tileWidth;
-          this.drawFill(x + columnOffset, y + rowOffset, color, blend, mode);
+          this.drawFill(x + columnOffset, y + rowOffset, blend, color, mode);
         }
       }
       Raster.setClip(this.context, this.scratchOffsets[0], this.scratchOffsets[1],
