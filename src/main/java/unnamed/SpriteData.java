@@ -35,13 +35,13 @@ final class SpriteData {
 		}
 	}
 
-	final void addPaletteColor(int image) {
+	final void addShadow(int shadow) {
 		int color = -1;
 		// The palette only grows while it has fewer than 255 entries, so every index still fits in
 		// a pixel byte.
 		if (this.palette.length < 255) {
 			for (int i = 0; i < this.palette.length; i++) {
-				if (this.palette[i] == image) {
+				if (this.palette[i] == shadow) {
 					color = i;
 					break;
 				}
@@ -51,14 +51,14 @@ final class SpriteData {
 				int[] newPalette = new int[this.palette.length + 1];
 				ArrayUtil2.arrayCopy(this.palette, 0, newPalette, 0, this.palette.length);
 				this.palette = newPalette;
-				newPalette[color] = image;
+				newPalette[color] = shadow;
 			}
 		} else {
 			// Palette is full: use the closest existing entry
 			int closest = 2147483647;
-			int r = image >> 16 & 0xff;
-			int g = image >> 8 & 0xff;
-			int b = image & 0xff;
+			int r = shadow >> 16 & 0xff;
+			int g = shadow >> 8 & 0xff;
+			int b = shadow & 0xff;
 			for (int j = 0; j < this.palette.length; j++) {
 				int pixel = this.palette[j];
 				int pr = pixel >> 16 & 0xff;

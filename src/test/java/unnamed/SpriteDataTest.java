@@ -104,7 +104,7 @@ class SpriteDataTest {
 		assertArrayEquals(new byte[] { 1, 4, 2, 4 }, sprite.pixels);
 
 		sprite = load()[0];
-		sprite.addPaletteColor(0x102030);
+		sprite.addShadow(0x102030);
 		assertEquals(4, sprite.palette.length, "a colour already there is reused");
 		assertArrayEquals(new byte[] { 1, 0, 2, 3 }, sprite.pixels, "only below right of an opaque pixel");
 	}
