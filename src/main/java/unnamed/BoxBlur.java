@@ -16,17 +16,16 @@ final class BoxBlur extends BaseSequence {
     }
 
     // Shifts the square texture by the given offsets, wrapping around at the edges.
-    final void scroll(int dst, int amount) {
-        if (dst == 0 && amount == 0) {
+    final void scroll(int shiftX, int shiftY) {
+        if (shiftX == 0 && shiftY == 0) {
             return;
         }
         if (scratch == null || pixels.length != scratch.length) {
             scratch = new int[pixels.length];
         }
         int length = pixels.length;
-        int shiftX = dst;
         int columnMask = size - 1;
-        int rowOffset = size * amount;
+        int rowOffset = size * shiftY;
         int indexMask = length - 1;
         for (int row = 0; length > row; row += size) {
             int srcRow = rowOffset + row & indexMask;
