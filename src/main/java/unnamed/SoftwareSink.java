@@ -14,7 +14,7 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	// The 3D state models and points are drawn with: view x and y are the pixels until a projection is set.
 	private Camera projection = new Camera();
 	private Transform3D view = new Transform3D();
-	private final Transform3D temp = new Transform3D();
+	private final Transform3D lastState = new Transform3D();
 	float ambientIntensity = 1.0F;
 	int lightColor = 0xffffff;
 	float lightIntensity = 1.0F;
@@ -179,7 +179,7 @@ final class SoftwareSink extends Sink implements Dimensioned {
 
 	@Override
 	final Transform3D getLastState() {
-		return this.temp;
+		return this.lastState;
 	}
 
 	@Override
