@@ -113,13 +113,13 @@ final class WorldMapRenderer {
 
    }
 
-   private static final void drawTile(Sink canvas, int x, int y, int width, int height, int packedMinimap, int variant, int rotFlags, int[] locs, byte[] locShapes, boolean hasTerrain) {
+   private static final void drawTile(Sink canvas, int x, int y, int width, int height, int underlayColor, int variant, int overlayShape, int[] locs, byte[] locShapes, boolean hasTerrain) {
       int[] cfg = Constants.values;
-      if(hasTerrain || packedMinimap != 0 || variant > 0) {
+      if(hasTerrain || underlayColor != 0 || variant > 0) {
          if(variant == 0) {
-            canvas.fillRectangle(x, y, width, height, packedMinimap, 0);
+            canvas.fillRectangle(x, y, width, height, underlayColor, 0);
          } else {
-            int shape = rotFlags & cfg[197];
+            int shape = overlayShape & cfg[197];
             if(shape != 0 && width > 1 && height > 1) {
                int drawMode;
                if(hasTerrain) {
@@ -130,7 +130,7 @@ final class WorldMapRenderer {
 
                int overlayColor = palette[variant];
                int overlay = shape;
-               int rotation = rotFlags >> cfg[21] & 3;
+               int rotation = overlayShape >> cfg[21] & 3;
                if(-1 != ~overlay && ~shapeSize != -1) {
                   if(cfg[30] == ~overlay) {
                      overlay = 1;
@@ -147,7 +147,7 @@ final class WorldMapRenderer {
                      rotation = 3 + rotation & 3;
                   }
 
-                  canvas.fillShape(x, y, width, height, packedMinimap, overlayColor, shapeMasks[-1 + overlay][rotation], shapeSize, drawMode);
+                  canvas.fillShape(x, y, width, height, underlayColor, overlayColor, shapeMasks[-1 + overlay][rotation], shapeSize, drawMode);
                }
             } else {
                int overlayColor = palette[variant];
@@ -1145,8 +1145,8 @@ final class WorldMapRenderer {
       Cluster.refresh(false, cfg[569], true);
    }
 
-   private static final int sampleColor(DataSource source, int packed, int hueOffset, int lightnessOffset) {
-      Object[] region = Cache2.lookup(overlayLoader, packed, 2);
+   private static final int sampleColor(DataSource source, int overlay, int hueOffset, int lightnessOffset) {
+      Object[] region = Cache2.lookup(overlayLoader, overlay, 2);
       if(region == null) {
          return 0;
       } else {
