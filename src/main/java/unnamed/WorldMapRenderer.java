@@ -1,13 +1,13 @@
 package unnamed;
 
 final class WorldMapRenderer {
-   static Object[] spriteData;
+   static Object[] mapSceneLoader;
    static Object[] sourceData;
-   static Object[] overlayData;
-   private static Object[] textureData;
+   static Object[] fontData;
+   private static Object[] underlayLoader;
    static Object[] mapData;
-   static Object[] shadowData;
-   private static Object[] regionData;
+   static Object[] variables;
+   private static Object[] overlayLoader;
    private static IntObjectMap entryCache;
    static Object[] objectData;
    private static int[] tmpIds;
@@ -17,30 +17,30 @@ final class WorldMapRenderer {
    static float scaleFloat;
    static int jitterY;
    static float scaleY;
-   static byte[][][] tileFlags;
-   static int plane;
+   static byte[][][] shapeMasks;
+   static int shapeSize;
    private static byte[] sampleBuffer;
    static int sizeX;
-   private static byte[] tileFlagBytes;
+   private static byte[] tileOverlayShapes;
    static int offsetY;
    static int offsetX;
    static int originY;
    private static short[] heightShort;
    static int clipY;
-   private static byte[] tileIdBytes;
-   private static byte[] shadowBytes;
+   private static byte[] tileLocShapes;
+   private static byte[] tileOverlays;
    static int viewRight;
    static int originX;
    static int viewBottom;
    private static int[] palette;
    static int screenH;
-   private static byte[] colorBytes;
+   private static byte[] tileUnderlays;
    private static NodeList[][][] tileLayers;
    private static byte[] tmpBuf;
-   static int zoomLevel;
+   static int screenWidth;
    static int clipX;
    static int sizeY;
-   private static Object[] overlayObjs;
+   private static Object[] tileLocs;
    // The overlay shapes, outlines over the tile's corners and edge midpoints: 0 its top left corner, 1 the middle of
    // its top edge, and so on clockwise to 7 the middle of its left edge.
    private static final int[][] shapeOutlines = {{0, 2, 6}, {0, 1, 7}, {1, 2, 4, 6, 7}, {0, 2, 3, 7}, {0, 2, 3, 6}, {0, 2, 5, 6}, {0, 1, 6}, {0, 2, 4, 7}};
@@ -61,7 +61,7 @@ final class WorldMapRenderer {
    static final void drawScene(Sink canvas) {
       int chunkSize = viewRight - clipX;
       int chunkHeight = viewBottom - clipY;
-      int oldOffsetX = zoomLevel - offsetX;
+      int oldOffsetX = screenWidth - offsetX;
       int oldOffsetY = screenH - offsetY;
       int scaleX = (oldOffsetX << 16) / chunkSize;
       int scaleY = (oldOffsetY << 16) / chunkHeight;
@@ -113,13 +113,13 @@ final class WorldMapRenderer {
 
    }
 
-   private static final void drawTile(Sink canvas, int x, int y, int width, int height, int packedMinimap, int variant, int rotFlags, int[] overlayIds, byte[] overlayRot, boolean hasTerrain) {
+   private static final void drawTile(Sink canvas, int x, int y, int width, int height, int underlayColor, int variant, int overlayShape, int[] locs, byte[] locShapes, boolean hasTerrain) {
       int[] cfg = Constants.values;
-      if(hasTerrain || packedMinimap != 0 || variant > 0) {
+      if(hasTerrain || underlayColor != 0 || variant > 0) {
          if(variant == 0) {
-            canvas.fillRectangle(x, y, width, height, packedMinimap, 0);
+            canvas.fillRectangle(x, y, width, height, underlayColor, 0);
          } else {
-            int shape = rotFlags & cfg[197];
+            int shape = overlayShape & cfg[197];
             if(shape != 0 && width > 1 && height > 1) {
                int drawMode;
                if(hasTerrain) {
@@ -128,12 +128,10 @@ final class WorldMapRenderer {
                   drawMode = 1;
                }
 
-               byte[][][] masks = tileFlags;
-               int tilePlane = plane;
                int overlayColor = palette[variant];
                int overlay = shape;
-               int rotation = rotFlags >> cfg[21] & 3;
-               if(-1 != ~overlay && ~tilePlane != -1) {
+               int rotation = overlayShape >> cfg[21] & 3;
+               if(-1 != ~overlay && ~shapeSize != -1) {
                   if(cfg[30] == ~overlay) {
                      overlay = 1;
                      rotation = 1 + rotation & 3;
@@ -149,7 +147,7 @@ final class WorldMapRenderer {
                      rotation = 3 + rotation & 3;
                   }
 
-                  canvas.fillShape(x, y, width, height, packedMinimap, overlayColor, masks[-1 + overlay][rotation], tilePlane, drawMode);
+                  canvas.fillShape(x, y, width, height, underlayColor, overlayColor, shapeMasks[-1 + overlay][rotation], shapeSize, drawMode);
                }
             } else {
                int overlayColor = palette[variant];
@@ -160,7 +158,7 @@ final class WorldMapRenderer {
          }
       }
 
-      if(overlayIds == null) {
+      if(locs == null) {
          return;
       } else {
          int overlayX;
@@ -177,17 +175,17 @@ final class WorldMapRenderer {
             bottomY = y + height - 1;
          }
 
-         for(int i = 0; i < overlayIds.length; ++i) {
-            int rotation = overlayRot[i] & cfg[197];
+         for(int i = 0; i < locs.length; ++i) {
+            int rotation = locShapes[i] & cfg[197];
             if(rotation == 0 || rotation == 2 || rotation == 3 || rotation == cfg[64]) {
-               Object[] objectColor = Definition.lookup(overlayIds[i], objectData, cfg[101]);
+               Object[] objectColor = Definition.lookup(locs[i], objectData, cfg[101]);
                if(((int[])objectColor[0])[cfg[16]] * 102009899 == -1) {
                   int itemDef = -3355444;
                   if(((int[])objectColor[0])[cfg[84]] * -863934877 == 1) {
                      itemDef = -3407872;
                   }
 
-                  int rotation2 = overlayRot[i] >> cfg[21] & 3;
+                  int rotation2 = locShapes[i] >> cfg[21] & 3;
                   if(rotation == 0) {
                      if(rotation2 == 0) {
                         canvas.drawVerticalLine(x, y, height, itemDef, 0);
@@ -258,20 +256,20 @@ final class WorldMapRenderer {
    }
 
    static final void fillShade(DataSource source, int hueOffset, int lightnessOffset) {
-      for(int i = 0; i < ((int[])regionData[0])[0] * -774161501; ++i) {
+      for(int i = 0; i < ((int[])overlayLoader[0])[0] * -774161501; ++i) {
          palette[i + 1] = sampleColor(source, i, hueOffset, lightnessOffset);
       }
 
    }
 
    static final void allocateArrays() {
-      colorBytes = new byte[sizeX * sizeY];
-      shadowBytes = new byte[sizeX * sizeY];
-      tileFlagBytes = new byte[sizeX * sizeY];
-      overlayObjs = new Object[sizeX * sizeY];
-      tileIdBytes = new byte[sizeX * sizeY];
+      tileUnderlays = new byte[sizeX * sizeY];
+      tileOverlays = new byte[sizeX * sizeY];
+      tileOverlayShapes = new byte[sizeX * sizeY];
+      tileLocs = new Object[sizeX * sizeY];
+      tileLocShapes = new byte[sizeX * sizeY];
       tileLayers = new NodeList[3][sizeX >> 6][sizeY >> 6];
-      palette = new int[((int[])regionData[0])[0] * -774161501 + 1];
+      palette = new int[((int[])overlayLoader[0])[0] * -774161501 + 1];
    }
 
    static final void loadRegion(Sink canvas, int hueOffset, int lightnessOffset) {
@@ -298,7 +296,7 @@ final class WorldMapRenderer {
 
             for(int dx = 0; dx < 64; ++dx) {
                for(int dy = 0; dy < 64; ++dy) {
-                  drawShape(canvas, stream, baseX, baseY, baseX * 64 + dx - originX, baseY * 64 + dy - originY, landscapeIds, objectIds);
+                  readTile(canvas, stream, baseX, baseY, baseX * 64 + dx - originX, baseY * 64 + dy - originY, landscapeIds, objectIds);
                }
             }
          } else {
@@ -309,7 +307,7 @@ final class WorldMapRenderer {
 
             for(int dx = 0; dx < 8; ++dx) {
                for(int dy = 0; dy < 8; ++dy) {
-                  drawShape(canvas, stream, baseX, baseY, baseX * 64 + blockX * 8 + dx - originX, baseY * 64 + blockY * 8 + dy - originY, landscapeIds, objectIds);
+                  readTile(canvas, stream, baseX, baseY, baseX * 64 + blockX * 8 + dx - originX, baseY * 64 + blockY * 8 + dy - originY, landscapeIds, objectIds);
                }
             }
          }
@@ -327,7 +325,7 @@ final class WorldMapRenderer {
                NodeList tiles = tileLayers[level][chunkX][chunkY];
                if(tiles != null) {
                   for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
-                     layerFloors[chunkX * 64 + tile.kind + (chunkY * 64 + tile.level) * sizeX] = (byte)tile.count;
+                     layerFloors[chunkX * 64 + tile.x + (chunkY * 64 + tile.y) * sizeX] = (byte)tile.underlay;
                   }
                }
             }
@@ -340,10 +338,10 @@ final class WorldMapRenderer {
                NodeList tiles = tileLayers[level][chunkX][chunkY];
                if(tiles != null) {
                   for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
-                     int index = chunkX * 64 + tile.kind + (chunkY * 64 + tile.level) * sizeX;
-                     tile.count = (tmpBuf[index] & 255) << 16 | heightShort[index] & '\uffff';
-                     if(tile.count != 0) {
-                        tile.count |= -16777216;
+                     int index = chunkX * 64 + tile.x + (chunkY * 64 + tile.y) * sizeX;
+                     tile.underlay = (tmpBuf[index] & 255) << 16 | heightShort[index] & '\uffff';
+                     if(tile.underlay != 0) {
+                        tile.underlay |= -16777216;
                      }
                   }
                }
@@ -351,14 +349,14 @@ final class WorldMapRenderer {
          }
       }
 
-      computeShading(colorBytes, tmpBuf, heightShort, hueOffset, lightnessOffset);
-      colorBytes = null;
+      computeShading(tileUnderlays, tmpBuf, heightShort, hueOffset, lightnessOffset);
+      tileUnderlays = null;
       flushObjects();
    }
 
    // Opens the map area for drawing: selects it, sizes the grids to its bounds in whole 64-tile chunks, makes the
-   // overlay shapes (tileFlags[shape - 1][rotation]) as masks of plane by plane, shades its overlays (a textured one
-   // from the toolkit's texture source), then decodes and shades its tiles and lists its icons.
+   // overlay shapes (shapeMasks[shape - 1][rotation]) as masks of shapeSize by shapeSize, shades its overlays (a
+   // textured one from the toolkit's texture source), then decodes and shades its tiles and lists its icons.
    static final void openArea(int entryId, int shapeSize, Sink canvas, int hueOffset, int lightnessOffset) {
       int[] cfg = Constants.values;
       selectEntry(entryId);
@@ -367,8 +365,8 @@ final class WorldMapRenderer {
       originY = bounds[3] * -1772441363 & -64;
       sizeX = (bounds[1] * -91948303 | 63) + 1 - originX;
       sizeY = (bounds[cfg[7]] * -1024824327 | 63) + 1 - originY;
-      plane = shapeSize;
-      tileFlags = new byte[shapeOutlines.length][4][shapeSize * shapeSize];
+      WorldMapRenderer.shapeSize = shapeSize;
+      shapeMasks = new byte[shapeOutlines.length][4][shapeSize * shapeSize];
       SoftwareSink mask = new SoftwareSink(null, shapeSize, shapeSize, null);
       int[] pixels = (int[])mask.context[0];
 
@@ -385,7 +383,7 @@ final class WorldMapRenderer {
             java.util.Arrays.fill(pixels, 0);
             SpanRasterizer.rasterize(mask, points, -1);
             for(int i = 0; i < pixels.length; ++i) {
-               tileFlags[shape][rotation][i] = (byte)(pixels[i] == 0 ? 0 : 1);
+               shapeMasks[shape][rotation][i] = (byte)(pixels[i] == 0 ? 0 : 1);
             }
          }
       }
@@ -403,20 +401,20 @@ final class WorldMapRenderer {
       clipY = top - originY;
       WorldMapRenderer.offsetX = offsetX;
       WorldMapRenderer.offsetY = offsetY;
-      WorldMapRenderer.zoomLevel = pixelsWide;
+      WorldMapRenderer.screenWidth = pixelsWide;
       screenH = pixelsHigh;
    }
 
-   private static final void drawOverlays(Sink canvas, int x, int y, int width, int height, int[] overlayIds, byte[] overlayRot) {
-      if(overlayIds != null) {
-         for(int i = 0; i < overlayIds.length; ++i) {
-            Object[] objectDef = Definition.lookup(overlayIds[i], objectData, 12);
+   private static final void drawMapScenes(Sink canvas, int x, int y, int width, int height, int[] locs, byte[] locShapes) {
+      if(locs != null) {
+         for(int i = 0; i < locs.length; ++i) {
+            Object[] objectDef = Definition.lookup(locs[i], objectData, 12);
             int overlayID = ((int[])objectDef[0])[18] * 102009899;
             if(overlayID != -1) {
-               Object[] overlayDef = Registry.lookup(0, spriteData, overlayID);
+               Object[] overlayDef = Registry.lookup(0, mapSceneLoader, overlayID);
                int lightOverlayRot1;
                if(((boolean[])objectDef[8])[0]) {
-                  lightOverlayRot1 = overlayRot[i] >> 6 & 3;
+                  lightOverlayRot1 = locShapes[i] >> 6 & 3;
                } else {
                   lightOverlayRot1 = 0;
                }
@@ -435,7 +433,7 @@ final class WorldMapRenderer {
                   if(((boolean[])overlayDef[1])[0]) {
                      int objSizeX = ((int[])objectDef[0])[0] * -899992679;
                      int objSizeY = ((int[])objectDef[0])[9] * -1991586557;
-                     if((overlayRot[i] >> 6 & 1) == 1) {
+                     if((locShapes[i] >> 6 & 1) == 1) {
                         int tmp = objSizeX;
                         objSizeX = objSizeY;
                         objSizeY = tmp;
@@ -473,7 +471,7 @@ final class WorldMapRenderer {
    static final LinkedQueue traverseAll(Sink canvas) {
       int chunkSize = viewRight - clipX;
       int chunkHeight = viewBottom - clipY;
-      int oldOffsetX = zoomLevel - offsetX;
+      int oldOffsetX = screenWidth - offsetX;
       int oldOffsetY = screenH - offsetY;
       int scaleX = (oldOffsetX << 16) / chunkSize;
       int scaleY = (oldOffsetY << 16) / chunkHeight;
@@ -482,11 +480,11 @@ final class WorldMapRenderer {
    }
 
    static final void clearCaches() {
-      colorBytes = null;
-      shadowBytes = null;
-      tileFlagBytes = null;
-      overlayObjs = null;
-      tileIdBytes = null;
+      tileUnderlays = null;
+      tileOverlays = null;
+      tileOverlayShapes = null;
+      tileLocs = null;
+      tileLocShapes = null;
       tmpBuf = null;
       heightShort = null;
       tileLayers = null;
@@ -525,8 +523,8 @@ final class WorldMapRenderer {
                            cur |= -16777216;
                         }
 
-                        variant = shadowBytes[index] & 255;
-                        ov = overlayObjs[index];
+                        variant = tileOverlays[index] & 255;
+                        ov = tileLocs[index];
                      }
 
                      if(cur == 0 && variant == 0 && ov == null) {
@@ -536,7 +534,7 @@ final class WorldMapRenderer {
                         } else if((column + clipX & 4) != (row + viewBottom & 4)) {
                            drawColor = -11840664;
                         } else {
-                           drawColor = palette[((int[])regionData[0])[1] * -337219611 + 1];
+                           drawColor = palette[((int[])overlayLoader[0])[1] * -337219611 + 1];
                         }
 
                         if(drawColor == 0) {
@@ -548,15 +546,15 @@ final class WorldMapRenderer {
                         if(ov instanceof IndexedBytes) {
                            IndexedBytes group = (IndexedBytes)ov;
                            if(group != null) {
-                              drawTile(canvas, localX0, top, localX1, localY0, cur, variant, tileFlagBytes[index], group.indices, group.bytes, true);
+                              drawTile(canvas, localX0, top, localX1, localY0, cur, variant, tileOverlayShapes[index], group.indices, group.bytes, true);
                            }
                         } else {
                            tmpIds[0] = ((Integer)ov).intValue();
-                           sampleBuffer[0] = tileIdBytes[index];
-                           drawTile(canvas, localX0, top, localX1, localY0, cur, variant, tileFlagBytes[index], tmpIds, sampleBuffer, true);
+                           sampleBuffer[0] = tileLocShapes[index];
+                           drawTile(canvas, localX0, top, localX1, localY0, cur, variant, tileOverlayShapes[index], tmpIds, sampleBuffer, true);
                         }
                      } else {
-                        drawTile(canvas, localX0, top, localX1, localY0, cur, variant, tileFlagBytes[index], (int[])null, (byte[])null, true);
+                        drawTile(canvas, localX0, top, localX1, localY0, cur, variant, tileOverlayShapes[index], (int[])null, (byte[])null, true);
                      }
                   }
                }
@@ -570,7 +568,7 @@ final class WorldMapRenderer {
                   } else if((column + clipX & 4) != (row + viewBottom & 4)) {
                      drawColor = -11840664;
                   } else {
-                     drawColor = palette[((int[])regionData[0])[1] * -337219611 + 1];
+                     drawColor = palette[((int[])overlayLoader[0])[1] * -337219611 + 1];
                   }
 
                   if(drawColor == 0) {
@@ -595,20 +593,20 @@ final class WorldMapRenderer {
                   if(localY1 > 0) {
                      int globalY = row + clipY;
                      if(globalY >= 0 && globalY < sizeY) {
-                        Object objects = overlayObjs[globalX + globalY * sizeX];
+                        Object objects = tileLocs[globalX + globalY * sizeX];
                         if(objects != null) {
                            if(objects instanceof IndexedBytes) {
                               IndexedBytes group = (IndexedBytes)objects;
                               if(group != null) {
-                                 drawOverlays(canvas, localX0, top, localX1, localY1, group.indices, group.bytes);
+                                 drawMapScenes(canvas, localX0, top, localX1, localY1, group.indices, group.bytes);
                               }
                            } else {
                               tmpIds[0] = ((Integer)objects).intValue();
-                              sampleBuffer[0] = tileIdBytes[globalX + globalY * sizeX];
-                              drawOverlays(canvas, localX0, top, localX1, localY1, tmpIds, sampleBuffer);
+                              sampleBuffer[0] = tileLocShapes[globalX + globalY * sizeX];
+                              drawMapScenes(canvas, localX0, top, localX1, localY1, tmpIds, sampleBuffer);
                            }
                         } else {
-                           drawOverlays(canvas, localX0, top, localX1, localY1, (int[])null, (byte[])null);
+                           drawMapScenes(canvas, localX0, top, localX1, localY1, (int[])null, (byte[])null);
                         }
                      }
                   }
@@ -646,12 +644,12 @@ final class WorldMapRenderer {
                   int chunkBaseY = (chunkY + (originY >> 6)) * 64;
 
                   for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
-                     int localX = chunkBaseX + tile.kind - originX - clipX;
-                     int localY = chunkBaseY + tile.level - originY - clipY;
+                     int localX = chunkBaseX + tile.x - originX - clipX;
+                     int localY = chunkBaseY + tile.y - originY - clipY;
                      int drawX0 = (baseX + scaleX * localX >> 16) + offsetX;
                      int drawX1 = (baseX + scaleX * (localX + 1) >> 16) + offsetX;
                      int drawY0 = screenH - (baseY + scaleY * (localY + 1) >> 16);
-                     drawTile(canvas, drawX0, drawY0, drawX1 - drawX0, screenH - (baseY + scaleY * localY >> 16) - drawY0, tile.count, tile.flags & 255, tile.flagsData, tile.table, tile.data, false);
+                     drawTile(canvas, drawX0, drawY0, drawX1 - drawX0, screenH - (baseY + scaleY * localY >> 16) - drawY0, tile.underlay, tile.overlay & 255, tile.overlayShape, tile.locs, tile.locShapes, false);
                   }
                }
             }
@@ -665,12 +663,12 @@ final class WorldMapRenderer {
                   int chunkBaseY = (chunkY + (originY >> 6)) * 64;
 
                   for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
-                     int localX = chunkBaseX + tile.kind - originX - clipX;
-                     int localY = chunkBaseY + tile.level - originY - clipY;
+                     int localX = chunkBaseX + tile.x - originX - clipX;
+                     int localY = chunkBaseY + tile.y - originY - clipY;
                      int drawX0 = (baseX + scaleX * localX >> 16) + offsetX;
                      int drawX1 = (baseX + scaleX * (localX + 1) >> 16) + offsetX;
                      int drawY0 = screenH - (baseY + scaleY * (localY + 1) >> 16);
-                     drawOverlays(canvas, drawX0, drawY0, drawX1 - drawX0, screenH - (baseY + scaleY * localY >> 16) - drawY0, tile.table, tile.data);
+                     drawMapScenes(canvas, drawX0, drawY0, drawX1 - drawX0, screenH - (baseY + scaleY * localY >> 16) - drawY0, tile.locs, tile.locShapes);
                   }
                }
             }
@@ -713,7 +711,7 @@ final class WorldMapRenderer {
    private static final void flushObjects() {
       for(int tileX = 0; tileX < sizeX; ++tileX) {
          for(int tileY = 0; tileY < sizeY; ++tileY) {
-            Object objects = overlayObjs[tileX + tileY * sizeX];
+            Object objects = tileLocs[tileX + tileY * sizeX];
             if(objects != null) {
                if(objects instanceof IndexedBytes) {
                   IndexedBytes group = (IndexedBytes)objects;
@@ -722,7 +720,7 @@ final class WorldMapRenderer {
                         Object[] o = Definition.lookup(group.indices[i], objectData, 12);
                         int objectID = ((int[])o[0])[6] * 1568492013;
                         if(o[17] != null) {
-                           Object[] resolved = Resolver2.resolve(o, shadowData, 9107);
+                           Object[] resolved = Resolver2.resolve(o, variables, 9107);
                            if(resolved != null) {
                               objectID = ((int[])resolved[0])[6] * 1568492013;
                            }
@@ -740,7 +738,7 @@ final class WorldMapRenderer {
                   Object[] o = Definition.lookup(((Integer)objects).intValue(), objectData, 12);
                   int objectID = ((int[])o[0])[6] * 1568492013;
                   if(o[17] != null) {
-                     Object[] resolved = Resolver2.resolve(o, shadowData, 9107);
+                     Object[] resolved = Resolver2.resolve(o, variables, 9107);
                      if(resolved != null) {
                         objectID = ((int[])resolved[0])[6] * 1568492013;
                      }
@@ -763,12 +761,12 @@ final class WorldMapRenderer {
                NodeList tiles = tileLayers[level][chunkX][chunkY];
                if(tiles != null) {
                   for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
-                     if(tile.table != null) {
-                        for(int i = 0; i < tile.table.length; ++i) {
-                           Object[] o = Definition.lookup(tile.table[i], objectData, 12);
+                     if(tile.locs != null) {
+                        for(int i = 0; i < tile.locs.length; ++i) {
+                           Object[] o = Definition.lookup(tile.locs[i], objectData, 12);
                            int objectID = ((int[])o[0])[6] * 1568492013;
                            if(o[17] != null) {
-                              Object[] resolved = Resolver2.resolve(o, shadowData, 9107);
+                              Object[] resolved = Resolver2.resolve(o, variables, 9107);
                               if(resolved != null) {
                                  objectID = ((int[])resolved[0])[6] * 1568492013;
                               }
@@ -776,8 +774,8 @@ final class WorldMapRenderer {
 
                            if(objectID != -1) {
                               Object[] created = ArrayFactory.createIcon(objectID, new Object[3], (byte) -98);
-                              ((int[])created[0])[2] = ((chunkX + (originX >> 6)) * 64 + tile.kind - originX) * 1659322439;
-                              ((int[])created[0])[4] = ((chunkY + (originY >> 6)) * 64 + tile.level - originY) * 1317492505;
+                              ((int[])created[0])[2] = ((chunkX + (originX >> 6)) * 64 + tile.x - originX) * 1659322439;
+                              ((int[])created[0])[4] = ((chunkY + (originY >> 6)) * 64 + tile.y - originY) * 1317492505;
                               traversal.addLast((BaseSequence)created[2]);
                            }
                         }
@@ -796,7 +794,7 @@ final class WorldMapRenderer {
          for(int i = 0; i < points.length / 2; ++i) {
             int pointX = ((int[])polygon[9])[i * 2] + ((int[])entry[0])[2] * -1078171273;
             int pointY = ((int[])polygon[9])[i * 2 + 1] + ((int[])entry[0])[4] * -279046871;
-            points[i * 2] = offsetX + (zoomLevel - offsetX) * (pointX - clipX) / (viewRight - clipX);
+            points[i * 2] = offsetX + (screenWidth - offsetX) * (pointX - clipX) / (viewRight - clipX);
             int bottom = screenH;
             points[i * 2 + 1] = bottom - (bottom - offsetY) * (pointY - clipY) / (viewBottom - clipY);
          }
@@ -869,7 +867,7 @@ final class WorldMapRenderer {
             if(addX < sizeX) {
                int floor = floorIds[addX + y * sizeX] & 255;
                if(floor > 0) {
-                  Object[] def = DefinitionTable.get(textureData, (byte) 121, floor - 1);
+                  Object[] def = DefinitionTable.get(underlayLoader, (byte) 121, floor - 1);
                   hueSums[y] += ((int[])def[0])[4] * -1851147327;
                   saturationSums[y] += ((int[])def[0])[2] * -1225438617;
                   lightnessSums[y] += ((int[])def[0])[6] * -1271816011;
@@ -881,7 +879,7 @@ final class WorldMapRenderer {
             if(removeX >= 0) {
                int floor = floorIds[removeX + y * sizeX] & 255;
                if(floor > 0) {
-                  Object[] def = DefinitionTable.get(textureData, (byte) 125, floor - 1);
+                  Object[] def = DefinitionTable.get(underlayLoader, (byte) 125, floor - 1);
                   hueSums[y] -= ((int[])def[0])[4] * -1851147327;
                   saturationSums[y] -= ((int[])def[0])[2] * -1225438617;
                   lightnessSums[y] -= ((int[])def[0])[6] * -1271816011;
@@ -943,7 +941,7 @@ final class WorldMapRenderer {
       }
    }
 
-   private static final void drawShape(Sink canvas, Object[] stream, int chunkX, int chunkY, int localX, int localY, int[] landscapeIds, int[] objectIds) {
+   private static final void readTile(Sink canvas, Object[] stream, int chunkX, int chunkY, int localX, int localY, int[] landscapeIds, int[] objectIds) {
       int flags = ByteReader.read((byte) -57, stream);
       if((flags & 1) == 0) {
          boolean underlay = (flags & 2) == 0;
@@ -962,12 +960,12 @@ final class WorldMapRenderer {
          }
 
          if(underlay) {
-            colorBytes[localX + localY * sizeX] = (byte)id;
-            shadowBytes[localX + localY * sizeX] = 0;
+            tileUnderlays[localX + localY * sizeX] = (byte)id;
+            tileOverlays[localX + localY * sizeX] = 0;
          } else {
-            shadowBytes[localX + localY * sizeX] = (byte)id;
-            colorBytes[localX + localY * sizeX] = 0;
-            tileFlagBytes[localX + localY * sizeX] = PixelReader.readByte(stream, false);
+            tileOverlays[localX + localY * sizeX] = (byte)id;
+            tileUnderlays[localX + localY * sizeX] = 0;
+            tileOverlayShapes[localX + localY * sizeX] = PixelReader.readByte(stream, false);
          }
       } else {
          int layers = (flags >> 1 & 3) + 1;
@@ -989,12 +987,12 @@ final class WorldMapRenderer {
             }
 
             if(layer == 0) {
-               colorBytes[localX + localY * sizeX] = (byte)underlayId;
-               shadowBytes[localX + localY * sizeX] = (byte)overlayId;
-               tileFlagBytes[localX + localY * sizeX] = (byte)overlayShape;
+               tileUnderlays[localX + localY * sizeX] = (byte)underlayId;
+               tileOverlays[localX + localY * sizeX] = (byte)overlayId;
+               tileOverlayShapes[localX + localY * sizeX] = (byte)overlayShape;
                if(objectCount == 1) {
-                  overlayObjs[localX + localY * sizeX] = new Integer(UnsignedReader.readUnsigned(stream, (byte) -41));
-                  tileIdBytes[localX + localY * sizeX] = PixelReader.readByte(stream, false);
+                  tileLocs[localX + localY * sizeX] = new Integer(UnsignedReader.readUnsigned(stream, (byte) -41));
+                  tileLocShapes[localX + localY * sizeX] = PixelReader.readByte(stream, false);
                } else if(objectCount > 1) {
                   int[] ids = new int[objectCount];
                   byte[] rotations = new byte[objectCount];
@@ -1004,7 +1002,7 @@ final class WorldMapRenderer {
                      rotations[i] = PixelReader.readByte(stream, false);
                   }
 
-                  overlayObjs[localX + localY * sizeX] = new IndexedBytes(ids, rotations);
+                  tileLocs[localX + localY * sizeX] = new IndexedBytes(ids, rotations);
                }
             } else {
                int[] ids = null;
@@ -1030,15 +1028,15 @@ final class WorldMapRenderer {
       }
    }
 
-   static final void loadWorld(Object[] source, Object[] region, Object[] texture, Object[] object, Object[] font, Object[] sprite, Object[] mapEntry) {
+   static final void loadWorld(Object[] source, Object[] overlays, Object[] underlays, Object[] object, Object[] font, Object[] mapScenes, Object[] variables) {
       int[] cfg = Constants.values;
       sourceData = source;
-      regionData = region;
-      textureData = texture;
+      overlayLoader = overlays;
+      underlayLoader = underlays;
       objectData = object;
-      overlayData = font;
-      spriteData = sprite;
-      shadowData = mapEntry;
+      fontData = font;
+      mapSceneLoader = mapScenes;
+      WorldMapRenderer.variables = variables;
       entryCache.clear();
       int groupID = Loader.getGroupId(3, decodedStrings[0], sourceData);
       int[] fileCounts = Table.getFileIds(groupID, sourceData, (byte) cfg[143]);
@@ -1051,7 +1049,7 @@ final class WorldMapRenderer {
             String id = Text.readString(stream, (byte) cfg[43]);
             int light = FrameFactory.readInt(cfg[152], stream);
             if(null != file && cfg[133] == ~file.length && file[3].equals(4)) {
-               colorBytes = null;
+               tileUnderlays = null;
             }
 
             int backgroundColor = FrameFactory.readInt(cfg[543], stream);
@@ -1087,7 +1085,7 @@ final class WorldMapRenderer {
 
             StatsContainer.apply(stat, (byte) cfg[265]);
             file[5] = new LinkedQueue();
-            if(region != null && region.length == cfg[71]) {
+            if(overlays != null && overlays.length == cfg[71]) {
                getEntry(((int[])sourceData[cfg[61]])[cfg[109]]);
             }
 
@@ -1107,7 +1105,7 @@ final class WorldMapRenderer {
                points.addLast((BaseSequence)DefinitionTable.create(sixthCoord, Checksum.compute(0, stream), fifthCoord, thirdCoord, firstCoord, secondCoord, cfg[116], sectionFlag, pointData, seventhCoord, fourthCoord)[1]);
             }
 
-            if(null != sprite && (cfg[101] == sprite.length && sprite[cfg[21]].equals(false) && sprite[cfg[21]].equals(4) || cfg[455] == ~sprite.length || sprite.length == cfg[61])) {
+            if(null != mapScenes && (cfg[101] == mapScenes.length && mapScenes[cfg[21]].equals(false) && mapScenes[cfg[21]].equals(4) || cfg[455] == ~mapScenes.length || mapScenes.length == cfg[61])) {
                getEntry(cfg[464]);
             }
 
@@ -1147,8 +1145,8 @@ final class WorldMapRenderer {
       Cluster.refresh(false, cfg[569], true);
    }
 
-   private static final int sampleColor(DataSource source, int packed, int hueOffset, int lightnessOffset) {
-      Object[] region = Cache2.lookup(regionData, packed, 2);
+   private static final int sampleColor(DataSource source, int overlay, int hueOffset, int lightnessOffset) {
+      Object[] region = Cache2.lookup(overlayLoader, overlay, 2);
       if(region == null) {
          return 0;
       } else {
