@@ -181,7 +181,7 @@ final class ModelEntity {
         renderer.setLight(this.tint, 1.0F, 1.0F, dx, dy, dz);
 
         model.rotate(this.rotX & 0x3fff, this.rotY & 0x3fff, this.rotZ & 0x3fff);
-        ModelRenderer tempModel = renderer.createPrimitiveBatch(model, 2048, 0, 64, 768);
+        ModelRenderer tempModel = renderer.createModel(model, 2048, 0, 64, 768);
 
         int height = tempModel.getOffset() - tempModel.getLevel();
         int behindUs = tempModel.getCapacity() - tempModel.getFrameCount();
@@ -275,7 +275,7 @@ final class ModelEntity {
             sphere.faceSkins = null;
             sphere.faceAlphas = null;
 
-            shadowModel = renderer.createPrimitiveBatch(sphere, 51200, 33, 64, 768);
+            shadowModel = renderer.createModel(sphere, 51200, 33, 64, 768);
         }
 
     }

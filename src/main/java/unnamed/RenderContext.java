@@ -683,26 +683,26 @@ final class RenderContext extends Sink implements Renderable {
 
     // --- Resource creation ---
 
-    final Task createTask(int width, int height) {
+    final Task createDepthBuffer(int width, int height) {
         return new NativeBitmap(width, height);
     }
 
-    final Settings createTile(int limit) {
+    final Settings createResourcePool(int limit) {
         GroupData tile = new GroupData(this, limit);
         this.pixelPassList.addLast(tile);
         return tile;
     }
 
     @Override
-    final ModelRenderer createPrimitiveBatch(ModelData model, int originX, int originY, int originZ, int flags) {
-        return new NativeModel2(this, this.renderTarget, model, originX, originY, originZ, flags);
+    final ModelRenderer createModel(ModelData model, int functionMask, int featureMask, int ambient, int contrast) {
+        return new NativeModel2(this, this.renderTarget, model, functionMask, featureMask, ambient, contrast);
     }
 
-    final HeightLayer createBatch(int width, int height, int[][] primaryGrid, int[][] secondaryGrid, int scale, int xOffset, int yOffset) {
+    final HeightLayer createHeightLayer(int width, int height, int[][] primaryGrid, int[][] secondaryGrid, int scale, int xOffset, int yOffset) {
         return new NativeModel(this, this.renderTarget, width, height, primaryGrid, secondaryGrid, scale, xOffset, yOffset);
     }
 
-    final NativeResource createRenderPass(Object[] config, SpriteData[] sprites, boolean snapToPixel) {
+    final NativeResource createGlyphRenderer(Object[] config, SpriteData[] sprites, boolean snapToPixel) {
         boolean hasAlpha = false;
         int[] widths = new int[sprites.length];
         int[] heights = new int[sprites.length];
@@ -773,7 +773,7 @@ final class RenderContext extends Sink implements Renderable {
         this.ua(target);
     }
 
-    final DrawCall createTextureBatch(int width, int height, int[] pixels, int[] palette) {
+    final DrawCall createTexture(int width, int height, int[] pixels, int[] palette) {
         return new NativeTexture(this, this.renderTarget, width, height, pixels, palette);
     }
 
@@ -811,7 +811,7 @@ final class RenderContext extends Sink implements Renderable {
         this.ea(x, y, width, height, xOffset, yOffset);
     }
 
-    final RenderTarget createFence() {
+    final RenderTarget createRenderTarget() {
         return new LinkSlot(this);
     }
 

@@ -56,7 +56,7 @@ abstract class Sink {
 	abstract Sprite createSprite(int offset, int[] pixels, int width, int height, int guard, int scan);
 
 	// The toolkit's model of the data, lit with the ambient and contrast.
-	abstract ModelRenderer createPrimitiveBatch(ModelData data, int functionMask, int featureMask, int ambient, int contrast);
+	abstract ModelRenderer createModel(ModelData data, int functionMask, int featureMask, int ambient, int contrast);
 
 	// Sets the clip rectangle: left, top, right, bottom (right and bottom exclusive).
 	abstract void setClip(int left, int top, int right, int bottom);

@@ -131,7 +131,7 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	}
 
 	@Override
-	final ModelRenderer createPrimitiveBatch(ModelData data, int functionMask, int featureMask, int ambient, int contrast) {
+	final ModelRenderer createModel(ModelData data, int functionMask, int featureMask, int ambient, int contrast) {
 		return new SoftwareModel(this, data, ambient, contrast);
 	}
 

@@ -37,7 +37,7 @@ class ModelTest {
 		data.textureM = new short[] { 0, 32767, 0 };
 		data.textureN = new short[3];
 		data.textureRotations = new byte[3];
-		return this.toolkit.createPrimitiveBatch(data, 0, 0, 0, 0);
+		return this.toolkit.createModel(data, 0, 0, 0, 0);
 	}
 
 	@Test

@@ -72,32 +72,32 @@ class NativeToolkitTest {
 		assertEquals(48, surface.getHeight());
 		assertNotEquals(surface.nativeid, ((CanvasSurface) toolkit.createSurface(canvas, 8, 8)).nativeid);
 
-		NativeBitmap depth = (NativeBitmap) toolkit.createTask(32, 16);
+		NativeBitmap depth = (NativeBitmap) toolkit.createDepthBuffer(32, 16);
 		assertNotEquals(0L, depth.nativeid);
-		assertNotEquals(0L, ((NativeTexture) toolkit.createTextureBatch(2, 2, new int[4], null)).nativeid);
-		Settings pool = toolkit.createTile(1024);
+		assertNotEquals(0L, ((NativeTexture) toolkit.createTexture(2, 2, new int[4], null)).nativeid);
+		Settings pool = toolkit.createResourcePool(1024);
 		toolkit.setTarget(pool);
 		assertNotEquals(0L, ((GroupData) pool).nativeid);
 		int[] corner = { 0 };
-		toolkit.createBatch(1, 1, new int[2][2], null, 128, 0, 0).addTileFaces(0, 0, new int[1], null, new int[1], null, corner, corner, corner, null,
+		toolkit.createHeightLayer(1, 1, new int[2][2], null, 128, 0, 0).addTileFaces(0, 0, new int[1], null, new int[1], null, corner, corner, corner, null,
 				new int[] { 5 }, new int[1], new int[1], new Object[] { new int[7] }, false);
 
 		SpriteDataTest fonts = new SpriteDataTest();
 		fonts.dir = dir;
 		SpriteData[] glyphs = fonts.load();
 		SpriteData[] plain = { glyphs[0] };
-		assertNotEquals(0L, ((NativeGlyphBatch) toolkit.createRenderPass(new Object[0], glyphs, true)).nativeid, "with alpha");
-		assertNotEquals(0L, ((NativeSprite) toolkit.createRenderPass(new Object[0], plain, true)).nativeid);
-		assertNotEquals(0L, ((NativeBatch) toolkit.createRenderPass(new Object[0], plain, false)).nativeid);
-		assertThrows(IllegalArgumentException.class, () -> toolkit.createRenderPass(new Object[0], glyphs, false));
+		assertNotEquals(0L, ((NativeGlyphBatch) toolkit.createGlyphRenderer(new Object[0], glyphs, true)).nativeid, "with alpha");
+		assertNotEquals(0L, ((NativeSprite) toolkit.createGlyphRenderer(new Object[0], plain, true)).nativeid);
+		assertNotEquals(0L, ((NativeBatch) toolkit.createGlyphRenderer(new Object[0], plain, false)).nativeid);
+		assertThrows(IllegalArgumentException.class, () -> toolkit.createGlyphRenderer(new Object[0], glyphs, false));
 
-		RenderTarget framebuffer = toolkit.createFence();
+		RenderTarget framebuffer = toolkit.createRenderTarget();
 		Lifecycle colour = toolkit.createSizedView(32, 16, false, true).getPaint();
 		framebuffer.setPending(0, colour);
 		framebuffer.setLinked(depth);
 		assertEquals(32, framebuffer.getWidth());
 		assertEquals(16, framebuffer.getHeight());
-		assertThrows(RuntimeException.class, () -> framebuffer.setLinked(toolkit.createTask(16, 16)), "a depth of another size");
+		assertThrows(RuntimeException.class, () -> framebuffer.setLinked(toolkit.createDepthBuffer(16, 16)), "a depth of another size");
 		assertThrows(RuntimeException.class, () -> framebuffer.setPending(0, toolkit.createSizedView(16, 16, false, true).getPaint()));
 		assertThrows(RuntimeException.class, () -> framebuffer.setPending(1, colour), "one colour slot");
 		assertNull(toolkit.createSizedView(16, 16, false, false).getPaint(), "a view that keeps no native paint");
