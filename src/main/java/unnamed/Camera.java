@@ -25,7 +25,7 @@ final class Camera {
    }
 
    // The matrix that applies first, then second.
-   final void setModelMatrix(Camera first, Camera second) {
+   final void setProduct(Camera first, Camera second) {
       float[] product = new float[16];
       for (int column = 0; column < 4; column++) {
          for (int row = 0; row < 4; row++) {

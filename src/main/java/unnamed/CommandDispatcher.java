@@ -66,7 +66,7 @@ final class CommandDispatcher extends BaseSequence {
          if (index < constants[43]) {
             return;
          }
-         Transform3D matrix = transform.getLastState();
+         Transform3D matrix = transform.getModelTransform();
          matrix.multiplyBy(((TransformNode)slots[4]).getWorldBounds());
          if(null != slots) {
             if(constants[69] == ~slots.length && slots[2].equals(4)) {

@@ -195,20 +195,20 @@ final class ModelEntity {
 
         int scale = 1024 * this.viewSize / maxSize;
 
-        Camera oldStack = renderer.getModelMatrix();
+        Camera oldStack = renderer.getProjection();
         Camera stack = renderer.createProjection();
         stack.setPerspective(this.viewSize / 2, this.viewSize / 2, scale, scale, 50.0F, 50000.0F, renderer.getCurrentSurface((byte) -88).getWidth(), renderer.getCurrentSurface((byte) 97).getHeight(), 1024.0F);
-        renderer.setModelMatrix(stack);
-        renderer.setState(new Transform3D());
+        renderer.setProjection(stack);
+        renderer.setView(new Transform3D());
 
-        Transform3D transform = renderer.getLastState();
+        Transform3D transform = renderer.getModelTransform();
         transform.setTranslation(0.0F, 0.0F, 50 - tempModel.getCount());
         tempModel.bind(transform, null, 1);
         this.renderedModel = renderer.createView(0, 0, this.viewSize, this.viewSize, true);
 
         this.renderedModel.drawPoint(0, 0, 3);
 
-        renderer.setModelMatrix(oldStack);
+        renderer.setProjection(oldStack);
         renderer.setClip(viewport[0], viewport[1], viewport[2], viewport[3]);
     }
 
@@ -334,11 +334,11 @@ final class ModelEntity {
             size2 = size2 * 13 / 16;
         }
 
-        Camera oldStack = renderer.getModelMatrix();
+        Camera oldStack = renderer.getProjection();
         Camera stack = renderer.createProjection();
         stack.setPerspective(this.viewSize / 2, this.viewSize / 2, size2, size2, 50.0F, 50000.0F, renderer.getCurrentSurface((byte) 111).getWidth(), renderer.getCurrentSurface((byte) -81).getHeight(), 1024.0F);
-        renderer.setModelMatrix(stack);
-        renderer.setState(new Transform3D());
+        renderer.setProjection(stack);
+        renderer.setView(new Transform3D());
 
         Transform3D transform = new Transform3D();
         transform.setTranslation(0.0F, 0.0F, 50 - uncached.getCount());
@@ -357,7 +357,7 @@ final class ModelEntity {
 
         this.renderedModel.drawPoint(0, 0, 3);
 
-        renderer.setModelMatrix(oldStack);
+        renderer.setProjection(oldStack);
         renderer.setClip(viewport[0], viewport[1], viewport[2], viewport[3]);
     }
 
@@ -393,7 +393,7 @@ final class ModelEntity {
         float entityZ = -((this.posZ - cameraZ) << 16);
 
         float[] cam = new float[3];
-        renderer.getCurrentState().getTranslation(cam);
+        renderer.getView().getTranslation(cam);
 
         entityX += cam[0];
         entityY += cam[1];

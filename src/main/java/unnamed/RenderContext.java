@@ -9,7 +9,7 @@ final class RenderContext extends Sink implements Renderable {
     private NativeRenderer[] threads;
     int threadCount;
     private Camera cameraMatrix;
-    private Camera modelMatrix;
+    private Camera projection;
     private Camera viewMatrix;
     private Camera projectionMatrix;
     private GroupData renderTarget;
@@ -26,8 +26,8 @@ final class RenderContext extends Sink implements Renderable {
     private Interpolator surface;
     long nativeid = 0L;
 
-    private Transform3D currentState;
-    private Transform3D lastState;
+    private Transform3D view;
+    private Transform3D modelTransform;
 
     private static int[] sharedIntBuffer;
     private static float[] sharedFloatBuffer;
@@ -80,15 +80,15 @@ final class RenderContext extends Sink implements Renderable {
 
             this.cameraMatrix = new Camera();
             new Vector3();
-            this.lastState = new Transform3D();
+            this.modelTransform = new Transform3D();
             new Quaternion();
 
             this.viewMatrix = new Camera();
-            this.modelMatrix = new Camera();
+            this.projection = new Camera();
             this.projectionMatrix = new Camera();
 
-            this.setState(new Transform3D());
-            this.setModelMatrix(new Camera());
+            this.setView(new Transform3D());
+            this.setProjection(new Camera());
 
             this.createThreads(1);
             this.flushThread(0);
@@ -193,13 +193,13 @@ final class RenderContext extends Sink implements Renderable {
     // --- Getters ---
 
     @Override
-    final Camera getModelMatrix() {
-        return this.modelMatrix;
+    final Camera getProjection() {
+        return this.projection;
     }
 
     @Override
-    final Transform3D getCurrentState() {
-        return this.currentState;
+    final Transform3D getView() {
+        return this.view;
     }
 
     final Camera getCameraMatrix() {
@@ -207,8 +207,8 @@ final class RenderContext extends Sink implements Renderable {
     }
 
     @Override
-    final Transform3D getLastState() {
-        return this.lastState;
+    final Transform3D getModelTransform() {
+        return this.modelTransform;
     }
 
     // --- Capabilities ---
@@ -294,14 +294,14 @@ final class RenderContext extends Sink implements Renderable {
         return null;
     }
 
-    // --- setState ---
+    // --- setView ---
 
     @Override
-    final void setState(Transform3D state) {
-        this.currentState = state;
-        this.viewMatrix.load(this.currentState);
+    final void setView(Transform3D view) {
+        this.view = view;
+        this.viewMatrix.load(this.view);
         this.H(this.viewMatrix.values);
-        this.projectionMatrix.setModelMatrix(this.viewMatrix, this.modelMatrix);
+        this.projectionMatrix.setProduct(this.viewMatrix, this.projection);
     }
 
     // --- Command execution ---
@@ -409,10 +409,10 @@ final class RenderContext extends Sink implements Renderable {
     }
 
     @Override
-    final void setModelMatrix(Camera matrix) {
-        this.modelMatrix = matrix;
-        this.m(this.modelMatrix.values);
-        this.projectionMatrix.setModelMatrix(this.viewMatrix, this.modelMatrix);
+    final void setProjection(Camera matrix) {
+        this.projection = matrix;
+        this.m(this.projection.values);
+        this.projectionMatrix.setProduct(this.viewMatrix, this.projection);
     }
 
     final void setViewport(int x, int y, int width, int height) {

@@ -70,19 +70,19 @@ abstract class Sink {
 	abstract void setLight(int color, float intensity, float backIntensity, int x, int y, int z);
 
 	// The projection from view space to the screen, a new one to set up, and setting one.
-	abstract Camera getModelMatrix();
+	abstract Camera getProjection();
 
 	abstract Camera createProjection();
 
-	abstract void setModelMatrix(Camera projection);
+	abstract void setProjection(Camera projection);
 
 	// The view transform, from the world into view space, and setting it.
-	abstract Transform3D getCurrentState();
+	abstract Transform3D getView();
 
-	abstract void setState(Transform3D view);
+	abstract void setView(Transform3D view);
 
 	// A transform of the toolkit's own for a caller to place a model with.
-	abstract Transform3D getLastState();
+	abstract Transform3D getModelTransform();
 
 	// A sprite of the pixels drawn in the rectangle; with alpha, they are opaque.
 	abstract Sprite createView(int x, int y, int width, int height, boolean alpha);

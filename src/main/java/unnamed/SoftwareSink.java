@@ -158,7 +158,7 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	}
 
 	@Override
-	final Camera getModelMatrix() {
+	final Camera getProjection() {
 		return this.projection;
 	}
 
@@ -168,17 +168,17 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	}
 
 	@Override
-	final void setModelMatrix(Camera projection) {
+	final void setProjection(Camera projection) {
 		this.projection = projection;
 	}
 
 	@Override
-	final void setState(Transform3D view) {
+	final void setView(Transform3D view) {
 		this.view = view;
 	}
 
 	@Override
-	final Transform3D getLastState() {
+	final Transform3D getModelTransform() {
 		return this.temp;
 	}
 
@@ -199,7 +199,7 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	}
 
 	@Override
-	final Transform3D getCurrentState() {
+	final Transform3D getView() {
 		return this.view;
 	}
 

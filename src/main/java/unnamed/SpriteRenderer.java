@@ -53,7 +53,7 @@ final class SpriteRenderer {
       drawCount++;
       Camera ts = new Camera();
       ts.setScale(((float[]) sprite[37])[0], ((float[]) sprite[37])[0], 1.0F, 1.0F);
-      ts.setModelMatrix(ts, matrix);
+      ts.setProduct(ts, matrix);
       if (mode == 63) SpriteBatch.submit(ts, sprite, mode ^ 0xedb464ce);
     } catch (RuntimeException runtimeexception) {
       throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append(obfuscatedStrings[3]).append(sprite != null ? obfuscatedStrings[1] : obfuscatedStrings[0]).append(',').append(mode).append(',').append(matrix != null ? obfuscatedStrings[1] : obfuscatedStrings[0]).append(')').toString());

@@ -29,7 +29,7 @@ class NativeToolkitTest {
 		projection.values[10] = 1.0F;
 		projection.values[11] = 1.0F;
 		projection.values[14] = -2.0F;
-		toolkit.setModelMatrix(projection);
+		toolkit.setProjection(projection);
 		toolkit.setViewport(0, 0, 100, 50);
 		return toolkit;
 	}
@@ -45,11 +45,11 @@ class NativeToolkitTest {
 
 		Transform3D view = new Transform3D();
 		view.setTranslation(0.0F, 0.0F, 2.0F);
-		toolkit.setState(view);
+		toolkit.setView(view);
 		toolkit.projectPoint(2.0F, 1.0F, 2.0F, out);
 		assertArrayEquals(new float[] { 75.0F, 31.25F, 4.0F }, out, "the view moves the point 2 further off");
 
-		toolkit.setState(new Transform3D());
+		toolkit.setView(new Transform3D());
 		assertEquals(1, toolkit.computeClipFlags(-10, 0, 4, -20, 0, 8));
 		assertEquals(0, toolkit.computeClipFlags(-10, 0, 4, 10, 0, 4), "one end on each side");
 		assertEquals(2 | 8, toolkit.computeClipFlags(10, 10, 4, 20, 20, 8));

@@ -51,7 +51,7 @@ class SkyTest {
 		Camera perspective = sink.createProjection();
 		perspective.values[0] = perspective.values[5] = perspective.values[8] = perspective.values[9] = 100;
 		perspective.values[11] = 1;
-		sink.setModelMatrix(perspective);
+		sink.setProjection(perspective);
 		ModelEntity sun = new ModelEntity(1, 0, 300, -200, -1000, 100, 0xffcc00, false, 0, 0, 0);
 		assertTrue(sun.computeAngles(0, 0, 0, 512));
 		int radius = field(sun, "screenRadius");
