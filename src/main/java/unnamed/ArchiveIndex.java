@@ -19,12 +19,12 @@ final class ArchiveIndex {
 		}
 		Object[] buffer = ObjectArrayFactory.create(new Object[3], -2097, index);
 		while (((int[]) buffer[0])[0] * -661522447 < index.length) {
-			int number = Checksum.compute(0, buffer);
+			int number = Checksum.readUnsignedShort(0, buffer);
 			int hash = FrameFactory.readInt(0, buffer);
-			int[] entry = new int[1 + 2 * Checksum.compute(0, buffer)];
+			int[] entry = new int[1 + 2 * Checksum.readUnsignedShort(0, buffer)];
 			entry[0] = number;
 			for (int at = 1; at < entry.length; at += 2) {
-				entry[at] = Checksum.compute(0, buffer);
+				entry[at] = Checksum.readUnsignedShort(0, buffer);
 				entry[at + 1] = FrameFactory.readInt(0, buffer);
 			}
 			if (group == -1 ? hash == nameHash : number == group) {

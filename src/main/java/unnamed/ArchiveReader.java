@@ -52,7 +52,7 @@ final class ArchiveReader {
 	// A group's bytes: the file count, each file's length, then the files one after another.
 	private static Object[] split(byte[] group) {
 		Object[] buffer = ObjectArrayFactory.create(new Object[3], -2097, group);
-		Object[] files = new Object[Checksum.compute(0, buffer)];
+		Object[] files = new Object[Checksum.readUnsignedShort(0, buffer)];
 		int offset = 2 + files.length * 4;
 		for (int index = 0; index < files.length; ++index) {
 			byte[] file = new byte[FrameFactory.readInt(0, buffer)];

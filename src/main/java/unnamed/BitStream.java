@@ -14,7 +14,7 @@ final class BitStream {
 	BitStream(byte[] data) {
 		buffer = ObjectArrayFactory.create(new Object[3], -2097, data);
 		((int[]) buffer[0])[0] = 10 * -2036852463;
-		trackPositions = new int[Checksum.compute(0, buffer)];
+		trackPositions = new int[Checksum.readUnsignedShort(0, buffer)];
 		runningStatus = new int[trackPositions.length];
 		positions = new int[trackPositions.length];
 		int position = 14;

@@ -87,11 +87,11 @@ final class DefinitionTable {
 			int hue = ByteReader.read((byte) 0, buffer);
 			fields[2] = ByteReader.read((byte) 0, buffer) * 1906979159;
 			fields[6] = ByteReader.read((byte) 0, buffer) * -443396707;
-			int weight = Checksum.compute(0, buffer);
+			int weight = Checksum.readUnsignedShort(0, buffer);
 			fields[4] = (hue * weight >> 8) * -716417983;
 			fields[1] = weight * -2021256935;
 		} else if (kind == OVERLAY) {
-			int value = Checksum.compute(0, buffer);
+			int value = Checksum.readUnsignedShort(0, buffer);
 			if (opcode == 1) {
 				fields[0] = value * 1476649295;
 			} else if (opcode == 2) {
@@ -103,26 +103,26 @@ final class DefinitionTable {
 			fields[0] = ByteReader.read((byte) 0, buffer) * 536375465;
 			fields[9] = ByteReader.read((byte) 0, buffer) * 1951925675;
 		} else if (kind == LOC && opcode == 2) {
-			fields[6] = Checksum.compute(0, buffer) * -1324844059;
+			fields[6] = Checksum.readUnsignedShort(0, buffer) * -1324844059;
 		} else if (kind == LOC && opcode == 3) {
-			fields[18] = Checksum.compute(0, buffer) * 738448003;
+			fields[18] = Checksum.readUnsignedShort(0, buffer) * 738448003;
 		} else if (kind == LOC && opcode == 4) {
 			flags[0] = true;
 		} else if (kind == LOC && opcode == 5) {
 			flags[10] = true;
 			flags[4] = ByteReader.read((byte) 0, buffer) == 1;
 		} else if (kind == LOC && opcode == 6) {
-			fields[2] = Checksum.compute(0, buffer);
+			fields[2] = Checksum.readUnsignedShort(0, buffer);
 			int[] variants = new int[ByteReader.read((byte) 0, buffer)];
 			for (int index = 0; index < variants.length; index++) {
-				variants[index] = Checksum.compute(0, buffer);
+				variants[index] = Checksum.readUnsignedShort(0, buffer);
 				if (variants[index] == 65535) {
 					variants[index] = -1;
 				}
 			}
 			entry[17] = variants;
 		} else if (kind == MAP_SCENE && opcode == 1) {
-			fields[0] = Checksum.compute(0, buffer);
+			fields[0] = Checksum.readUnsignedShort(0, buffer);
 		} else if (kind == MAP_SCENE && opcode == 2) {
 			fields[1] = UnsignedShortReader.readMedium(buffer, 0) * 2044692453;
 		} else if (kind == MAP_SCENE && opcode == 3) {

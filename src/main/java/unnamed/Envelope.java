@@ -24,8 +24,8 @@ final class Envelope {
 		durations = new int[segmentCount];
 		peaks = new int[segmentCount];
 		for (int index = 0; index < segmentCount; ++index) {
-			durations[index] = Checksum.compute(0, buffer);
-			peaks[index] = Checksum.compute(0, buffer);
+			durations[index] = Checksum.readUnsignedShort(0, buffer);
+			peaks[index] = Checksum.readUnsignedShort(0, buffer);
 		}
 	}
 

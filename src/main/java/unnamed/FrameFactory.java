@@ -11,6 +11,6 @@ final class FrameFactory {
 
 	// Reads a big-endian 32-bit value.
 	static int readInt(int guard, Object[] buffer) {
-		return Checksum.compute(0, buffer) << 16 | Checksum.compute(0, buffer);
+		return Checksum.readUnsignedShort(0, buffer) << 16 | Checksum.readUnsignedShort(0, buffer);
 	}
 }

@@ -15,24 +15,24 @@ final class IirFilter {
       this.bandCounts[0] = packed >> 4;
       this.bandCounts[1] = packed & 15;
       if(packed != 0) {
-         this.gainRange[0] = Checksum.compute(0, buffer);
-         this.gainRange[1] = Checksum.compute(0, buffer);
+         this.gainRange[0] = Checksum.readUnsignedShort(0, buffer);
+         this.gainRange[1] = Checksum.readUnsignedShort(0, buffer);
          int mask = ByteReader.read((byte)111, buffer);
 
          int direction;
          int pole;
          for(direction = 0; direction < 2; ++direction) {
             for(pole = 0; pole < this.bandCounts[direction]; ++pole) {
-               this.coefA[direction][0][pole] = Checksum.compute(0, buffer);
-               this.coefB[direction][0][pole] = Checksum.compute(0, buffer);
+               this.coefA[direction][0][pole] = Checksum.readUnsignedShort(0, buffer);
+               this.coefB[direction][0][pole] = Checksum.readUnsignedShort(0, buffer);
             }
          }
 
          for(direction = 0; direction < 2; ++direction) {
             for(pole = 0; pole < this.bandCounts[direction]; ++pole) {
                if((mask & 1 << direction * 4 << pole) != 0) {
-                  this.coefA[direction][1][pole] = Checksum.compute(0, buffer);
-                  this.coefB[direction][1][pole] = Checksum.compute(0, buffer);
+                  this.coefA[direction][1][pole] = Checksum.readUnsignedShort(0, buffer);
+                  this.coefB[direction][1][pole] = Checksum.readUnsignedShort(0, buffer);
                } else {
                   this.coefA[direction][1][pole] = this.coefA[direction][0][pole];
                   this.coefB[direction][1][pole] = this.coefB[direction][0][pole];

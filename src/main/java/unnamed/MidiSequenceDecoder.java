@@ -105,7 +105,7 @@ final class MidiSequenceDecoder extends BaseSequence {
     private MidiSequenceDecoder(Object[] cacheFiles) {
         ((int[]) cacheFiles[0])[0] = (((byte[]) cacheFiles[1]).length - 3) * -2036852463;
         int trackCount = ByteReader.read((byte) 106, cacheFiles);
-        int division = Checksum.compute(0, cacheFiles);
+        int division = Checksum.readUnsignedShort(0, cacheFiles);
         // Base size: 14 header bytes plus 10 per track for the chunk header and the end-of-track
         // event. Every other byte is added below, and data is allocated at exactly this size.
         int capacity = 14 + trackCount * 10;

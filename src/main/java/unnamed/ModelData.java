@@ -80,24 +80,24 @@ final class ModelData {
 			return null;
 		}
 		Object[] buffer = ObjectArrayFactory.create(new Object[3], -2097, file);
-		ModelData model = new ModelData(Checksum.compute(0, buffer), Checksum.compute(0, buffer), ByteReader.read((byte) 0, buffer));
+		ModelData model = new ModelData(Checksum.readUnsignedShort(0, buffer), Checksum.readUnsignedShort(0, buffer), ByteReader.read((byte) 0, buffer));
 		while (model.vertexCount < model.vertexX.length) {
-			model.addVertex((short) Checksum.compute(0, buffer), (short) Checksum.compute(0, buffer), (short) Checksum.compute(0, buffer));
+			model.addVertex((short) Checksum.readUnsignedShort(0, buffer), (short) Checksum.readUnsignedShort(0, buffer), (short) Checksum.readUnsignedShort(0, buffer));
 		}
 		model.activeVertexCount = model.vertexCount;
 		if (model.textureTypes.length > 0) {
 			model.faceTextureIndices = new byte[model.faceA.length];
 		}
 		while (model.faceCount < model.faceA.length) {
-			model.addFace(Checksum.compute(0, buffer), Checksum.compute(0, buffer), Checksum.compute(0, buffer), (byte) ByteReader.read((byte) 0, buffer),
-					(byte) ByteReader.read((byte) 0, buffer), (short) Checksum.compute(0, buffer), (byte) ByteReader.read((byte) 0, buffer), (short) Checksum.compute(0, buffer));
+			model.addFace(Checksum.readUnsignedShort(0, buffer), Checksum.readUnsignedShort(0, buffer), Checksum.readUnsignedShort(0, buffer), (byte) ByteReader.read((byte) 0, buffer),
+					(byte) ByteReader.read((byte) 0, buffer), (short) Checksum.readUnsignedShort(0, buffer), (byte) ByteReader.read((byte) 0, buffer), (short) Checksum.readUnsignedShort(0, buffer));
 			if (model.faceTextureIndices != null) {
 				model.faceTextureIndices[model.faceCount - 1] = (byte) ByteReader.read((byte) 0, buffer);
 			}
 		}
 		while (model.textureCount < model.textureTypes.length) {
-			model.addTexture((short) Checksum.compute(0, buffer), (short) Checksum.compute(0, buffer), (short) Checksum.compute(0, buffer), (short) Checksum.compute(0, buffer),
-					(short) Checksum.compute(0, buffer), (short) Checksum.compute(0, buffer), (byte) ByteReader.read((byte) 0, buffer), (byte) ByteReader.read((byte) 0, buffer),
+			model.addTexture((short) Checksum.readUnsignedShort(0, buffer), (short) Checksum.readUnsignedShort(0, buffer), (short) Checksum.readUnsignedShort(0, buffer), (short) Checksum.readUnsignedShort(0, buffer),
+					(short) Checksum.readUnsignedShort(0, buffer), (short) Checksum.readUnsignedShort(0, buffer), (byte) ByteReader.read((byte) 0, buffer), (byte) ByteReader.read((byte) 0, buffer),
 					(byte) ByteReader.read((byte) 0, buffer));
 		}
 		int emitters = ByteReader.read((byte) 0, buffer);
@@ -106,10 +106,10 @@ final class ModelData {
 		}
 		for (int index = 0; index < emitters; index++) {
 			int[] ints = new int[13];
-			ints[4] = Checksum.compute(0, buffer) * 1711588329;
-			ints[5] = Checksum.compute(0, buffer) * -1777402893;
-			ints[2] = Checksum.compute(0, buffer) * -2022084875;
-			ints[3] = Checksum.compute(0, buffer) * -1446246729;
+			ints[4] = Checksum.readUnsignedShort(0, buffer) * 1711588329;
+			ints[5] = Checksum.readUnsignedShort(0, buffer) * -1777402893;
+			ints[2] = Checksum.readUnsignedShort(0, buffer) * -2022084875;
+			ints[3] = Checksum.readUnsignedShort(0, buffer) * -1446246729;
 			model.vertexGroups[index] = new Object[] { ints, null, new byte[] { (byte) ByteReader.read((byte) 0, buffer) } };
 		}
 		return model;

@@ -41,7 +41,7 @@ final class OpcodeHandler {
       Validator.check(record, true);
       frameCount++;
       Mixer.mix(source, (byte)-111, record);
-      int checksum = Checksum.compute(0, source);
+      int checksum = Checksum.readUnsignedShort(0, source);
       // the stored key gets bit 32 set when the flag or the client's flag asks for it
       if (!flag) {
         try {

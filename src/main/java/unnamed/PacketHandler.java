@@ -102,7 +102,7 @@ final class PacketHandler implements Lifecycle, Task {
          if(guard == constants[1105]) {
             // When fallThrough is set, a matched case continues into the following ones.
             if(constants[72] == ~opcode) {
-               ((int[])target[0])[1] = Checksum.compute(0, buffer) * 1060329589;
+               ((int[])target[0])[1] = Checksum.readUnsignedShort(0, buffer) * 1060329589;
                if(1955444701 * ((int[])target[0])[1] != 65535) {
                   return;
                }
@@ -114,8 +114,8 @@ final class PacketHandler implements Lifecycle, Task {
             }
 
             if(constants[0] == ~opcode) {
-               ((int[])target[0])[2] = Checksum.compute(0, buffer) * 903033933 - -903033933;
-               ((int[])target[0])[4] = -1977805553 * (1 + Checksum.compute(0, buffer));
+               ((int[])target[0])[2] = Checksum.readUnsignedShort(0, buffer) * 903033933 - -903033933;
+               ((int[])target[0])[4] = -1977805553 * (1 + Checksum.readUnsignedShort(0, buffer));
                if(!fallThrough) {
                   return;
                }

@@ -9,6 +9,6 @@ final class SignedReader {
 			return first - 64;
 		}
 		((int[]) buffer[0])[0] -= -2036852463;
-		return Checksum.compute(0, buffer) - 49152;
+		return Checksum.readUnsignedShort(0, buffer) - 49152;
 	}
 }

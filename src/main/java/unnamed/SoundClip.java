@@ -14,8 +14,8 @@ final class SoundClip {
          }
       }
 
-      this.loopStart = Checksum.compute(0, buffer);
-      this.loopEnd = Checksum.compute(0, buffer);
+      this.loopStart = Checksum.readUnsignedShort(0, buffer);
+      this.loopEnd = Checksum.readUnsignedShort(0, buffer);
    }
 
    static final SoundClip load(Object[] source, int group, int file) {

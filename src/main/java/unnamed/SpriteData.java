@@ -314,27 +314,27 @@ final class SpriteData {
 		Object[] iface = ObjectArrayFactory.create(new Object[3], -2097, data);
 		// Sprite count is stored in the last two bytes; the header sits before the palette
 		((int[]) iface[0])[0] = (data.length - 2) * -2036852463;
-		int numsprites = Checksum.compute(0, iface);
+		int numsprites = Checksum.readUnsignedShort(0, iface);
 		SpriteData[] sprites = new SpriteData[numsprites];
 		for (int index = 0; index < numsprites; index++) {
 			sprites[index] = new SpriteData();
 		}
 		((int[]) iface[0])[0] = (data.length - 7 - numsprites * 8) * -2036852463;
-		int maxWidth = Checksum.compute(0, iface);
-		int maxHeight = Checksum.compute(0, iface);
+		int maxWidth = Checksum.readUnsignedShort(0, iface);
+		int maxHeight = Checksum.readUnsignedShort(0, iface);
 		// The palette holds 1 to 256 entries.
 		int paletteSize = (ByteReader.read((byte) 117, iface) & 0xff) + 1;
 		for (int index = 0; index < numsprites; index++) {
-			sprites[index].offsetX = Checksum.compute(0, iface);
+			sprites[index].offsetX = Checksum.readUnsignedShort(0, iface);
 		}
 		for (int index = 0; index < numsprites; index++) {
-			sprites[index].offsetY = Checksum.compute(0, iface);
+			sprites[index].offsetY = Checksum.readUnsignedShort(0, iface);
 		}
 		for (int index = 0; index < numsprites; index++) {
-			sprites[index].width = Checksum.compute(0, iface);
+			sprites[index].width = Checksum.readUnsignedShort(0, iface);
 		}
 		for (int index = 0; index < numsprites; index++) {
-			sprites[index].height = Checksum.compute(0, iface);
+			sprites[index].height = Checksum.readUnsignedShort(0, iface);
 		}
 		for (int index = 0; index < numsprites; index++) {
 			SpriteData sprite = sprites[index];

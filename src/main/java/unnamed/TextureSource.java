@@ -23,7 +23,7 @@ final class TextureSource implements DataSource {
 		}
 		Object[] buffer = ObjectArrayFactory.create(new Object[3], -2097, file);
 		int[] ints = { FrameFactory.readInt(0, buffer) * 1711611069, ByteReader.read((byte) 0, buffer) * 1523135919, FrameFactory.readInt(0, buffer) * -984972321 };
-		short[] color = { (short) Checksum.compute(0, buffer) };
+		short[] color = { (short) Checksum.readUnsignedShort(0, buffer) };
 		byte[] bytes = new byte[7];
 		for (int index = 0; index < bytes.length; index++) {
 			bytes[index] = (byte) ByteReader.read((byte) 0, buffer);

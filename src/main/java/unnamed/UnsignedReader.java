@@ -9,6 +9,6 @@ final class UnsignedReader {
 			return first;
 		}
 		((int[]) buffer[0])[0] -= -2036852463;
-		return Checksum.compute(0, buffer) - 32768;
+		return Checksum.readUnsignedShort(0, buffer) - 32768;
 	}
 }

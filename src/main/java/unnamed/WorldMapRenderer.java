@@ -1097,14 +1097,14 @@ final class WorldMapRenderer {
                LinkedQueue points = (LinkedQueue)file[5];
                Object[] pointData = new Object[2];
                int sectionFlag = ByteReader.read((byte) cfg[247], stream);
-               int firstCoord = Checksum.compute(0, stream);
-               int secondCoord = Checksum.compute(0, stream);
-               int thirdCoord = Checksum.compute(0, stream);
-               int fourthCoord = Checksum.compute(0, stream);
-               int fifthCoord = Checksum.compute(0, stream);
-               int sixthCoord = Checksum.compute(0, stream);
-               int seventhCoord = Checksum.compute(0, stream);
-               points.addLast((BaseSequence)DefinitionTable.create(sixthCoord, Checksum.compute(0, stream), fifthCoord, thirdCoord, firstCoord, secondCoord, cfg[116], sectionFlag, pointData, seventhCoord, fourthCoord)[1]);
+               int firstCoord = Checksum.readUnsignedShort(0, stream);
+               int secondCoord = Checksum.readUnsignedShort(0, stream);
+               int thirdCoord = Checksum.readUnsignedShort(0, stream);
+               int fourthCoord = Checksum.readUnsignedShort(0, stream);
+               int fifthCoord = Checksum.readUnsignedShort(0, stream);
+               int sixthCoord = Checksum.readUnsignedShort(0, stream);
+               int seventhCoord = Checksum.readUnsignedShort(0, stream);
+               points.addLast((BaseSequence)DefinitionTable.create(sixthCoord, Checksum.readUnsignedShort(0, stream), fifthCoord, thirdCoord, firstCoord, secondCoord, cfg[116], sectionFlag, pointData, seventhCoord, fourthCoord)[1]);
             }
 
             if(null != sprite && (cfg[101] == sprite.length && sprite[cfg[21]].equals(false) && sprite[cfg[21]].equals(4) || cfg[455] == ~sprite.length || sprite.length == cfg[61])) {
