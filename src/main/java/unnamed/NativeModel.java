@@ -3,7 +3,7 @@ package unnamed;
 final class NativeModel extends HeightLayer implements Renderable {
   long nativeid;
   private RenderContext owner;
-  private LinkedQueue pending;
+  private LinkedQueue lights;
 
   @Override
   final native void finish();
@@ -19,7 +19,7 @@ final class NativeModel extends HeightLayer implements Renderable {
 
   NativeModel(RenderContext owner, Settings settings, int sizeX, int sizeY, int[][] heightMap, int[][] extraHeights, int tileScale, int options, int level) {
     super(sizeX, sizeY, tileScale, heightMap);
-    this.pending = new LinkedQueue();
+    this.lights = new LinkedQueue();
 
     this.owner = owner;
     this.N(this.owner, settings, sizeX, sizeY, this.heights, extraHeights, tileScale, options, level);
@@ -40,7 +40,7 @@ final class NativeModel extends HeightLayer implements Renderable {
 
   private final native void B(float[] values);
 
-  private final native void E(int hash, int offset, int count, int bounds, int size, int value, int[] out);
+  private final native void E(int hash, int x, int y, int z, int radius, int color, int[] out);
 
   private final native void NA(int x, int y, int[] values, int[] extras, int[] colors, int[] shades, int[] textures, int[] materials, int[] faceColors, int[] faceShades, int configAt1, int configAt6, int configAt3, boolean flag);
 
@@ -57,13 +57,13 @@ final class NativeModel extends HeightLayer implements Renderable {
 
   @Override
   final void draw(int centerX, int centerY, int radius, boolean[][] mask, boolean flag, int extra) {
-    // one sampled value per pending node, up to the first node without data
+    // the intensity of each light, up to the first node without a record
     int count = 0;
-    float[] values = new float[this.pending.size()];
+    float[] values = new float[this.lights.size()];
     ObjectArrayHolder node;
-    for (Object[] data = (node = (ObjectArrayHolder)this.pending.beginIteration()) == null ? null : node.values; data != null;
-        data = (node = (ObjectArrayHolder)this.pending.next()) == null ? null : node.values) {
-      values[count++] = Sampler.sample(29190, data);
+    for (Object[] data = (node = (ObjectArrayHolder)this.lights.beginIteration()) == null ? null : node.values; data != null;
+        data = (node = (ObjectArrayHolder)this.lights.next()) == null ? null : node.values) {
+      values[count++] = Sampler.getIntensity(29190, data);
     }
 
     this.B(values);
@@ -81,12 +81,12 @@ final class NativeModel extends HeightLayer implements Renderable {
   }
 
   @Override
-  final void addOverlay(Object[] state, int[] out) {
-    this.pending.addLast((BaseSequence)(state == null ? null : state[1]));
+  final void addOverlay(Object[] light, int[] out) {
+    this.lights.addLast((BaseSequence)(light == null ? null : light[1]));
 
-    this.E((state == null ? null : state[1]).hashCode(),
-        OverlayX.get((byte) -53, state), Counter.count((byte) -111, state), OverlayZ.get(3, state),
-        OverlaySize.get(state, 29702), Wrapper.get(0, state), out);
+    this.E((light == null ? null : light[1]).hashCode(),
+        OverlayX.get((byte) -53, light), Counter.getY((byte) -111, light), OverlayZ.get(3, light),
+        OverlaySize.get(light, 29702), Wrapper.getColor(0, light), out);
   }
 
   @Override

@@ -781,11 +781,11 @@ final class RenderContext extends Sink implements Renderable {
         int idx = 0;
         for (int j = 0; j < count; ++j) {
             vertexIntData[idx++] = OverlayX.get((byte) -98, sources[j]);
-            vertexIntData[idx++] = Counter.count((byte) 103, sources[j]);
+            vertexIntData[idx++] = Counter.getY((byte) 103, sources[j]);
             vertexIntData[idx++] = OverlayZ.get(3, sources[j]);
             vertexIntData[idx++] = OverlaySize.get(sources[j], 29702);
-            sharedFloatBuffer[j] = Sampler.sample(29190, sources[j]);
-            vertexIntData[idx++] = Wrapper.get(0, sources[j]);
+            sharedFloatBuffer[j] = Sampler.getIntensity(29190, sources[j]);
+            vertexIntData[idx++] = Wrapper.getColor(0, sources[j]);
         }
         this.ZA(count, vertexIntData, sharedFloatBuffer);
     }

@@ -3,7 +3,7 @@ package unnamed;
 // The intensity of a light record (OverlayX says its layout).
 final class Sampler {
 
-	static float sample(int guard, Object[] light) {
+	static float getIntensity(int guard, Object[] light) {
 		return ((float[]) light[2])[0];
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 // The colour of a light record (OverlayX says its layout).
 final class Wrapper {
 
-	static int get(int guard, Object[] light) {
+	static int getColor(int guard, Object[] light) {
 		return ((int[]) light[0])[4];
 	}
 }
