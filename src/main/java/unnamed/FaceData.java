@@ -2,16 +2,16 @@ package unnamed;
 
 final class FaceData {
 
-    float[][] weights;
-    int[] indicesA;
-    int[] indicesB;
-    int[] indices;
+    float[][] matrices;
+    int[] centerY;
+    int[] centerZ;
+    int[] centerX;
 
-    FaceData(int[] indices, int[] indicesA, int[] indicesB, float[][] weights) {
-        this.indices = indices;
-        this.indicesA = indicesA;
-        this.indicesB = indicesB;
-        this.weights = weights;
+    FaceData(int[] centerX, int[] centerY, int[] centerZ, float[][] matrices) {
+        this.centerX = centerX;
+        this.centerY = centerY;
+        this.centerZ = centerZ;
+        this.matrices = matrices;
     }
 
 }

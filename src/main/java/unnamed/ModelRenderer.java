@@ -355,7 +355,7 @@ abstract class ModelRenderer {
 		flush();
 	}
 
-	final FaceData buildBounds(ModelData md, int[] sprites, int count) {
+	final FaceData buildBounds(ModelData md, int[] faces, int count) {
 		float[][] mtx = null;
 		int[] cx = null;
 		int[] cy = null;
@@ -379,7 +379,7 @@ abstract class ModelRenderer {
 				maxZ[i] = Integer.MIN_VALUE + 1;
 			}
 			for (int j = 0; j < count; j++) {
-				int idx = sprites[j];
+				int idx = faces[j];
 				if (md.faceTextureIndices[idx] == -1) {
 					continue;
 				}

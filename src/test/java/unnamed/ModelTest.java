@@ -45,17 +45,17 @@ class ModelTest {
 		ModelData data = new ModelData();
 		ModelRenderer model = model(data);
 		FaceData bounds = model.buildBounds(data, new int[] { 0, 1, 2 }, 3);
-		assertArrayEquals(new int[] { 0, 5, 5 }, bounds.indices);
-		assertArrayEquals(new int[] { 0, 10, 10 }, bounds.indicesA);
-		assertArrayEquals(new int[] { 0, 0, 15 }, bounds.indicesB);
-		assertNull(bounds.weights[0], "a planar mapping has no matrix");
+		assertArrayEquals(new int[] { 0, 5, 5 }, bounds.centerX);
+		assertArrayEquals(new int[] { 0, 10, 10 }, bounds.centerY);
+		assertArrayEquals(new int[] { 0, 0, 15 }, bounds.centerZ);
+		assertNull(bounds.matrices[0], "a planar mapping has no matrix");
 		// type 1 with a negative scale x stretches x by 2048 / 1024, y by 64 / 128; no turn
-		assertArrayEquals(new float[] { 2, 0, 0, 0, 0.5F, 0, 0, 0, 1 }, bounds.weights[1], 1e-6F);
+		assertArrayEquals(new float[] { 2, 0, 0, 0, 0.5F, 0, 0, 0, 1 }, bounds.matrices[1], 1e-6F);
 		// type 2 takes 64 over each scale; a direction of 0, 0, 0 keeps only the twist, here none
-		assertArrayEquals(new float[] { 1, 0, 0, 0, 2, 0, 0, 0, 4 }, bounds.weights[2], 1e-6F);
+		assertArrayEquals(new float[] { 1, 0, 0, 0, 2, 0, 0, 0, 4 }, bounds.matrices[2], 1e-6F);
 
 		data.textureRotations[2] = 64;
-		float[] turned = model.buildBounds(data, new int[] { 1 }, 1).weights[2];
+		float[] turned = model.buildBounds(data, new int[] { 1 }, 1).matrices[2];
 		assertArrayEquals(new float[] { 0, 0, 1, 0, 2, 0, -4, 0, 0 }, turned, 1e-6F, "a quarter twist swaps x and z");
 	}
 
