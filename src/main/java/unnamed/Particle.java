@@ -15,9 +15,9 @@ final class Particle extends VoiceSlot
     {
         // Addition binds tighter than the shift, so the position is shifted right by 12 plus the
         // world value to get a tile index.
-        int tileX = mark >> 12 + ((int[])world[0])[2] * -11460793;
-        int tileZ = index >> 12 + ((int[])world[0])[2] * -11460793;
-        int height = scratch >> 12;
+        int tileX = positionX >> 12 + ((int[])world[0])[2] * -11460793;
+        int tileZ = positionZ >> 12 + ((int[])world[0])[2] * -11460793;
+        int height = positionY >> 12;
         // Heights outside 0 to -262144 and tiles outside the map bounds release the particle at
         // once.
         if (height > 0 || height < -262144 || tileX < 0 || tileX >= ((int[])world[0])[11] * -1309011625 || tileZ < 0 || tileZ >= ((int[])world[0])[10] * 888854859)
@@ -107,8 +107,8 @@ final class Particle extends VoiceSlot
         // slot 9; the first hit releases it.
         if (((boolean[])settings[4])[5])
         {
-            int posX = mark >> 12;
-            int posZ = index >> 12;
+            int posX = positionX >> 12;
+            int posZ = positionZ >> 12;
             if (cell[0] != null)
             {
                 Region3D region = ObjectLoader.createEntry(108, sink, (Object[])cell[0]);
@@ -187,9 +187,9 @@ final class Particle extends VoiceSlot
             return;
         }
         // Whole-unit positions taken from the 12-bit fixed-point coordinates.
-        int posX = mark >> 12;
-        int posY = scratch >> 12;
-        int posZ = index >> 12;
+        int posX = positionX >> 12;
+        int posY = positionY >> 12;
+        int posZ = positionZ >> 12;
         EventBatch eventbatch = (EventBatch)data[7];
         Object settings[] = (Object[])data[6];
         if (((int[])settings[0])[41] * -709300153 != 0)
@@ -198,13 +198,13 @@ final class Particle extends VoiceSlot
             // within the setting.
             if (initialLifetime - lifetime <= ((int[])settings[0])[26] * -839204339)
             {
-                // Each channel is 16 bits, with the high byte in voiceCount and the low byte in
+                // Each channel is 16 bits, with the high byte in color and the low byte in
                 // colorLow; bytes 0x12 and 0x34 give 0x1234.
-                int red = (voiceCount >> 8 & 0xff00) + (colorLow >> 16 & 0xff);
+                int red = (color >> 8 & 0xff00) + (colorLow >> 16 & 0xff);
                 red += ((int[])settings[0])[37] * 2144625903 * elapsed;
-                int green = (voiceCount & 0xff00) + (colorLow >> 8 & 0xff);
+                int green = (color & 0xff00) + (colorLow >> 8 & 0xff);
                 green += ((int[])settings[0])[17] * -315288729 * elapsed;
-                int blue = (voiceCount << 8 & 0xff00) + (colorLow & 0xff);
+                int blue = (color << 8 & 0xff00) + (colorLow & 0xff);
                 blue += ((int[])settings[0])[22] * 1415882223 * elapsed;
                 // Clamping to 0..0xffff keeps the recombined bytes from spilling into the
                 // neighbouring channel.
@@ -224,23 +224,23 @@ final class Particle extends VoiceSlot
                 if (blue > 0xffff)
                     blue = 0xffff;
                 // The top byte holds alpha and is kept.
-                voiceCount &= 0xff000000;
-                voiceCount |= ((red & 0xff00) << 8) + (green & 0xff00) + ((blue & 0xff00) >> 8);
+                color &= 0xff000000;
+                color |= ((red & 0xff00) << 8) + (green & 0xff00) + ((blue & 0xff00) >> 8);
                 colorLow &= 0xff000000;
                 colorLow |= ((red & 0xff) << 16) + ((green & 0xff) << 8) + (blue & 0xff);
             }
             if (initialLifetime - lifetime <= ((int[])settings[0])[10] * -91548669)
             {
                 // Alpha uses the top byte of both ints.
-                int alpha = (voiceCount >> 16 & 0xff00) + (colorLow >> 24 & 0xff);
+                int alpha = (color >> 16 & 0xff00) + (colorLow >> 24 & 0xff);
                 alpha += ((int[])settings[0])[16] * -1244415847 * elapsed;
                 if (alpha < 0)
                     alpha = 0;
                 else
                 if (alpha > 0xffff)
                     alpha = 0xffff;
-                voiceCount &= 0xffffff;
-                voiceCount |= (alpha & 0xff00) << 16;
+                color &= 0xffffff;
+                color |= (alpha & 0xff00) << 16;
                 colorLow &= 0xffffff;
                 colorLow |= (alpha & 0xff) << 24;
             }
@@ -336,9 +336,9 @@ final class Particle extends VoiceSlot
                                         velocityChanged = true;
                                     } else
                                     {
-                                        mark += (((float[])force[3])[1] - falloff) * elapsed;
-                                        scratch += (((int[])forceConfig[0])[11] * 1427948295 - falloff) * elapsed;
-                                        index += (((float[])force[3])[0] - falloff) * elapsed;
+                                        positionX += (((float[])force[3])[1] - falloff) * elapsed;
+                                        positionY += (((int[])forceConfig[0])[11] * 1427948295 - falloff) * elapsed;
+                                        positionZ += (((float[])force[3])[0] - falloff) * elapsed;
                                     }
                                 } else
                                 {
@@ -353,9 +353,9 @@ final class Particle extends VoiceSlot
                                         velocityChanged = true;
                                     } else
                                     {
-                                        mark += pushX * elapsed;
-                                        scratch += pushY * elapsed;
-                                        index += pushZ * elapsed;
+                                        positionX += pushX * elapsed;
+                                        positionY += pushY * elapsed;
+                                        positionZ += pushZ * elapsed;
                                     }
                                 }
                             }
@@ -405,9 +405,9 @@ final class Particle extends VoiceSlot
                                     velocityChanged = true;
                                 } else
                                 {
-                                    mark += (((float[])force[3])[1] - falloff) * elapsed;
-                                    scratch += (((int[])forceConfig[0])[11] * 1427948295 - falloff) * elapsed;
-                                    index += (((float[])force[3])[0] - falloff) * elapsed;
+                                    positionX += (((float[])force[3])[1] - falloff) * elapsed;
+                                    positionY += (((int[])forceConfig[0])[11] * 1427948295 - falloff) * elapsed;
+                                    positionZ += (((float[])force[3])[0] - falloff) * elapsed;
                                 }
                             } else
                             {
@@ -422,9 +422,9 @@ final class Particle extends VoiceSlot
                                     velocityChanged = true;
                                 } else
                                 {
-                                    mark += pushX * elapsed;
-                                    scratch += pushY * elapsed;
-                                    index += pushZ * elapsed;
+                                    positionX += pushX * elapsed;
+                                    positionY += pushY * elapsed;
+                                    positionZ += pushZ * elapsed;
                                 }
                                 // Advancing here and continuing keeps the iterator from moving
                                 // twice; every other path advances once at the loop bottom.
@@ -465,9 +465,9 @@ final class Particle extends VoiceSlot
                     velocityChanged = true;
                 } else
                 {
-                    mark += ((int[])template[0])[4] * -1853252133 * elapsed;
-                    scratch += ((int[])template[0])[11] * 1427948295 * elapsed;
-                    index += ((int[])template[0])[8] * -765575163 * elapsed;
+                    positionX += ((int[])template[0])[4] * -1853252133 * elapsed;
+                    positionY += ((int[])template[0])[11] * 1427948295 * elapsed;
+                    positionZ += ((int[])template[0])[8] * -765575163 * elapsed;
                 }
             }
 
@@ -490,9 +490,9 @@ final class Particle extends VoiceSlot
         }
         // The long product avoids int overflow. With velocity 1024 and speedScale 1 << 19, the
         // step is 256 fixed-point units, a sixteenth of a whole unit, per elapsed tick.
-        mark += (((long)velocityX * (speedScale << 2)) >> 23) * elapsed;
-        scratch += (((long)velocityY * (speedScale << 2)) >> 23) * elapsed;
-        index += (((long)velocityZ * (speedScale << 2)) >> 23) * elapsed;
+        positionX += (((long)velocityX * (speedScale << 2)) >> 23) * elapsed;
+        positionY += (((long)velocityY * (speedScale << 2)) >> 23) * elapsed;
+        positionZ += (((long)velocityZ * (speedScale << 2)) >> 23) * elapsed;
     }
 
     /**
@@ -504,10 +504,10 @@ final class Particle extends VoiceSlot
     {
         this.data = data;
         // Positions are 12-bit fixed point, so x = 5 becomes 20480.
-        mark = x << 12;
-        scratch = y << 12;
-        index = z << 12;
-        voiceCount = color;
+        positionX = x << 12;
+        positionY = y << 12;
+        positionZ = z << 12;
+        this.color = color;
         colorLow = 0;
         // Life is truncated to a short; values above 32767 wrap.
         lifetime = (short)life;
@@ -527,10 +527,10 @@ final class Particle extends VoiceSlot
             int pending, int slot, boolean unusedFlag, boolean enabled)
     {
         this.data = data;
-        mark = x << 12;
-        scratch = y << 12;
-        index = z << 12;
-        voiceCount = color;
+        positionX = x << 12;
+        positionY = y << 12;
+        positionZ = z << 12;
+        this.color = color;
         lifetime = (short)life;
         initialLifetime = lifetime;
         this.pending = pending;

@@ -517,10 +517,10 @@ final class RenderContext extends Sink implements Renderable {
         int byteIdx = 0;
 
         for (VoiceSlot voice = (VoiceSlot) ((NodeList4) params[0]).removeFirst(); voice != null; voice = (VoiceSlot) ((NodeList4) params[0]).next()) {
-            primaryIntData[intIdx++] = voice.mark;
-            primaryIntData[intIdx++] = voice.scratch;
-            primaryIntData[intIdx++] = voice.index;
-            colorIntData[colorIdx++] = voice.voiceCount;
+            primaryIntData[intIdx++] = voice.positionX;
+            primaryIntData[intIdx++] = voice.positionY;
+            primaryIntData[intIdx++] = voice.positionZ;
+            colorIntData[colorIdx++] = voice.color;
             shortBuffer[shortIdx++] = (short) voice.slot;
             depthIntData[depthIdx++] = voice.pending;
             if (includeXOff) {

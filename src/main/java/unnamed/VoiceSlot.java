@@ -2,13 +2,13 @@ package unnamed;
 
 class VoiceSlot extends LinkNode {
    int slot;
-   int index;
-   int voiceCount;
+   int positionZ;
+   int color;
    byte priority = 5;
-   int scratch;
+   int positionY;
    int pending;
    boolean enabled;
-   int mark;
+   int positionX;
 
    protected VoiceSlot() {}
 }

@@ -55,16 +55,16 @@ class ParticleTest {
 		assertTrue(batch.update(sink, 16));
 		assertEquals(16, ((NodeList4) batch.collectHandles()[0]).size(), "16 ms at 1000 a second");
 		Particle first = batch.particles[0];
-		assertEquals(-100, first.scratch >> 12);
-		int x = first.mark;
+		assertEquals(-100, first.positionY >> 12);
+		int x = first.positionX;
 
 		batch.refresh(sink, 32, emitters, null, false);
 		assertTrue(batch.update(sink, 32));
 		assertEquals(32, ((NodeList4) batch.collectHandles()[0]).size());
 		// the force turns velocity -32767 into -16767; 16 ms at speed 1 << 19 move (v << 21 >> 23) a ms
-		assertEquals((-100 << 12) + ((long) -16767 << 21 >> 23) * 16, first.scratch);
-		assertEquals(x, first.mark, "no sideways force");
-		assertEquals(0xff202030, first.voiceCount, "red up by 16 steps");
+		assertEquals((-100 << 12) + ((long) -16767 << 21 >> 23) * 16, first.positionY);
+		assertEquals(x, first.positionX, "no sideways force");
+		assertEquals(0xff202030, first.color, "red up by 16 steps");
 
 		Particle last = batch.particles[31];
 		assertFalse(batch.update(sink, 32 + 751), "recycled 750 ms after its last refresh");
@@ -96,14 +96,14 @@ class ParticleTest {
 		world[0] = ints;
 		world[6] = new HeightLayer[] { CameraTest.ground() };
 		world[26] = new Object[1][8][8][];
-		batch.particles[0].mark = 1024 << 12;
-		batch.particles[1].scratch = -1200 << 12;
+		batch.particles[0].positionX = 1024 << 12;
+		batch.particles[1].positionY = -1200 << 12;
 		batch.dispatchEvents(world, sink);
 		assertEquals(14, ((NodeList4) batch.getHandles()[0]).size());
 		assertNull(batch.particles[0], "off the map");
 		assertNull(batch.particles[1], "more than 8 << 7 over the top plane");
 		Particle kept = batch.particles[2];
-		assertEquals(0, ((byte[]) ((Object[][][][]) world[26])[0][kept.mark >> 19][kept.index >> 19][2])[0], "the ground cell under it is made");
+		assertEquals(0, ((byte[]) ((Object[][][][]) world[26])[0][kept.positionX >> 19][kept.positionZ >> 19][2])[0], "the ground cell under it is made");
 	}
 
 	@Test
