@@ -71,8 +71,8 @@ final class FrameProcessor {
         int[] consts = Constants.values;
         try {
             dispatchCount++;
-            Object[][] tables = model.getTables();
-            Object[][] data = model.getData();
+            Object[][] tables = model.getEmitters();
+            Object[][] data = model.getEffectors();
 
             try {
                 if (instruction[consts[61]] == null

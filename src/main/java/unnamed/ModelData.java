@@ -1,7 +1,7 @@
 package unnamed;
 
-// A model as it is loaded, before a toolkit builds it: vertices, faces, texture mappings, the vertex and face
-// groups that animation moves and the material layers. For a texture mapping of a type above 0, its three
+// A model as it is loaded, before a toolkit builds it: vertices, faces, texture mappings, the records of its
+// particle emitters and effectors, and the material layers. For a texture mapping of a type above 0, its three
 // corner slots (textureP, M, N) hold the mapping's direction, as ModelRenderer.buildBounds reads them.
 final class ModelData {
 	int version;
@@ -39,8 +39,8 @@ final class ModelData {
 	int[] textureSpeeds;
 	int[] textureOffsetsU;
 	int[] textureOffsetsV;
-	Object[][] vertexGroups;
-	Object[][] faceGroups;
+	Object[][] emitters;
+	Object[][] effectors;
 	Object[][] layers;
 
 	ModelData() {
@@ -100,17 +100,17 @@ final class ModelData {
 					(short) Checksum.readUnsignedShort(0, buffer), (short) Checksum.readUnsignedShort(0, buffer), (byte) ByteReader.read((byte) 0, buffer), (byte) ByteReader.read((byte) 0, buffer),
 					(byte) ByteReader.read((byte) 0, buffer));
 		}
-		int emitters = ByteReader.read((byte) 0, buffer);
-		if (emitters > 0) {
-			model.vertexGroups = new Object[emitters][];
+		int emitterCount = ByteReader.read((byte) 0, buffer);
+		if (emitterCount > 0) {
+			model.emitters = new Object[emitterCount][];
 		}
-		for (int index = 0; index < emitters; index++) {
+		for (int index = 0; index < emitterCount; index++) {
 			int[] ints = new int[13];
 			ints[4] = Checksum.readUnsignedShort(0, buffer) * 1711588329;
 			ints[5] = Checksum.readUnsignedShort(0, buffer) * -1777402893;
 			ints[2] = Checksum.readUnsignedShort(0, buffer) * -2022084875;
 			ints[3] = Checksum.readUnsignedShort(0, buffer) * -1446246729;
-			model.vertexGroups[index] = new Object[] { ints, null, new byte[] { (byte) ByteReader.read((byte) 0, buffer) } };
+			model.emitters[index] = new Object[] { ints, null, new byte[] { (byte) ByteReader.read((byte) 0, buffer) } };
 		}
 		return model;
 	}

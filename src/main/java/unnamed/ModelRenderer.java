@@ -64,7 +64,7 @@ abstract class ModelRenderer {
 
 	abstract void loadData(byte mode, byte[] data);
 
-	abstract Object[][] getTables();
+	abstract Object[][] getEmitters();
 
 	abstract int getDepth();
 
@@ -99,7 +99,7 @@ abstract class ModelRenderer {
 	abstract boolean tryDraw
 	(int tile, int top, Transform3D t, boolean ob, int depth);
 
-	abstract Object[][] getData();
+	abstract Object[][] getEffectors();
 
 	abstract void setAlpha(int alpha);
 

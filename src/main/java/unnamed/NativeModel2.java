@@ -2,8 +2,8 @@ package unnamed;
 
 final class NativeModel2 extends ModelRenderer implements Renderable {
    private Settings renderer;
-   Object[][] faceData;
-   Object[][] vertexData;
+   Object[][] effectors;
+   Object[][] emitters;
    long nativeid;
    private RenderContext context;
 
@@ -127,21 +127,21 @@ final class NativeModel2 extends ModelRenderer implements Renderable {
    NativeModel2(RenderContext context, Settings renderer, ModelData data, int functionMask, int featureMask, int ambient, int contrast) {
       this.context = context;
       this.renderer = renderer;
-      this.vertexData = data.vertexGroups;
-      this.faceData = data.faceGroups;
-      int vertexTableCount = data.vertexGroups == null?0:data.vertexGroups.length;
-      int faceTableCount = data.faceGroups == null?0:data.faceGroups.length;
+      this.emitters = data.emitters;
+      this.effectors = data.effectors;
+      int vertexTableCount = data.emitters == null?0:data.emitters.length;
+      int faceTableCount = data.effectors == null?0:data.effectors.length;
       int vertexIndex = 0;
       int[] vertexInts = new int[vertexTableCount * 3 + faceTableCount];
 
       for(int i = 0; i < vertexTableCount; ++i) {
-         vertexInts[vertexIndex++] = ((int[])this.vertexData[i][0])[5] * 2111509819;
-         vertexInts[vertexIndex++] = ((int[])this.vertexData[i][0])[2] * -1869132451;
-         vertexInts[vertexIndex++] = ((int[])this.vertexData[i][0])[3] * 995735303;
+         vertexInts[vertexIndex++] = ((int[])this.emitters[i][0])[5] * 2111509819;
+         vertexInts[vertexIndex++] = ((int[])this.emitters[i][0])[2] * -1869132451;
+         vertexInts[vertexIndex++] = ((int[])this.emitters[i][0])[3] * 995735303;
       }
 
       for(int i = 0; i < faceTableCount; ++i) {
-         vertexInts[vertexIndex++] = ((int[])this.faceData[i][0])[2] * -1397202835;
+         vertexInts[vertexIndex++] = ((int[])this.effectors[i][0])[2] * -1397202835;
       }
 
       int layerCount = data.layers == null?0:data.layers.length;
@@ -229,14 +229,14 @@ final class NativeModel2 extends ModelRenderer implements Renderable {
    @Override
    final native int getCount();
 
-   // Copies the natively computed values back into the vertex and face tables.
+   // Copies the natively computed values back into the emitter and effector records.
    @Override
    final void attach(Transform3D matrix) {
       this.submitLayout(RenderContext.indexIntData, matrix);
       int index = 0;
-      if(this.vertexData != null) {
-         for(int i = 0; i < this.vertexData.length; ++i) {
-            Object[] vertexObj = this.vertexData[i];
+      if(this.emitters != null) {
+         for(int i = 0; i < this.emitters.length; ++i) {
+            Object[] vertexObj = this.emitters[i];
             ((int[])vertexObj[0])[0] = RenderContext.indexIntData[index++] * -544220467;
             ((int[])vertexObj[0])[1] = RenderContext.indexIntData[index++] * 996237045;
             ((int[])vertexObj[0])[11] = RenderContext.indexIntData[index++] * 1555099781;
@@ -249,9 +249,9 @@ final class NativeModel2 extends ModelRenderer implements Renderable {
          }
       }
 
-      if(this.faceData != null) {
-         for(int i = 0; i < this.faceData.length; ++i) {
-            Object[] faceObj = this.faceData[i];
+      if(this.effectors != null) {
+         for(int i = 0; i < this.effectors.length; ++i) {
+            Object[] faceObj = this.effectors[i];
             Object[] target = faceObj;
             if(faceObj[2] != null) {
                target = (Object[])faceObj[2];
@@ -271,16 +271,16 @@ final class NativeModel2 extends ModelRenderer implements Renderable {
    }
 
    @Override
-   final Object[][] getTables() {
-      return this.vertexData;
+   final Object[][] getEmitters() {
+      return this.emitters;
    }
 
    @Override
    final native int getCapacity();
 
    @Override
-   final Object[][] getData() {
-      return this.faceData;
+   final Object[][] getEffectors() {
+      return this.effectors;
    }
 
    @Override

@@ -44,8 +44,8 @@ final class NativeRenderer implements Renderable {
 		}
 
 		source.K(front, back, flags, pooled, copyFlag);
-		front.vertexData = source.vertexData;
-		front.faceData = source.faceData;
+		front.emitters = source.emitters;
+		front.effectors = source.effectors;
 		return front;
 	}
 

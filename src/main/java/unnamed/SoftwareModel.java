@@ -131,8 +131,8 @@ final class SoftwareModel extends ModelRenderer {
 	@Override
 	final void attach(Transform3D transform) {
 		float[] point = new float[3];
-		if (this.data.vertexGroups != null) {
-			for (Object[] emitter : this.data.vertexGroups) {
+		if (this.data.emitters != null) {
+			for (Object[] emitter : this.data.emitters) {
 				int[] ints = (int[]) emitter[0];
 				this.place(transform, ints[5] * 2111509819, point);
 				ints[0] = (int) point[0] * -544220467;
@@ -148,8 +148,8 @@ final class SoftwareModel extends ModelRenderer {
 				ints[12] = (int) point[2] * 35901195;
 			}
 		}
-		if (this.data.faceGroups != null) {
-			for (Object[] effector : this.data.faceGroups) {
+		if (this.data.effectors != null) {
+			for (Object[] effector : this.data.effectors) {
 				Object[] target = effector[2] != null ? (Object[]) effector[2] : effector;
 				if (effector[1] == null) {
 					effector[1] = new Camera();
@@ -168,13 +168,13 @@ final class SoftwareModel extends ModelRenderer {
 	}
 
 	@Override
-	final Object[][] getTables() {
-		return this.data.vertexGroups;
+	final Object[][] getEmitters() {
+		return this.data.emitters;
 	}
 
 	@Override
-	final Object[][] getData() {
-		return this.data.faceGroups;
+	final Object[][] getEffectors() {
+		return this.data.effectors;
 	}
 
 	@Override

@@ -128,8 +128,8 @@ class ModelTest {
 		assertEquals(false, hitbox.enabled, "cleared before the native call");
 
 		Object[] face = { new int[4], null, null };
-		model.vertexData = null;
-		model.faceData = new Object[][] { face };
+		model.emitters = null;
+		model.effectors = new Object[][] { face };
 		System.arraycopy(new int[] { 7, 8, 9 }, 0, RenderContext.indexIntData, 0, 3);
 		Transform3D transform = new Transform3D();
 		transform.setTranslation(1, 2, 3);

@@ -120,10 +120,10 @@ class SkyTest {
 		assertEquals(-1, model.faceTextures[0], "65535 is no texture");
 		assertEquals(-1, model.faceTextureIndices[1], "255 is no mapping");
 		assertEquals(4, model.textureScaleZ[0]);
-		int[] emitter = (int[]) model.vertexGroups[0][0];
+		int[] emitter = (int[]) model.emitters[0][0];
 		assertEquals(9, emitter[4] * 1998472281);
 		assertEquals(2, emitter[3] * 995735303, "the third corner");
-		assertEquals(5, ((byte[]) model.vertexGroups[0][2])[0]);
+		assertEquals(5, ((byte[]) model.emitters[0][2])[0]);
 
 		SoftwareSink sink = new SoftwareSink(null, 64, 64, null);
 		ModelEntity body = new ModelEntity(2, 7, 0, 0, -1000, 100, 0xffffff, false, 0, 0, 0);
