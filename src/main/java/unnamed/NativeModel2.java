@@ -28,7 +28,7 @@ final class NativeModel2 extends ModelRenderer implements Renderable {
    final native boolean isEnabled();
 
    private final void submitLayout(int[] values, Transform3D transform) {
-      this.context.findThreadContext().uploadIndices(this, values, transform);
+      this.context.findThreadContext().computeLayout(this, values, transform);
    }
 
    @Override
@@ -304,10 +304,10 @@ final class NativeModel2 extends ModelRenderer implements Renderable {
    @Override
    final void bind(Transform3D plane, SegmentHitbox hitbox, int flags) {
       if(hitbox == null) {
-         this.context.findThreadContext().uploadVertices(this, plane, null, flags);
+         this.context.findThreadContext().drawModel(this, plane, null, flags);
       } else {
          RenderContext.stateInts[5] = 0;
-         this.context.findThreadContext().uploadVertices(this, plane, RenderContext.stateInts, flags);
+         this.context.findThreadContext().drawModel(this, plane, RenderContext.stateInts, flags);
          hitbox.startX = RenderContext.stateInts[0];
          hitbox.startY = RenderContext.stateInts[1];
          hitbox.endX = RenderContext.stateInts[2];

@@ -77,17 +77,17 @@ final class NativeRenderer implements Renderable {
 		this.za(this.nativeid, ((NativeModel2) first).nativeid, ((NativeModel2) second).nativeid, x, y, z, flag);
 	}
 
-	final void uploadVertices(ModelRenderer model, Transform3D transform, int[] output, int count) {
+	final void drawModel(ModelRenderer model, Transform3D transform, int[] output, int flags) {
 		this.transformBuffer.load(transform);
-		this.XA(this.nativeid, ((NativeModel2) model).nativeid, this.transformBuffer.values, output, count);
+		this.XA(this.nativeid, ((NativeModel2) model).nativeid, this.transformBuffer.values, output, flags);
 	}
 
-	final void uploadIndices(ModelRenderer model, int[] values, Transform3D transform) {
+	final void computeLayout(ModelRenderer model, int[] values, Transform3D transform) {
 		this.transformBuffer.load(transform);
 		this.SA(this.nativeid, ((NativeModel2) model).nativeid, values, this.transformBuffer.values);
 	}
 
-	final void submitMesh(Sink sink, int[] xs, int[] ys, int[] zs, short[] colours, int count) {
+	final void drawParticles(Sink sink, int[] xs, int[] ys, int[] zs, short[] colours, int count) {
 		this.C(this.nativeid, sink, xs, ys, zs, colours, count);
 	}
 

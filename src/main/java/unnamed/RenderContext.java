@@ -317,7 +317,7 @@ final class RenderContext extends Sink implements Renderable {
         }
 
         this.loadVertices(params, false);
-        this.findThreadContext().submitMesh(this, primaryIntData, colorIntData, depthIntData, shortBuffer, ((NodeList4) params[0]).size());
+        this.findThreadContext().drawParticles(this, primaryIntData, colorIntData, depthIntData, shortBuffer, ((NodeList4) params[0]).size());
     }
 
     final void noOpUpdate() {
