@@ -18,9 +18,9 @@ final class CanvasSurface extends Interpolator implements Renderable {
 			width = newWidth;
 			height = newHeight;
 			L(canvas, newWidth, newHeight);
-			// A surface that is current for its owner is unregistered after a resize.
+			// A surface that is current for its owner is made current again after a resize.
 			if (owner.getCurrentSurface((byte) -103) == this) {
-				this.unregister();
+				this.makeCurrent();
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw runtimeexception;
@@ -84,7 +84,7 @@ final class CanvasSurface extends Interpolator implements Renderable {
 	}
 
 	@Override
-	final boolean unregister() {
+	final boolean makeCurrent() {
 		owner.SA(this);
 		return true;
 	}

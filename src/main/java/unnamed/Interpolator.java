@@ -9,7 +9,7 @@ abstract class Interpolator implements Dimensioned {
 
 	abstract int updateSize();
 
-	abstract boolean unregister();
+	abstract boolean makeCurrent();
 
 	abstract boolean isReady();
 

@@ -822,11 +822,11 @@ final class RenderContext extends Sink implements Renderable {
         this.surfaces.put(canvas, this.createSurface(canvas, width, height));
     }
 
-    // Draws on the canvas's surface from now on: it is handed to the native side (unregister calls SA, as
+    // Draws on the canvas's surface from now on: it is handed to the native side (makeCurrent calls SA, as
     // onResize does for the current surface) and the dimensions follow it.
     final void selectCanvas(int guard, Canvas canvas) {
         this.surface = (Interpolator) this.surfaces.get(canvas);
-        this.surface.unregister();
+        this.surface.makeCurrent();
         this.resetDimensions();
     }
 
