@@ -2,18 +2,18 @@ package unnamed;
 
 final class LinkSlot extends RenderTarget {
    private RenderContext owner;
-   private int currentId = 0;
-   private NativeBitmap linkedNode = null;
-   private NativeSurface pendingNode;
-   private int currentIndex = 0;
+   private int height = 0;
+   private NativeBitmap depthBuffer = null;
+   private NativeSurface colorBuffer;
+   private int width = 0;
 
    @Override
    final int getHeight() {
-      return this.currentId;
+      return this.height;
    }
 
    LinkSlot(RenderContext owner) {
-      this.pendingNode = null;
+      this.colorBuffer = null;
       this.owner = owner;
    }
 
@@ -23,19 +23,19 @@ final class LinkSlot extends RenderTarget {
    }
 
    @Override
-   final void setPending(int slot, Lifecycle target) {
+   final void setColorBuffer(int slot, Lifecycle color) {
       if (slot != 0) {
          throw new RuntimeException();
-      } else if (this.linkedNode != null && target != null && (this.linkedNode.getWidth() != target.getWidth() || this.linkedNode.getHeight() != target.getHeight())) {
+      } else if (this.depthBuffer != null && color != null && (this.depthBuffer.getWidth() != color.getWidth() || this.depthBuffer.getHeight() != color.getHeight())) {
          throw new RuntimeException();
       } else {
-         this.pendingNode = (NativeSurface)target;
-         if (target != null) {
-            this.currentIndex = target.getWidth();
-            this.currentId = target.getHeight();
-         } else if (this.linkedNode == null) {
-            this.currentIndex = 0;
-            this.currentId = 0;
+         this.colorBuffer = (NativeSurface)color;
+         if (color != null) {
+            this.width = color.getWidth();
+            this.height = color.getHeight();
+         } else if (this.depthBuffer == null) {
+            this.width = 0;
+            this.height = 0;
          }
 
          if (this.owner.getRenderTarget((byte)43) == this) {
@@ -51,17 +51,17 @@ final class LinkSlot extends RenderTarget {
    }
 
    @Override
-   final void setLinked(Task task) {
-      if (this.pendingNode != null && task != null && (this.pendingNode.getWidth() != task.getWidth() || this.pendingNode.getHeight() != task.getHeight())) {
+   final void setDepthBuffer(Task depth) {
+      if (this.colorBuffer != null && depth != null && (this.colorBuffer.getWidth() != depth.getWidth() || this.colorBuffer.getHeight() != depth.getHeight())) {
          throw new RuntimeException();
       } else {
-         this.linkedNode = (NativeBitmap)task;
-         if (task != null) {
-            this.currentIndex = task.getWidth();
-            this.currentId = task.getHeight();
-         } else if (this.pendingNode == null) {
-            this.currentIndex = 0;
-            this.currentId = 0;
+         this.depthBuffer = (NativeBitmap)depth;
+         if (depth != null) {
+            this.width = depth.getWidth();
+            this.height = depth.getHeight();
+         } else if (this.colorBuffer == null) {
+            this.width = 0;
+            this.height = 0;
          }
 
          if (this.owner.getRenderTarget((byte)-108) == this) {
@@ -78,26 +78,26 @@ final class LinkSlot extends RenderTarget {
    @Override
    final boolean apply() {
       RenderContext context = this.owner;
-      long pendingId;
-      if (this.pendingNode == null) {
-         pendingId = 0L;
+      long colorId;
+      if (this.colorBuffer == null) {
+         colorId = 0L;
       } else {
-         pendingId = this.pendingNode.nativeid;
+         colorId = this.colorBuffer.nativeid;
       }
 
-      long linkedId;
-      if (this.linkedNode == null) {
-         linkedId = 0L;
+      long depthId;
+      if (this.depthBuffer == null) {
+         depthId = 0L;
       } else {
-         linkedId = this.linkedNode.nativeid;
+         depthId = this.depthBuffer.nativeid;
       }
 
-      context.v(pendingId, linkedId);
+      context.v(colorId, depthId);
       return true;
    }
 
    @Override
    final int getWidth() {
-      return this.currentIndex;
+      return this.width;
    }
 }

@@ -7,9 +7,9 @@ abstract class RenderTarget {
 
 	abstract int getHeight();
 
-	abstract void setPending(int slot, Lifecycle colour);
+	abstract void setColorBuffer(int slot, Lifecycle color);
 
-	abstract void setLinked(Task depth);
+	abstract void setDepthBuffer(Task depth);
 
 	abstract boolean apply();
 

@@ -93,13 +93,13 @@ class NativeToolkitTest {
 
 		RenderTarget framebuffer = toolkit.createRenderTarget();
 		Lifecycle colour = toolkit.createSizedView(32, 16, false, true).getPaint();
-		framebuffer.setPending(0, colour);
-		framebuffer.setLinked(depth);
+		framebuffer.setColorBuffer(0, colour);
+		framebuffer.setDepthBuffer(depth);
 		assertEquals(32, framebuffer.getWidth());
 		assertEquals(16, framebuffer.getHeight());
-		assertThrows(RuntimeException.class, () -> framebuffer.setLinked(toolkit.createDepthBuffer(16, 16)), "a depth of another size");
-		assertThrows(RuntimeException.class, () -> framebuffer.setPending(0, toolkit.createSizedView(16, 16, false, true).getPaint()));
-		assertThrows(RuntimeException.class, () -> framebuffer.setPending(1, colour), "one colour slot");
+		assertThrows(RuntimeException.class, () -> framebuffer.setDepthBuffer(toolkit.createDepthBuffer(16, 16)), "a depth of another size");
+		assertThrows(RuntimeException.class, () -> framebuffer.setColorBuffer(0, toolkit.createSizedView(16, 16, false, true).getPaint()));
+		assertThrows(RuntimeException.class, () -> framebuffer.setColorBuffer(1, colour), "one colour slot");
 		assertNull(toolkit.createSizedView(16, 16, false, false).getPaint(), "a view that keeps no native paint");
 
 		toolkit.shutdown(0);
