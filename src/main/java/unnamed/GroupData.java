@@ -1,7 +1,7 @@
 package unnamed;
 
 // The native toolkit's Settings: a native pool that its models, layers, textures and glyph sets are built in
-// (RenderContext.createResourcePool makes one, setTarget picks the one to build in, flushPasses resets each).
+// (RenderContext.createResourcePool makes one, setResourcePool picks the one to build in, flushPasses resets each).
 final class GroupData extends Settings implements Renderable {
 	long nativeid;
 

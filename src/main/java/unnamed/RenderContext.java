@@ -12,7 +12,7 @@ final class RenderContext extends Sink implements Renderable {
     private Camera projection;
     private Camera viewMatrix;
     private Camera projectionMatrix;
-    private GroupData renderTarget;
+    private GroupData resourcePool;
     private LinkedQueue pixelPassList;
     private int viewportWidth;
     private int viewportHeight;
@@ -620,7 +620,7 @@ final class RenderContext extends Sink implements Renderable {
         }
 
         this.threads = null;
-        this.renderTarget = null;
+        this.resourcePool = null;
         this.cameraMatrix = null;
         this.frameLimiter.clear();
 
@@ -695,11 +695,11 @@ final class RenderContext extends Sink implements Renderable {
 
     @Override
     final ModelRenderer createModel(ModelData model, int functionMask, int featureMask, int ambient, int contrast) {
-        return new NativeModel2(this, this.renderTarget, model, functionMask, featureMask, ambient, contrast);
+        return new NativeModel2(this, this.resourcePool, model, functionMask, featureMask, ambient, contrast);
     }
 
     final HeightLayer createHeightLayer(int width, int height, int[][] primaryGrid, int[][] secondaryGrid, int scale, int xOffset, int yOffset) {
-        return new NativeModel(this, this.renderTarget, width, height, primaryGrid, secondaryGrid, scale, xOffset, yOffset);
+        return new NativeModel(this, this.resourcePool, width, height, primaryGrid, secondaryGrid, scale, xOffset, yOffset);
     }
 
     final NativeResource createGlyphRenderer(Object[] config, SpriteData[] sprites, boolean snapToPixel) {
@@ -717,14 +717,14 @@ final class RenderContext extends Sink implements Renderable {
 
         if (snapToPixel) {
             if (hasAlpha) {
-                return new NativeGlyphBatch(this, this.renderTarget, config, sprites, null);
+                return new NativeGlyphBatch(this, this.resourcePool, config, sprites, null);
             } else {
-                return new NativeSprite(this, this.renderTarget, config, sprites, null);
+                return new NativeSprite(this, this.resourcePool, config, sprites, null);
             }
         } else if (hasAlpha) {
             throw new IllegalArgumentException("");
         } else {
-            return new NativeBatch(this, this.renderTarget, config, sprites, null);
+            return new NativeBatch(this, this.resourcePool, config, sprites, null);
         }
     }
 
@@ -768,13 +768,13 @@ final class RenderContext extends Sink implements Renderable {
         }
     }
 
-    final void setTarget(Settings target) {
-        this.renderTarget = (GroupData) target;
-        this.ua(target);
+    final void setResourcePool(Settings pool) {
+        this.resourcePool = (GroupData) pool;
+        this.ua(pool);
     }
 
     final DrawCall createTexture(int width, int height, int[] pixels, int[] palette) {
-        return new NativeTexture(this, this.renderTarget, width, height, pixels, palette);
+        return new NativeTexture(this, this.resourcePool, width, height, pixels, palette);
     }
 
     final void uploadVertexData(int count, Object[][] sources) {

@@ -76,7 +76,7 @@ class NativeToolkitTest {
 		assertNotEquals(0L, depth.nativeid);
 		assertNotEquals(0L, ((NativeTexture) toolkit.createTexture(2, 2, new int[4], null)).nativeid);
 		Settings pool = toolkit.createResourcePool(1024);
-		toolkit.setTarget(pool);
+		toolkit.setResourcePool(pool);
 		assertNotEquals(0L, ((GroupData) pool).nativeid);
 		int[] corner = { 0 };
 		toolkit.createHeightLayer(1, 1, new int[2][2], null, 128, 0, 0).addTileFaces(0, 0, new int[1], null, new int[1], null, corner, corner, corner, null,
