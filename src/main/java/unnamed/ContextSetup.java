@@ -2,7 +2,7 @@ package unnamed;
 
 final class ContextSetup {
 
-	// Run once the native toolkit's context is made; nothing in the tree shows what more it does.
+	// Run once the native toolkit's context is made; it does nothing.
 	static void begin(boolean flag, int guard, boolean other) {
 	}
 }
