@@ -3,13 +3,13 @@ package unnamed;
 final class NativeSprite extends NativeResource implements Renderable {
 
 	@Override
-	final void draw(char effects, int x, int y, int index, boolean wdraw, DrawCall draw_call, int shadow_col, int shadow_var) {
+	final void draw(char ch, int x, int y, int color, boolean shadow, DrawCall drawCall, int offsetX, int offsetY) {
 		// Forwards every argument unchanged and in the same order.
-		j(effects, x, y, index, wdraw, draw_call, shadow_col, shadow_var);
+		j(ch, x, y, color, shadow, drawCall, offsetX, offsetY);
 	}
 
-	NativeSprite(RenderContext ctx, Settings settings, Object volmgr[], SpriteData[] sprites, Sprite[] results) {
-		super(ctx, volmgr);
+	NativeSprite(RenderContext ctx, Settings settings, Object[] key, SpriteData[] sprites, Sprite[] results) {
+		super(ctx, key);
 		// Parallel arrays, one slot per sprite in the given order. The pads are not passed, only
 		// the cropped size and its top-left offset.
 		byte[][] pixels = new byte[sprites.length][];
@@ -38,12 +38,12 @@ final class NativeSprite extends NativeResource implements Renderable {
 	@Override
 	public final native void MA(boolean bool);
 
-	private final native void j(char effects, int x, int y, int index, boolean wdraw, DrawCall draw_call, int shadow_col, int shadow_var);
+	private final native void j(char ch, int x, int y, int color, boolean shadow, DrawCall drawCall, int offsetX, int offsetY);
 
-	private final native void p(RenderContext context, Settings settings, byte[][] new_pixels, int[] new_widths, int[] new_heights, int[] new_xoff, int[] new_yoff);
+	private final native void p(RenderContext context, Settings settings, byte[][] pixels, int[] widths, int[] heights, int[] offsetX, int[] offsetY);
 
 	@Override
-	native final void drawBasic(char effects, int x, int y, int index, boolean wdraw);
+	native final void drawBasic(char ch, int x, int y, int color, boolean shadow);
 
 	long nativeid;
 }
