@@ -64,7 +64,7 @@ abstract class ModelRenderer {
 
 	abstract void loadData(byte mode, byte[] data);
 
-	abstract Object[][] getTables();
+	abstract Object[][] getEmitters();
 
 	abstract int getDepth();
 
@@ -99,7 +99,7 @@ abstract class ModelRenderer {
 	abstract boolean tryDraw
 	(int tile, int top, Transform3D t, boolean ob, int depth);
 
-	abstract Object[][] getData();
+	abstract Object[][] getEffectors();
 
 	abstract void setAlpha(int alpha);
 
@@ -355,7 +355,7 @@ abstract class ModelRenderer {
 		flush();
 	}
 
-	final FaceData buildBounds(ModelData md, int[] sprites, int count) {
+	final FaceData buildBounds(ModelData md, int[] faces, int count) {
 		float[][] mtx = null;
 		int[] cx = null;
 		int[] cy = null;
@@ -379,7 +379,7 @@ abstract class ModelRenderer {
 				maxZ[i] = Integer.MIN_VALUE + 1;
 			}
 			for (int j = 0; j < count; j++) {
-				int idx = sprites[j];
+				int idx = faces[j];
 				if (md.faceTextureIndices[idx] == -1) {
 					continue;
 				}

@@ -9,10 +9,10 @@ final class RenderContext extends Sink implements Renderable {
     private NativeRenderer[] threads;
     int threadCount;
     private Camera cameraMatrix;
-    private Camera modelMatrix;
+    private Camera projection;
     private Camera viewMatrix;
     private Camera projectionMatrix;
-    private GroupData renderTarget;
+    private GroupData resourcePool;
     private LinkedQueue pixelPassList;
     private int viewportWidth;
     private int viewportHeight;
@@ -26,8 +26,8 @@ final class RenderContext extends Sink implements Renderable {
     private Interpolator surface;
     long nativeid = 0L;
 
-    private Transform3D currentState;
-    private Transform3D lastState;
+    private Transform3D view;
+    private Transform3D modelTransform;
 
     private static int[] sharedIntBuffer;
     private static float[] sharedFloatBuffer;
@@ -80,15 +80,15 @@ final class RenderContext extends Sink implements Renderable {
 
             this.cameraMatrix = new Camera();
             new Vector3();
-            this.lastState = new Transform3D();
+            this.modelTransform = new Transform3D();
             new Quaternion();
 
             this.viewMatrix = new Camera();
-            this.modelMatrix = new Camera();
+            this.projection = new Camera();
             this.projectionMatrix = new Camera();
 
-            this.setState(new Transform3D());
-            this.setModelMatrix(new Camera());
+            this.setView(new Transform3D());
+            this.setProjection(new Camera());
 
             this.createThreads(1);
             this.flushThread(0);
@@ -193,13 +193,13 @@ final class RenderContext extends Sink implements Renderable {
     // --- Getters ---
 
     @Override
-    final Camera getModelMatrix() {
-        return this.modelMatrix;
+    final Camera getProjection() {
+        return this.projection;
     }
 
     @Override
-    final Transform3D getCurrentState() {
-        return this.currentState;
+    final Transform3D getView() {
+        return this.view;
     }
 
     final Camera getCameraMatrix() {
@@ -207,8 +207,8 @@ final class RenderContext extends Sink implements Renderable {
     }
 
     @Override
-    final Transform3D getLastState() {
-        return this.lastState;
+    final Transform3D getModelTransform() {
+        return this.modelTransform;
     }
 
     // --- Capabilities ---
@@ -294,14 +294,14 @@ final class RenderContext extends Sink implements Renderable {
         return null;
     }
 
-    // --- setState ---
+    // --- setView ---
 
     @Override
-    final void setState(Transform3D state) {
-        this.currentState = state;
-        this.viewMatrix.load(this.currentState);
+    final void setView(Transform3D view) {
+        this.view = view;
+        this.viewMatrix.load(this.view);
         this.H(this.viewMatrix.values);
-        this.projectionMatrix.setModelMatrix(this.viewMatrix, this.modelMatrix);
+        this.projectionMatrix.setProduct(this.viewMatrix, this.projection);
     }
 
     // --- Command execution ---
@@ -317,7 +317,7 @@ final class RenderContext extends Sink implements Renderable {
         }
 
         this.loadVertices(params, false);
-        this.findThreadContext().submitMesh(this, primaryIntData, colorIntData, depthIntData, shortBuffer, ((NodeList4) params[0]).size());
+        this.findThreadContext().drawParticles(this, primaryIntData, colorIntData, depthIntData, shortBuffer, ((NodeList4) params[0]).size());
     }
 
     final void noOpUpdate() {
@@ -409,10 +409,10 @@ final class RenderContext extends Sink implements Renderable {
     }
 
     @Override
-    final void setModelMatrix(Camera matrix) {
-        this.modelMatrix = matrix;
-        this.m(this.modelMatrix.values);
-        this.projectionMatrix.setModelMatrix(this.viewMatrix, this.modelMatrix);
+    final void setProjection(Camera matrix) {
+        this.projection = matrix;
+        this.m(this.projection.values);
+        this.projectionMatrix.setProduct(this.viewMatrix, this.projection);
     }
 
     final void setViewport(int x, int y, int width, int height) {
@@ -517,10 +517,10 @@ final class RenderContext extends Sink implements Renderable {
         int byteIdx = 0;
 
         for (VoiceSlot voice = (VoiceSlot) ((NodeList4) params[0]).removeFirst(); voice != null; voice = (VoiceSlot) ((NodeList4) params[0]).next()) {
-            primaryIntData[intIdx++] = voice.mark;
-            primaryIntData[intIdx++] = voice.scratch;
-            primaryIntData[intIdx++] = voice.index;
-            colorIntData[colorIdx++] = voice.voiceCount;
+            primaryIntData[intIdx++] = voice.positionX;
+            primaryIntData[intIdx++] = voice.positionY;
+            primaryIntData[intIdx++] = voice.positionZ;
+            colorIntData[colorIdx++] = voice.color;
             shortBuffer[shortIdx++] = (short) voice.slot;
             depthIntData[depthIdx++] = voice.pending;
             if (includeXOff) {
@@ -620,7 +620,7 @@ final class RenderContext extends Sink implements Renderable {
         }
 
         this.threads = null;
-        this.renderTarget = null;
+        this.resourcePool = null;
         this.cameraMatrix = null;
         this.frameLimiter.clear();
 
@@ -683,26 +683,26 @@ final class RenderContext extends Sink implements Renderable {
 
     // --- Resource creation ---
 
-    final Task createTask(int width, int height) {
+    final Task createDepthBuffer(int width, int height) {
         return new NativeBitmap(width, height);
     }
 
-    final Settings createTile(int limit) {
+    final Settings createResourcePool(int limit) {
         GroupData tile = new GroupData(this, limit);
         this.pixelPassList.addLast(tile);
         return tile;
     }
 
     @Override
-    final ModelRenderer createPrimitiveBatch(ModelData model, int originX, int originY, int originZ, int flags) {
-        return new NativeModel2(this, this.renderTarget, model, originX, originY, originZ, flags);
+    final ModelRenderer createModel(ModelData model, int functionMask, int featureMask, int ambient, int contrast) {
+        return new NativeModel2(this, this.resourcePool, model, functionMask, featureMask, ambient, contrast);
     }
 
-    final HeightLayer createBatch(int width, int height, int[][] primaryGrid, int[][] secondaryGrid, int scale, int xOffset, int yOffset) {
-        return new NativeModel(this, this.renderTarget, width, height, primaryGrid, secondaryGrid, scale, xOffset, yOffset);
+    final HeightLayer createHeightLayer(int width, int height, int[][] primaryGrid, int[][] secondaryGrid, int scale, int xOffset, int yOffset) {
+        return new NativeModel(this, this.resourcePool, width, height, primaryGrid, secondaryGrid, scale, xOffset, yOffset);
     }
 
-    final NativeResource createRenderPass(Object[] config, SpriteData[] sprites, boolean snapToPixel) {
+    final NativeResource createGlyphRenderer(Object[] config, SpriteData[] sprites, boolean snapToPixel) {
         boolean hasAlpha = false;
         int[] widths = new int[sprites.length];
         int[] heights = new int[sprites.length];
@@ -717,14 +717,14 @@ final class RenderContext extends Sink implements Renderable {
 
         if (snapToPixel) {
             if (hasAlpha) {
-                return new NativeGlyphBatch(this, this.renderTarget, config, sprites, null);
+                return new NativeGlyphBatch(this, this.resourcePool, config, sprites, null);
             } else {
-                return new NativeSprite(this, this.renderTarget, config, sprites, null);
+                return new NativeSprite(this, this.resourcePool, config, sprites, null);
             }
         } else if (hasAlpha) {
             throw new IllegalArgumentException("");
         } else {
-            return new NativeBatch(this, this.renderTarget, config, sprites, null);
+            return new NativeBatch(this, this.resourcePool, config, sprites, null);
         }
     }
 
@@ -768,24 +768,24 @@ final class RenderContext extends Sink implements Renderable {
         }
     }
 
-    final void setTarget(Settings target) {
-        this.renderTarget = (GroupData) target;
-        this.ua(target);
+    final void setResourcePool(Settings pool) {
+        this.resourcePool = (GroupData) pool;
+        this.ua(pool);
     }
 
-    final DrawCall createTextureBatch(int width, int height, int[] pixels, int[] palette) {
-        return new NativeTexture(this, this.renderTarget, width, height, pixels, palette);
+    final DrawCall createTexture(int width, int height, int[] pixels, int[] palette) {
+        return new NativeTexture(this, this.resourcePool, width, height, pixels, palette);
     }
 
     final void uploadVertexData(int count, Object[][] sources) {
         int idx = 0;
         for (int j = 0; j < count; ++j) {
             vertexIntData[idx++] = OverlayX.get((byte) -98, sources[j]);
-            vertexIntData[idx++] = Counter.count((byte) 103, sources[j]);
+            vertexIntData[idx++] = Counter.getY((byte) 103, sources[j]);
             vertexIntData[idx++] = OverlayZ.get(3, sources[j]);
             vertexIntData[idx++] = OverlaySize.get(sources[j], 29702);
-            sharedFloatBuffer[j] = Sampler.sample(29190, sources[j]);
-            vertexIntData[idx++] = Wrapper.get(0, sources[j]);
+            sharedFloatBuffer[j] = Sampler.getIntensity(29190, sources[j]);
+            vertexIntData[idx++] = Wrapper.getColor(0, sources[j]);
         }
         this.ZA(count, vertexIntData, sharedFloatBuffer);
     }
@@ -811,7 +811,7 @@ final class RenderContext extends Sink implements Renderable {
         this.ea(x, y, width, height, xOffset, yOffset);
     }
 
-    final RenderTarget createFence() {
+    final RenderTarget createRenderTarget() {
         return new LinkSlot(this);
     }
 
@@ -822,11 +822,11 @@ final class RenderContext extends Sink implements Renderable {
         this.surfaces.put(canvas, this.createSurface(canvas, width, height));
     }
 
-    // Draws on the canvas's surface from now on: it is handed to the native side (unregister calls SA, as
+    // Draws on the canvas's surface from now on: it is handed to the native side (makeCurrent calls SA, as
     // onResize does for the current surface) and the dimensions follow it.
     final void selectCanvas(int guard, Canvas canvas) {
         this.surface = (Interpolator) this.surfaces.get(canvas);
-        this.surface.unregister();
+        this.surface.makeCurrent();
         this.resetDimensions();
     }
 

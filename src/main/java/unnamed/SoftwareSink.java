@@ -14,7 +14,7 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	// The 3D state models and points are drawn with: view x and y are the pixels until a projection is set.
 	private Camera projection = new Camera();
 	private Transform3D view = new Transform3D();
-	private final Transform3D lastState = new Transform3D();
+	private final Transform3D modelTransform = new Transform3D();
 	float ambientIntensity = 1.0F;
 	int lightColor = 0xffffff;
 	float lightIntensity = 1.0F;
@@ -131,7 +131,7 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	}
 
 	@Override
-	final ModelRenderer createPrimitiveBatch(ModelData data, int functionMask, int featureMask, int ambient, int contrast) {
+	final ModelRenderer createModel(ModelData data, int functionMask, int featureMask, int ambient, int contrast) {
 		return new SoftwareModel(this, data, ambient, contrast);
 	}
 
@@ -158,7 +158,7 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	}
 
 	@Override
-	final Camera getModelMatrix() {
+	final Camera getProjection() {
 		return this.projection;
 	}
 
@@ -168,18 +168,18 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	}
 
 	@Override
-	final void setModelMatrix(Camera projection) {
+	final void setProjection(Camera projection) {
 		this.projection = projection;
 	}
 
 	@Override
-	final void setState(Transform3D view) {
+	final void setView(Transform3D view) {
 		this.view = view;
 	}
 
 	@Override
-	final Transform3D getLastState() {
-		return this.lastState;
+	final Transform3D getModelTransform() {
+		return this.modelTransform;
 	}
 
 	@Override
@@ -199,7 +199,7 @@ final class SoftwareSink extends Sink implements Dimensioned {
 	}
 
 	@Override
-	final Transform3D getCurrentState() {
+	final Transform3D getView() {
 		return this.view;
 	}
 
