@@ -57,7 +57,7 @@ final class LayerRenderer {
 			OpenGL.glBlendFunc(770, 1);
 		}
 		DepthState.toggle(context, 7, 3042, true);
-		ShaderBinder.bind((Object[]) region[11], null, (Object[]) region[6], 0, null, context);
+		ShaderBinder.bindVertexArrays((Object[]) region[11], null, (Object[]) region[6], 0, null, context);
 		DrawCall2.drawElements(context, bounds[3] * -220249117, 4, 0, guard, (Object[]) region[12]);
 	}
 }

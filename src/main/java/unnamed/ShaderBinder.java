@@ -10,7 +10,7 @@ final class ShaderBinder {
 	// Points the context's vertex arrays at the attributes (AttribBinder says their layout): positions, texture
 	// coordinates, colours and normals; a null one turns its array off. The context keeps the bound ones in [3] and
 	// leaves those alone.
-	static void bind(Object[] positions, Object[] coordinates, Object[] colours, int guard, Object[] normals, Object[] context) {
+	static void bindVertexArrays(Object[] positions, Object[] coordinates, Object[] colours, int guard, Object[] normals, Object[] context) {
 		Object[] bound = (Object[]) context[3];
 		Object[][] attributes = {positions, coordinates, colours, normals};
 		int[] arrays = {32884, 32888, 32886, 32885};

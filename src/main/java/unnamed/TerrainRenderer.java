@@ -41,9 +41,9 @@ final class TerrainRenderer extends HeightLayer
     private byte[][]      shadeGrid;
     private BaseSequence[] batches;
     private Object[]      vertexBuffer;
-    private Object[]      shaderState;
-    private Object[]      colorAttrib;
     private Object[]      positionAttrib;
+    private Object[]      colorAttrib;
+    private Object[]      texCoordAttrib;
     private Object[]      normalAttrib;
     /**
      * cellMask holds a power of two (1 << cellShift), not a bit mask; callers subtract one before
@@ -265,7 +265,7 @@ final class TerrainRenderer extends HeightLayer
                 NormalState.enable(context, 0);
             }
             else DepthState.set(false, 15, context);
-            ShaderBinder.bind(shaderState, positionAttrib, colorAttrib, -83, normalAttrib, context);
+            ShaderBinder.bindVertexArrays(positionAttrib, texCoordAttrib, colorAttrib, -83, normalAttrib, context);
             // The shared index scratch needs two bytes per index; it is regrown when too small,
             // otherwise its write position is reset to 0.
             if(((byte[])((Object[])context[43])[1]).length < drawCount * 2) context[43] = TriangleIndexArrays.create(drawCount * 2, false, new Object[3]);
@@ -357,7 +357,7 @@ final class TerrainRenderer extends HeightLayer
             int srcOffset = 0;
             int sw = 1976562489 * ((int[])sampler[0])[1];
             if(null != sampler && (-5 == ~sampler.length || ~sampler.length == -2))
-                placeShadow((Matrix)positionAttrib[4], -117, ((int[])cacheBuffers[1])[0], ((int[])vertexBuffer[0])[6], ((int[])positionAttrib[26])[20], ((boolean[])shaderState[4])[16]);
+                placeShadow((Matrix)texCoordAttrib[4], -117, ((int[])cacheBuffers[1])[0], ((int[])vertexBuffer[0])[6], ((int[])texCoordAttrib[26])[20], ((boolean[])positionAttrib[4])[16]);
             int sh = 825168125 * ((int[])sampler[0])[2];
             int dstSkip = -sh + ((int[])cache[0])[4] * 1631594789;
             // Clips the start so writes begin at row 1; the outer row and column of the cache are
@@ -998,17 +998,17 @@ final class TerrainRenderer extends HeightLayer
             stream.b();
             vertexBuffer = VertexUploader.upload(stride, stream.a(), buffer, (byte)-16, context, false);
             if(vertexBuffer != null && vertexBuffer.length == 6) buffer.c();
-            shaderState = AttribBinder.create(false, 5126, 0, vertexBuffer, 3, new Object[3]);
+            positionAttrib = AttribBinder.create(false, 5126, 0, vertexBuffer, 3, new Object[3]);
             colorAttrib = AttribBinder.create(false, 5121, 12, vertexBuffer, 4, new Object[3]);
             int normalOffset;
             if(tileExtras != null)
             {
-                positionAttrib = AttribBinder.create(false, 5126, 16, vertexBuffer, 3, new Object[3]);
+                texCoordAttrib = AttribBinder.create(false, 5126, 16, vertexBuffer, 3, new Object[3]);
                 normalOffset = 28;
             }
             else
             {
-                positionAttrib = AttribBinder.create(false, 5126, 16, vertexBuffer, 2, new Object[3]);
+                texCoordAttrib = AttribBinder.create(false, 5126, 16, vertexBuffer, 2, new Object[3]);
                 normalOffset = 24;
             }
             if((renderFlags & 7) != 0) normalAttrib = AttribBinder.create(false, 5126, normalOffset, vertexBuffer, 3, new Object[3]);
@@ -1121,7 +1121,7 @@ final class TerrainRenderer extends HeightLayer
             int gy = -324968135 * ((int[])region[14])[2] + y;
             if(~gy < -1 && ~(-1072218497 * ((HeightLayer)region[10]).tileCountY - 1) < ~gy)
             {
-                if(null != region && ~region.length == -5) draw(63, -109, -34, (boolean[][])positionAttrib[0], false, 82);
+                if(null != region && ~region.length == -5) draw(63, -109, -34, (boolean[][])texCoordAttrib[0], false, 82);
                 for(int x = 0; xs >= x; x++)
                 {
                     int gx = ((int[])region[14])[0] * 1415781323 + x;
@@ -1194,7 +1194,7 @@ final class TerrainRenderer extends HeightLayer
                 if(0 <= tileY && -1072218497 * tileCountY > tileY)
                 {
                     int column = 0;
-                    if(ctx != null && ctx.length == 18) removeShadow(null, ((int[])shaderState[10])[9], -37, 114, ((int[])colorAttrib[13])[4], false);
+                    if(ctx != null && ctx.length == 18) removeShadow(null, ((int[])positionAttrib[10])[9], -37, 114, ((int[])colorAttrib[13])[4], false);
                     for(int tileX = 1415781323 * ((int[])region[14])[0]; ~tileX >= ~(1569930567 * ((int[])region[14])[4]); tileX++)
                     {
                         if(tileX >= 0 && tileX < tileCountX * 798441311)
@@ -1338,7 +1338,7 @@ final class TerrainRenderer extends HeightLayer
                         short[] indexBuffer = ((TerrainRenderer)batch[5]).tileIndices[cell];
                         if(role != 0 && indexBuffer != null)
                         {
-                            if(null != batch && 20 == batch.length && batch[8].equals(0)) tileBatches = (Object[][][][])shaderState[13];
+                            if(null != batch && 20 == batch.length && batch[8].equals(0)) tileBatches = (Object[][][][])positionAttrib[13];
                             int bit = 0;
                             for(int p = 0; ~p > ~indexBuffer.length;)
                             {
@@ -1388,7 +1388,7 @@ final class TerrainRenderer extends HeightLayer
                 if(a > 0)
                 {
                     IndexUploader.upload(0, (byte[])vis[1], (Object[])batch[8], -661522447 * ((int[])vis[0])[0], 5123);
-                    ShaderBinder.bind(((TerrainRenderer)batch[5]).shaderState, ((TerrainRenderer)batch[5]).positionAttrib, (Object[])batch[2], -82, ((TerrainRenderer)batch[5]).normalAttrib, (Object[])batch[9]);
+                    ShaderBinder.bindVertexArrays(((TerrainRenderer)batch[5]).positionAttrib, ((TerrainRenderer)batch[5]).texCoordAttrib, (Object[])batch[2], -82, ((TerrainRenderer)batch[5]).normalAttrib, (Object[])batch[9]);
                     BlendSetup.apply(-1 != ~(7 & ((TerrainRenderer)batch[5]).renderFlags), (Object[])batch[9], ((int[])batch[0])[0] * -1299659331, ~(8 & ((TerrainRenderer)batch[5]).renderFlags) != -1, (byte)51);
                     if(((boolean[])((Object[])batch[9])[42])[27]) MaterialSetup.apply((Object[])batch[9], Integer.MAX_VALUE, (byte)65, (Object[])batch[3]);
                     // The texture matrix (GL_TEXTURE) divides coordinates by the batch scale,
@@ -1398,7 +1398,7 @@ final class TerrainRenderer extends HeightLayer
                     OpenGL.glPushMatrix();
                     OpenGL.glScalef(1.0F / ((float[])batch[1])[0], 1.0F / ((float[])batch[1])[0], 1.0F);
                     OpenGL.glMatrixMode(5888);
-                    ShaderBinder.bind(((TerrainRenderer)batch[5]).shaderState, ((TerrainRenderer)batch[5]).positionAttrib, (Object[])batch[2], -103, ((TerrainRenderer)batch[5]).normalAttrib, (Object[])batch[9]);
+                    ShaderBinder.bindVertexArrays(((TerrainRenderer)batch[5]).positionAttrib, ((TerrainRenderer)batch[5]).texCoordAttrib, (Object[])batch[2], -103, ((TerrainRenderer)batch[5]).normalAttrib, (Object[])batch[9]);
                     DrawCall2.drawElements((Object[])batch[9], a, 4, 0, 115, (Object[])batch[8]);
                     OpenGL.glMatrixMode(5890);
                     OpenGL.glPopMatrix();
@@ -1436,7 +1436,7 @@ final class TerrainRenderer extends HeightLayer
                 // Shadows are drawn offset by -1 along y.
                 OpenGL.glPushMatrix();
                 OpenGL.glTranslatef(0.0F, -1.0F, 0.0F);
-                ShaderBinder.bind(shaderState, positionAttrib, null, -83, null, context);
+                ShaderBinder.bindVertexArrays(positionAttrib, texCoordAttrib, null, -83, null, context);
                 LayerRenderer.drawShadows(cacheBuffers, tileX, (byte)-100, radius, tileY, flag, visibleTiles);
                 OpenGL.glPopMatrix();
             }
