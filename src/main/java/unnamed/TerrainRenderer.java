@@ -24,11 +24,11 @@ final class TerrainRenderer extends HeightLayer
     private float[][]     normalZ;
     private Object[]      context;
     private LinkedQueue   dirtyQueue;
-    private int[][][]     tileColors;
+    private int[][][]     tileHeightOffsets;
     private Object[][][][] tileBatches;
     private int[][][]     tileXs;
     private int[][][]     tileYs;
-    private int[][][]     tileVertexCounts;
+    private int[][][]     tileColors;
     private int[][][]     tileLayers;
     private int[][][]     tileExtras;
     private int           flags;
@@ -83,13 +83,13 @@ final class TerrainRenderer extends HeightLayer
         // Depth arrays are allocated on the first tile that supplies them; tiles added earlier
         // keep a null entry, which finish writes as 0.
         if(depth != null && tileExtras == null) tileExtras = new int[tileCountX * 798441311][tileCountY * -1072218497][];
-        if(colors != null && tileColors == null) tileColors = new int[tileCountX * 798441311][tileCountY * -1072218497][];
+        if(colors != null && tileHeightOffsets == null) tileHeightOffsets = new int[tileCountX * 798441311][tileCountY * -1072218497][];
         tileXs[tileX][tileY] = x;
         tileYs[tileX][tileY] = y;
-        tileVertexCounts[tileX][tileY] = colA;
+        tileColors[tileX][tileY] = colA;
         tileLayers[tileX][tileY] = colB;
         if(tileExtras != null) tileExtras[tileX][tileY] = depth;
-        if(tileColors != null) tileColors[tileX][tileY] = colors;
+        if(tileHeightOffsets != null) tileHeightOffsets[tileX][tileY] = colors;
         Object[][] tileBatches = this.tileBatches[tileX][tileY] = new Object[colA.length][];
         for(int a = 0; a < colA.length; a++)
         {
@@ -487,11 +487,11 @@ final class TerrainRenderer extends HeightLayer
         cellMask = 1 << cellShift;
         this.flags = flags;
         renderFlags = mode;
-        tileColors = new int[sizeX][sizeY][];
+        tileHeightOffsets = new int[sizeX][sizeY][];
         tileBatches = new Object[sizeX][sizeY][][];
         tileXs = new int[sizeX][sizeY][];
         tileYs = new int[sizeX][sizeY][];
-        tileVertexCounts = new int[sizeX][sizeY][];
+        tileColors = new int[sizeX][sizeY][];
         tileLayers = new int[sizeX][sizeY][];
         tileIndices = new short[sizeX * sizeY][];
         tileFlags = new byte[sizeX][sizeY];
@@ -601,18 +601,18 @@ final class TerrainRenderer extends HeightLayer
             {
                 for(int tileY = 0; tileY < tileCountY * -1072218497; tileY++)
                 {
-                    if(tileVertexCounts[tileX][tileY] != null)
+                    if(tileColors[tileX][tileY] != null)
                     {
                         Object[][] materials = tileBatches[tileX][tileY];
                         int[] xs = tileXs[tileX][tileY];
                         int[] ys = tileYs[tileX][tileY];
                         int[] layers = tileLayers[tileX][tileY];
-                        int[] counts = tileVertexCounts[tileX][tileY];
-                        int[] colors = tileColors != null ? tileColors[tileX][tileY] : null;
+                        int[] colors = tileColors[tileX][tileY];
+                        int[] heightOffsets = tileHeightOffsets != null ? tileHeightOffsets[tileX][tileY] : null;
                         int[] extras = tileExtras != null ? tileExtras[tileX][tileY] : null;
                         // Without a layer array both colours are equal, so only the primary colour
                         // is used.
-                        if(layers == null) layers = counts;
+                        if(layers == null) layers = colors;
                         float n0x = normalX[tileX][tileY];
                         float n0y = normalY[tileX][tileY];
                         float n0z = normalZ[tileX][tileY];
@@ -629,10 +629,10 @@ final class TerrainRenderer extends HeightLayer
                         int s1 = shades[tileX][tileY + 1] & 0xff;
                         int s2 = shades[tileX + 1][tileY + 1] & 0xff;
                         int s3 = shades[tileX + 1][tileY] & 0xff;
-                        // totalMatches is bounded by counts.length, which maxVertices covers.
+                        // totalMatches is bounded by colors.length, which maxVertices covers.
                         int totalMatches = 0;
                         // Collect the distinct materials used by this tile
-                        for(int m = 0; m < counts.length; m++)
+                        for(int m = 0; m < colors.length; m++)
                         {
                             Object[] mat = materials[m];
                             boolean found = false;
@@ -652,16 +652,16 @@ final class TerrainRenderer extends HeightLayer
                             }
                         }
 
-                        short[] tile = tileIndices[tileY * (tileCountX * 798441311) + tileX] = new short[counts.length];
-                        for(int v = 0; v < counts.length; v++)
+                        short[] tile = tileIndices[tileY * (tileCountX * 798441311) + tileX] = new short[colors.length];
+                        for(int v = 0; v < colors.length; v++)
                         {
                             int vx = (tileX << tileShift * -1589066315) + xs[v];
                             int vy = (tileY << tileShift * -1589066315) + ys[v];
                             int cellX = vx >> cellShift;
                             int cellY = vy >> cellShift;
-                            int color = counts[v];
+                            int color = colors[v];
                             int layerColor = layers[v];
-                            int baseColor = colors != null ? colors[v] : 0;
+                            int heightOffset = heightOffsets != null ? heightOffsets[v] : 0;
                             // Only corners with the same two colours in the same cell can share a
                             // vertex.
                             long key = (long)layerColor << 48 | (long)color << 32 | cellX << 16 | cellY;
@@ -793,7 +793,7 @@ final class TerrainRenderer extends HeightLayer
                                 if(((boolean[])context[42])[26])
                                 {
                                     stream.b((float)vx);
-                                    stream.b((float)(sampleHeight(vy, vx, -12251) + baseColor));
+                                    stream.b((float)(sampleHeight(vy, vx, -12251) + heightOffset));
                                     stream.b((float)vy);
                                     stream.d((byte)(vertexRgb >> 16));
                                     stream.d((byte)(vertexRgb >> 8));
@@ -812,7 +812,7 @@ final class TerrainRenderer extends HeightLayer
                                 else
                                 {
                                     stream.a((float)vx);
-                                    stream.a((float)(sampleHeight(vy, vx, -12251) + baseColor));
+                                    stream.a((float)(sampleHeight(vy, vx, -12251) + heightOffset));
                                     stream.a((float)vy);
                                     stream.d((byte)(vertexRgb >> 16));
                                     stream.d((byte)(vertexRgb >> 8));
@@ -1041,17 +1041,17 @@ final class TerrainRenderer extends HeightLayer
             }
         }
         else cacheBuffers = null;
-        // tileXs, tileYs and tileVertexCounts are kept only with flag bit 2; createShadow and
+        // tileXs, tileYs and tileColors are kept only with flag bit 2; createShadow and
         // addOverlay read them later.
         if((flags & 2) == 0)
         {
             tileYs = (int[][][])null;
             tileXs = (int[][][])null;
-            tileVertexCounts = (int[][][])null;
+            tileColors = (int[][][])null;
         }
         tileExtras = (int[][][])null;
         tileLayers = (int[][][])null;
-        tileColors = (int[][][])null;
+        tileHeightOffsets = (int[][][])null;
         tileBatches = (Object[][][][])null;
         shadeGrid = (byte[][])null;
         buildCache = null;
@@ -1087,7 +1087,7 @@ final class TerrainRenderer extends HeightLayer
      * Builds an overlay region around mat and queues it on dirtyQueue for drawTiles. highlights
      * holds one code per tile of the region, row by row: 0 skips the tile, 1 copies its own
      * triangles whose three corner colours are not -1, and 2 to 5 each emit one fixed triangle
-     * over half the tile. Reads tileVertexCounts and tileXs, so flag bit 2 must be set if this
+     * over half the tile. Reads tileColors and tileXs, so flag bit 2 must be set if this
      * runs after finish.
      */
     @Override
@@ -1152,17 +1152,17 @@ final class TerrainRenderer extends HeightLayer
                     if(0 <= i1 && i1 < 798441311 * tileCountX)
                     {
                         int highlight = highlights[cursor];
-                        int[] counts = tileVertexCounts[i1][i0];
-                        if(counts != null && -1 != ~highlight)
+                        int[] colors = tileColors[i1][i0];
+                        if(colors != null && -1 != ~highlight)
                         {
                             if(-2 != ~highlight) ((int[])region[14])[3] += 517229921;
                             else
                             {
                                 if(region != null && -6 == ~region.length) raiseShade(-49, -69, 90);
                                 int p = 0;
-                                while(~counts.length < ~p)
+                                while(~colors.length < ~p)
                                 {
-                                    if(~counts[p++] != 0 & counts[p++] != -1 & -1 != counts[p++]) ((int[])region[14])[3] += 517229921;
+                                    if(~colors[p++] != 0 & colors[p++] != -1 & -1 != colors[p++]) ((int[])region[14])[3] += 517229921;
                                 }
                             }
                         }
@@ -1200,17 +1200,17 @@ final class TerrainRenderer extends HeightLayer
                         if(tileX >= 0 && tileX < tileCountX * 798441311)
                         {
                             int highlight = highlights[cursor2];
-                            int[] counts = tileVertexCounts[tileX][tileY];
-                            if(counts != null && -1 != ~highlight)
+                            int[] colors = tileColors[tileX][tileY];
+                            if(colors != null && -1 != ~highlight)
                             {
                                 if(~highlight == -2)
                                 {
                                     int[] vxs = tileXs[tileX][tileY];
                                     int[] vys = tileYs[tileX][tileY];
                                     if(region != null && (-4 == ~region.length || -3 == ~region.length && region[1].equals(1))) ((long[])cacheBuffers[2])[31] = -112L;
-                                    for(int p = 0; ~counts.length < ~p;)
+                                    for(int p = 0; ~colors.length < ~p;)
                                     {
-                                        if(0 != ~counts[p] && -1 != counts[p - -1] && ~counts[2 + p] != 0)
+                                        if(0 != ~colors[p] && -1 != colors[p - -1] && ~colors[2 + p] != 0)
                                         {
                                             VertexEmitter.emit(vxs[p], tileY, row, -8745, region, vys[p], tileX, column);
                                             p++;
