@@ -1409,9 +1409,9 @@ final class TerrainRenderer extends HeightLayer
             // afterwards.
             if(!dirtyQueue.isEmpty())
             {
-                int sh = ((int[])context[0])[27] * -2098849517;
-                int sw = ((int[])context[0])[21] * -1372976783;
-                ViewportSetup.set(sw, 42, ((int[])context[0])[5] * 196316093, 0, context);
+                int fogColor = ((int[])context[0])[27] * -2098849517;
+                int fogStart = ((int[])context[0])[21] * -1372976783;
+                FogParameters.set(fogStart, 42, ((int[])context[0])[5] * 196316093, 0, context);
                 DepthState.set(false, 15, context);
                 AlphaState.set(context, false, -5623);
                 ColorState.set(128, (byte)-102, context);
@@ -1429,7 +1429,7 @@ final class TerrainRenderer extends HeightLayer
                 BlendFunc.set(5890, 0, 768, context, 1);
                 TexEnvMode.set(5890, -31674, 770, context, 0);
                 TextureBinding.bind(null, 39, context);
-                ViewportSetup.set(sw, 42, ((int[])context[0])[5] * 196316093, sh, context);
+                FogParameters.set(fogStart, 42, ((int[])context[0])[5] * 196316093, fogColor, context);
             }
             if(cacheBuffers != null)
             {
