@@ -1418,7 +1418,7 @@ final class TerrainRenderer extends HeightLayer
                 CullState.set(context, -2, (byte)108);
                 TextureBinding.bind((Object[])context[28], 119, context);
                 TextureEnv.set(8448, context, -112, 7681);
-                BlendFunc.set(34166, 0, 770, context, 1);
+                TexEnvColorArgument.set(34166, 0, 770, context, 1);
                 TexEnvMode.set(34167, -31674, 770, context, 0);
                 for(BaseSequence sequence = dirtyQueue.beginIteration(); sequence != null; sequence = dirtyQueue.next())
                 {
@@ -1426,7 +1426,7 @@ final class TerrainRenderer extends HeightLayer
                     LayerRenderer.drawOverlay(visibleTiles, bucket == null ? null : bucket.values, radius, 102, tileY, tileX);
                 }
 
-                BlendFunc.set(5890, 0, 768, context, 1);
+                TexEnvColorArgument.set(5890, 0, 768, context, 1);
                 TexEnvMode.set(5890, -31674, 770, context, 0);
                 TextureBinding.bind(null, 39, context);
                 FogParameters.set(fogStart, 42, ((int[])context[0])[5] * 196316093, fogColor, context);
