@@ -36,7 +36,7 @@ final class LayerRenderer {
 				OpenGL.glScalef(1.0F / (128 << cellShift), 1.0F / (128 << cellShift), 1.0F);
 				OpenGL.glTranslatef(-(fields[1] - 1 << cellShift), -(fields[0] - 1 << cellShift), 0.0F);
 				OpenGL.glMatrixMode(5888);
-				DrawCall2.drawElements(context, fields[3], 4, 0, guard, (Object[]) chunk[4]);
+				IndexedDraw.drawElements(context, fields[3], 4, 0, guard, (Object[]) chunk[4]);
 			}
 		}
 		OpenGL.glMatrixMode(5890);
@@ -58,6 +58,6 @@ final class LayerRenderer {
 		}
 		DepthState.toggle(context, 7, 3042, true);
 		ShaderBinder.bindVertexArrays((Object[]) region[11], null, (Object[]) region[6], 0, null, context);
-		DrawCall2.drawElements(context, bounds[3] * -220249117, 4, 0, guard, (Object[]) region[12]);
+		IndexedDraw.drawElements(context, bounds[3] * -220249117, 4, 0, guard, (Object[]) region[12]);
 	}
 }

@@ -326,7 +326,7 @@ final class TerrainRenderer extends HeightLayer
             if(a > 0)
             {
                 Object[] indices = BufferAllocator.createIndexBuffer((byte[])m[1], 5123, ((int[])m[0])[0] * -661522447, new Object[1], (byte)-126, context);
-                DrawCall2.drawElements(context, a, 4, 0, 58, indices);
+                IndexedDraw.drawElements(context, a, 4, 0, 58, indices);
             }
         }
     }
@@ -1399,7 +1399,7 @@ final class TerrainRenderer extends HeightLayer
                     OpenGL.glScalef(1.0F / ((float[])batch[1])[0], 1.0F / ((float[])batch[1])[0], 1.0F);
                     OpenGL.glMatrixMode(5888);
                     ShaderBinder.bindVertexArrays(((TerrainRenderer)batch[5]).positionAttrib, ((TerrainRenderer)batch[5]).texCoordAttrib, (Object[])batch[2], -103, ((TerrainRenderer)batch[5]).normalAttrib, (Object[])batch[9]);
-                    DrawCall2.drawElements((Object[])batch[9], a, 4, 0, 115, (Object[])batch[8]);
+                    IndexedDraw.drawElements((Object[])batch[9], a, 4, 0, 115, (Object[])batch[8]);
                     OpenGL.glMatrixMode(5890);
                     OpenGL.glPopMatrix();
                     OpenGL.glMatrixMode(5888);

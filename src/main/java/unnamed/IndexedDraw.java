@@ -2,7 +2,7 @@ package unnamed;
 
 import jaggl.OpenGL;
 
-final class DrawCall2 {
+final class IndexedDraw {
 
 	// Draws count indices of the index buffer from the first on, as primitives of the mode (4, triangles).
 	static void drawElements(Object[] context, int count, int mode, int first, int guard, Object[] indices) {
