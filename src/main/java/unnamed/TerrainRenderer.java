@@ -400,7 +400,7 @@ final class TerrainRenderer extends HeightLayer
             if(~sh < -1 && 0 < sw)
             {
                 SpanRenderer.blit(dstSkip, (byte[])cache[1], (byte[])sampler[1], srcOffset, sw, true, offset, sh, srcSkip);
-                LightRow.markDirty(sx0, sw, cache, -108, sy0, sh);
+                ShadowChunks.markDirty(sx0, sw, cache, -108, sy0, sh);
             }
         }
     }
@@ -466,7 +466,7 @@ final class TerrainRenderer extends HeightLayer
                 mesh[2] = MatrixFactory.create(mesh, 12);
                 mesh[1] = new byte[size * size];
             }
-            else ArrayNormalizer.clear(mesh, (byte)-81);
+            else ShadowMasks.clear(mesh, (byte)-81);
             ArraySetup.fill(size, 9250, 0, 0, mesh, size);
             rasterizeTile(mesh, tileX, tileY);
             return (Matrix)(mesh == null ? null : mesh[2]);
