@@ -116,7 +116,7 @@ final class GlFramebufferOps {
                }
 
                if(current == ((Sink)bound).getRenderTarget((byte)constants[6])) {
-                  ArrayUtil.release((Object[])buffer[2], false);
+                  ViewportReset.apply((Object[])buffer[2], false);
                }
             }
 
@@ -144,7 +144,7 @@ final class GlFramebufferOps {
          }
 
          if(buffer[1] != null) {
-            ShaderSetup.attach(false, (Object[])buffer[1], 36096);
+            RenderbufferAttachment.attach(false, (Object[])buffer[1], 36096);
             if(!branchFlag) {
                return;
             }
