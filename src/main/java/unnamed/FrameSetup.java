@@ -10,8 +10,8 @@ final class FrameSetup {
 	// Puts the pass's program in use.
 	static void begin(Object[] scene, byte guard) {
 		Object[] program = (Object[]) scene[3];
-		if (ShaderRegistry.bufferE != program) {
-			ShaderRegistry.bufferE = program;
+		if (ShaderRegistry.currentProgram != program) {
+			ShaderRegistry.currentProgram = program;
 			OpenGL.glUseProgramObjectARB(((int[]) program[0])[0]);
 		}
 	}

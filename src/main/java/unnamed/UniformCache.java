@@ -37,7 +37,7 @@ final class UniformCache {
             ((float[])state[6])[location] = x;
             ((float[])state[10])[location] = y;
             ((float[])state[11])[location] = z;
-            if (ShaderState.current(shader, false) == ShaderRegistry.bufferE) {
+            if (ShaderState.current(shader, false) == ShaderRegistry.currentProgram) {
                OpenGL.glUniform3f(location, x, y, z);
             } else {
                throw new ShaderBindException(shader, "");

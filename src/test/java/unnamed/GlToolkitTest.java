@@ -256,7 +256,7 @@ class GlToolkitTest {
 			scene[slot] = new Color4f();
 		}
 		ViewState.renderFrame(125, scene);
-		assertSame(program, ShaderRegistry.bufferE);
+		assertSame(program, ShaderRegistry.currentProgram);
 		assertEquals(4, ((float[]) program[6])[UniformLocator.find((Object[]) scene[42], 0)]);
 		assertEquals(2, ((float[]) program[10])[UniformLocator.find((Object[]) scene[33], 0)]);
 	}
