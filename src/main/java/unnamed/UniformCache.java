@@ -23,28 +23,28 @@ final class UniformCache {
       return chars;
    }
 
-   static final void setUniform3f(Object[] shader, float y, float x, Object[] state, int check, float z) {
+   static final void setUniform3f(Object[] uniform, float y, float x, Object[] program, int check, float z) {
       try {
          ++callCount;
          // divides by zero for some values of check; the exception is rethrown wrapped below
          int guard = 39 / ((check - -29) / 51);
-         int location = UniformLocator.find(shader, -94);
+         int location = UniformLocator.find(uniform, -94);
          if (-1 == location) {
             return;
          }
 
-         if (x != ((float[])state[6])[location] || y != ((float[])state[10])[location] || ((float[])state[11])[location] != z) {
-            ((float[])state[6])[location] = x;
-            ((float[])state[10])[location] = y;
-            ((float[])state[11])[location] = z;
-            if (ShaderState.current(shader, false) == ShaderRegistry.currentProgram) {
+         if (x != ((float[])program[6])[location] || y != ((float[])program[10])[location] || ((float[])program[11])[location] != z) {
+            ((float[])program[6])[location] = x;
+            ((float[])program[10])[location] = y;
+            ((float[])program[11])[location] = z;
+            if (ShaderState.current(uniform, false) == ShaderRegistry.currentProgram) {
                OpenGL.glUniform3f(location, x, y, z);
             } else {
-               throw new ShaderBindException(shader, "");
+               throw new ShaderBindException(uniform, "");
             }
          }
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, strings[3] + (shader != null?strings[0]:strings[2]) + ',' + y + ',' + x + ',' + (state != null?strings[0]:strings[2]) + ',' + check + ',' + z + ')');
+         throw ErrorWrapper.wrap(ex, strings[3] + (uniform != null?strings[0]:strings[2]) + ',' + y + ',' + x + ',' + (program != null?strings[0]:strings[2]) + ',' + check + ',' + z + ')');
       }
    }
 
