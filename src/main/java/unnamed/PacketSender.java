@@ -6,7 +6,7 @@ final class PacketSender {
 	static void send(int type, Object[] state) {
 	}
 
-	// UniformCache.unregister hands it a message on the connection; nothing in the tree shows what it writes either.
+	// UniformCache.removeName hands it a message on the connection; nothing in the tree shows what it writes either.
 	static void send(byte guard, Object[] connection, Object[] message) {
 	}
 }

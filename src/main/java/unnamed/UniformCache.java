@@ -73,7 +73,7 @@ final class UniformCache {
       return (new String(buffer)).intern();
    }
 
-   static final void unregister(int check, String name) {
+   static final void removeName(int check, String name) {
       try {
          ++invokeCount;
          if(name == null) {
@@ -81,7 +81,7 @@ final class UniformCache {
          } else {
             String normalized = NameUtil.normalize(-127, name);
             if(check != -18219) {
-               unregister(-61, (String)args[1]);
+               removeName(-61, (String)args[1]);
             }
 
             if(normalized == null) {
