@@ -38,7 +38,7 @@ final class StateHelper {
       }
    }
 
-   static final Object[] prepareSlots(Object[] source, Object[] pixels, byte check, int width, int height, Object[] extra, int usedHeight, int usedWidth, Object[] texture) {
+   static final Object[] uploadTexture(Object[] format, Object[] pixels, byte check, int width, int height, Object[] type, int usedHeight, int usedWidth, Object[] texture) {
       try {
          if(check != 105) {
             return null;
@@ -46,7 +46,7 @@ final class StateHelper {
             ++hostCounter;
             TextureBinder.bind(-116, texture);
             // 3553 is GL_TEXTURE_2D
-            DrawArrays.upload(pixels, 2, height, texture, 3553, width, source, extra);
+            DrawArrays.upload(pixels, 2, height, texture, 3553, width, format, type);
             ((float[])texture[6])[0] = (float)usedWidth / (float)width;
             ((int[])texture[0])[6] = -1023144695 * usedWidth;
             ((int[])texture[0])[5] = usedHeight * 1736246499;
@@ -57,7 +57,7 @@ final class StateHelper {
             return texture;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, (new StringBuilder()).append(strings[4]).append(source != null?strings[2]:strings[0]).append(',').append(pixels != null?strings[2]:strings[0]).append(',').append(check).append(',').append(width).append(',').append(height).append(',').append(extra != null?strings[2]:strings[0]).append(',').append(usedHeight).append(',').append(usedWidth).append(',').append(texture != null?strings[2]:strings[0]).append(')').toString());
+         throw ErrorWrapper.wrap(e, (new StringBuilder()).append(strings[4]).append(format != null?strings[2]:strings[0]).append(',').append(pixels != null?strings[2]:strings[0]).append(',').append(check).append(',').append(width).append(',').append(height).append(',').append(type != null?strings[2]:strings[0]).append(',').append(usedHeight).append(',').append(usedWidth).append(',').append(texture != null?strings[2]:strings[0]).append(')').toString());
       }
    }
 

@@ -227,9 +227,9 @@ class GlToolkitTest {
 		Object[] rgba = {new int[] {6408}};
 		Object[] bytes = {new int[] {5121}};
 		int calls = OpenGL.calls;
-		assertNull(StateHelper.prepareSlots(rgba, pixels, (byte) 0, 64, 32, bytes, 20, 50, texture));
+		assertNull(StateHelper.uploadTexture(rgba, pixels, (byte) 0, 64, 32, bytes, 20, 50, texture));
 		assertEquals(calls, OpenGL.calls);
-		assertSame(texture, StateHelper.prepareSlots(rgba, pixels, (byte) 105, 64, 32, bytes, 20, 50, texture));
+		assertSame(texture, StateHelper.uploadTexture(rgba, pixels, (byte) 105, 64, 32, bytes, 20, 50, texture));
 		assertEquals(50 / 64.0F, ((float[]) texture[6])[0]);
 		assertEquals(20 / 32.0F, ((float[]) texture[6])[1]);
 		assertEquals(50, ((int[]) texture[0])[6] * -675311303);
