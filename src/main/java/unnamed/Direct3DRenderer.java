@@ -80,20 +80,20 @@ final class Direct3DRenderer extends NativeResource {
         }
     }
 
-    static final void flush(boolean string, byte kind, Object[] result) {
+    static final void setMultisampling(boolean enabled, byte kind, Object[] toolkit) {
         try {
             stepCount++;
-            IDirect3DDevice.a((long) ((long[]) result[34])[2] * 2643978915736928931L, 161, string);
+            IDirect3DDevice.a((long) ((long[]) toolkit[34])[2] * 2643978915736928931L, 161, enabled);
             if (kind > -60) {
                 state = null;
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, strings[1] + string + ',' + kind + ',' + (result != null ? strings[2] : strings[0]) + ')');
+            throw ErrorWrapper.wrap(e, strings[1] + enabled + ',' + kind + ',' + (toolkit != null ? strings[2] : strings[0]) + ')');
         }
     }
 
-    static final Object[] fillVertices(Object[] a, Object[] out, int flag) {
+    static final Object[] readFields(Object[] a, Object[] out, int flag) {
         try {
             ++counter;
             Checker.check(out, -2322);

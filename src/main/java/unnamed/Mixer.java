@@ -1,10 +1,10 @@
 package unnamed;
 
-// Only what OpcodeHandler.processRecord, Direct3DRenderer.fillVertices and WorldMapRenderer name.
+// Only what OpcodeHandler.processRecord, Direct3DRenderer.readFields and WorldMapRenderer name.
 final class Mixer {
 
 	// The first step of reading a record from a buffer, which OpcodeHandler.processRecord and
-	// Direct3DRenderer.fillVertices take between making the record's slots and reading its own fields. Nothing
+	// Direct3DRenderer.readFields take between making the record's slots and reading its own fields. Nothing
 	// reads a field of either record that this could set, nor shows what it would take from the buffer, so it
 	// takes nothing.
 	static void mix(Object[] source, byte guard, Object[] record) {

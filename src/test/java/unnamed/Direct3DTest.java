@@ -87,18 +87,18 @@ class Direct3DTest {
 	}
 
 	@Test
-	void flushSetsMultisamplingOnTheDevice() throws Exception {
+	void multisamplingIsSetOnTheDevice() throws Exception {
 		Object[] state = Direct3DToolkit.state();
-		Direct3DRenderer.flush(true, (byte) -100, state);
+		Direct3DRenderer.setMultisampling(true, (byte) -100, state);
 		assertEquals(1, device(state).renderStates[161]);
-		Direct3DRenderer.flush(false, (byte) -100, state);
+		Direct3DRenderer.setMultisampling(false, (byte) -100, state);
 		assertEquals(0, device(state).renderStates[161]);
 	}
 
 	@Test
-	void fillVerticesReadsFiveShortsIntoANewRecord() {
+	void readFieldsReadsFiveShortsIntoANewRecord() {
 		Object[] buffer = { new int[1], new byte[] { 0, 1, 0, 2, 0, 3, 0, 4, 1, 5 } };
-		int[] fields = (int[]) Direct3DRenderer.fillVertices(buffer, new Object[1], 1)[0];
+		int[] fields = (int[]) Direct3DRenderer.readFields(buffer, new Object[1], 1)[0];
 		assertArrayEquals(new int[] { 6, 1, 2, 3, 4, 261 }, new int[] { fields.length, fields[4] * 1688763315, fields[2] * 1052446471,
 				fields[5] * -1047262023, fields[3], fields[1] * -10899795 });
 	}
