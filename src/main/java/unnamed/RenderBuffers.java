@@ -94,7 +94,7 @@ final class RenderBuffers {
         return buffer;
     }
 
-    static final void updateCounters(int pos, Object[] instruction) {
+    static final void pushMapFocus(int pos, Object[] instruction) {
         try {
             ((int[]) instruction[15])[-1 + (((int[]) instruction[0])[5] -= 1425642825) * -590048505] = WorldMapRenderer.originX + MapState.offsetX * 136591935;
             RenderBuffers.updateCount++;

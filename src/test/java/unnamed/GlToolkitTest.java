@@ -272,7 +272,7 @@ class GlToolkitTest {
 		WorldMapRenderer.originY = 6400;
 		MapState.offsetX = 10 * 1505146303;
 		MapView.offsetY = 20 * 28191865;
-		RenderBuffers.updateCounters(-1, frame);
+		RenderBuffers.pushMapFocus(-1, frame);
 		WorldMapRenderer.originX = originX;
 		WorldMapRenderer.originY = originY;
 		assertEquals(3210, ((int[]) frame[15])[0]);
