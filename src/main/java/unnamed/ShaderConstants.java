@@ -10,30 +10,30 @@ final class ShaderConstants extends ShaderProgram {
 	private byte[] pixelShaderCode;
 	long vertexShader;
 	long pixelShader;
-	private Object[] resources;
-	private Object[] pendingOps;
+	private Object[] toolkit;
+	private Object[] effect;
 	private float[][] constants = new float[2][];
 	private boolean[] dirty = new boolean[2];
 	private boolean ready = false;
 	private static float[] scratch = new float[16];
 	private static final String compileArgument = decryptChars(toChars(""));
 
-	ShaderConstants(Object[] vtx, Object[] pix, Object[] ops) {
-		this(vtx, ops);
-		resources = vtx;
-		pendingOps = pix;
+	ShaderConstants(Object[] toolkit, Object[] effect, Object[] definition) {
+		this(toolkit, definition);
+		this.toolkit = toolkit;
+		this.effect = effect;
 	}
 
 	@Override
 	final void bindResources(Object[] res, int value, Object[] selector) {
-		StateOps.apply(value, (byte) -68, resources);
-		DeviceBinding.bind(resources, -1425642825, selector);
+		StateOps.apply(value, (byte) -68, toolkit);
+		DeviceBinding.bind(toolkit, -1425642825, selector);
 	}
 
 	@Override
 	final void applyState(int key, int value, Object[] selector) {
-		StateOps.apply(value, (byte) -74, resources);
-		DeviceBinding.bind(resources, -1425642825, selector);
+		StateOps.apply(value, (byte) -74, toolkit);
+		DeviceBinding.bind(toolkit, -1425642825, selector);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ final class ShaderConstants extends ShaderProgram {
 
 		long vs;
 		try {
-			vs = vertexShaderCode == null ? 0L : IDirect3DDevice.CreateVertexShader(2643978915736928931L * ((long[]) resources[34])[2], vertexShaderCode);
+			vs = vertexShaderCode == null ? 0L : IDirect3DDevice.CreateVertexShader(2643978915736928931L * ((long[]) toolkit[34])[2], vertexShaderCode);
 		} catch (ShaderException e) {
 			throw e;
 		}
@@ -56,7 +56,7 @@ final class ShaderConstants extends ShaderProgram {
 
 		long ps;
 		try {
-			ps = pixelShaderCode == null ? 0L : IDirect3DDevice.CreatePixelShader(((long[]) resources[34])[2] * 2643978915736928931L, pixelShaderCode);
+			ps = pixelShaderCode == null ? 0L : IDirect3DDevice.CreatePixelShader(((long[]) toolkit[34])[2] * 2643978915736928931L, pixelShaderCode);
 		} catch (ShaderException e) {
 			throw e;
 		}
@@ -71,10 +71,10 @@ final class ShaderConstants extends ShaderProgram {
 
 		int selectorIndex = -1;
 
-		// find index of this in pendingOps
+		// find index of this in effect
 		try {
-			for (int i = 0; i < ProgramLists.count(pendingOps, -126); ++i) {
-				if (ProgramAccess.get(71, pendingOps, i) == this) {
+			for (int i = 0; i < ProgramLists.count(effect, -126); ++i) {
+				if (ProgramAccess.get(71, effect, i) == this) {
 					selectorIndex = i;
 					break;
 				}
@@ -83,29 +83,29 @@ final class ShaderConstants extends ShaderProgram {
 			throw e;
 		}
 
-		int vertexTotal = 1209210403 * ((int[]) pendingOps[0])[2];
-		int pixelOffset = -1349609051 * ((int[]) pendingOps[0])[0];
+		int vertexTotal = 1209210403 * ((int[]) effect[0])[2];
+		int pixelOffset = -1349609051 * ((int[]) effect[0])[0];
 		int totalSlots = vertexTotal + pixelOffset;
 
 		// register this program with each slot of the first list
 		for (int i = 0; i < vertexTotal; ++i) {
-			Object[] slot = ShaderException.getParameter(pendingOps, i, true);
+			Object[] slot = ShaderException.getParameter(effect, i, true);
 			ParameterBinding.addProgram(slot, (byte) 88, selectorIndex);
 		}
 
 		// register this program with each slot of the second list
 		for (int i = 0; i < pixelOffset; ++i) {
-			Object[] slot = SecondaryParameters.get(pendingOps, (byte) 2, i);
+			Object[] slot = SecondaryParameters.get(effect, (byte) 2, i);
 			ParameterBinding.addProgram(slot, (byte) -115, selectorIndex);
 		}
 
 		int maxVertexConst = 0;
 		int maxPixelConst = 0;
 
-		int selectorKey = ProgramKeys.keyOf(28863, pendingOps, this);
+		int selectorKey = ProgramKeys.keyOf(28863, effect, this);
 
 		for (int i = 0; i < totalSlots; ++i) {
-			Object[] slot = i < vertexTotal ? ShaderException.getParameter(pendingOps, i, true) : SecondaryParameters.get(pendingOps, (byte) 2, i - vertexTotal);
+			Object[] slot = i < vertexTotal ? ShaderException.getParameter(effect, i, true) : SecondaryParameters.get(effect, (byte) 2, i - vertexTotal);
 			Object[] typeInfo = ParameterTypes.getType(slot, false);
 
 			// determine register count
@@ -391,17 +391,17 @@ final class ShaderConstants extends ShaderProgram {
 		super.finalize();
 	}
 
-	private ShaderConstants(Object[] res, Object[] definition) {
+	private ShaderConstants(Object[] toolkit, Object[] definition) {
 		this.name = (String) definition[2];
 		if (definition[3] != null) {
 			String vertexText = (String) definition[3];
 			this.vertexSource = vertexText;
-			this.vertexShaderCode = ShaderCompiler.compile(this.vertexSource, compileArgument, res, (byte) 126);
+			this.vertexShaderCode = ShaderCompiler.compile(this.vertexSource, compileArgument, toolkit, (byte) 126);
 		}
 		if (definition[0] != null) {
 			String pixelText = (String) definition[0];
 			this.pixelSource = pixelText;
-			this.pixelShaderCode = ShaderCompiler.compile(this.pixelSource, compileArgument, res, (byte) 120);
+			this.pixelShaderCode = ShaderCompiler.compile(this.pixelSource, compileArgument, toolkit, (byte) 120);
 		}
 	}
 
@@ -426,7 +426,7 @@ final class ShaderConstants extends ShaderProgram {
 	private final void releaseShaders() {
 		try {
 			if (vertexShader != 0L) {
-				ShaderRelease.release(resources, (byte) 57, vertexShader);
+				ShaderRelease.release(toolkit, (byte) 57, vertexShader);
 				vertexShader = 0L;
 			}
 		} catch (ShaderException e) {
@@ -435,7 +435,7 @@ final class ShaderConstants extends ShaderProgram {
 
 		try {
 			if (pixelShader != 0L) {
-				ShaderRelease.release(resources, (byte) -114, pixelShader);
+				ShaderRelease.release(toolkit, (byte) -114, pixelShader);
 				pixelShader = 0L;
 			}
 		} catch (ShaderException e) {
@@ -448,25 +448,25 @@ final class ShaderConstants extends ShaderProgram {
 		if (dirty[0]) {
 			try {
 				for (int i = 0; i < constants[0].length; ++i) {
-					ShaderConstants.putFloatVertex((Unsafe) resources[3], 7752292158298013923L * ((long[]) resources[34])[0] + i * 4, constants[0][i]);
+					ShaderConstants.putFloatVertex((Unsafe) toolkit[3], 7752292158298013923L * ((long[]) toolkit[34])[0] + i * 4, constants[0][i]);
 				}
 			} catch (ShaderException e) {
 				throw e;
 			}
 
-			IDirect3DDevice.SetVertexShaderConstantF(2643978915736928931L * ((long[]) resources[34])[2], 0, 7752292158298013923L * ((long[]) resources[34])[0], constants[0].length / 4);
+			IDirect3DDevice.SetVertexShaderConstantF(2643978915736928931L * ((long[]) toolkit[34])[2], 0, 7752292158298013923L * ((long[]) toolkit[34])[0], constants[0].length / 4);
 			dirty[0] = false;
 		}
 
 		if (dirty[1]) {
 			try {
 				for (int i = 0; i < constants[1].length; ++i) {
-					ShaderConstants.putFloatPixel((Unsafe) resources[3], 7752292158298013923L * ((long[]) resources[34])[0] + i * 4, constants[1][i]);
+					ShaderConstants.putFloatPixel((Unsafe) toolkit[3], 7752292158298013923L * ((long[]) toolkit[34])[0] + i * 4, constants[1][i]);
 				}
 			} catch (ShaderException e) {
 				throw e;
 			}
-			IDirect3DDevice.SetPixelShaderConstantF(2643978915736928931L * ((long[]) resources[34])[2], 0, 7752292158298013923L * ((long[]) resources[34])[0], constants[1].length / 4);
+			IDirect3DDevice.SetPixelShaderConstantF(2643978915736928931L * ((long[]) toolkit[34])[2], 0, 7752292158298013923L * ((long[]) toolkit[34])[0], constants[1].length / 4);
 			dirty[1] = false;
 		}
 	}
