@@ -69,13 +69,13 @@ final class ShaderConstants extends ShaderProgram {
 			throw e;
 		}
 
-		int selectorIndex = -1;
+		int programIndex = -1;
 
 		// find index of this in effect
 		try {
 			for (int i = 0; i < ProgramLists.count(effect, -126); ++i) {
 				if (ProgramAccess.get(71, effect, i) == this) {
-					selectorIndex = i;
+					programIndex = i;
 					break;
 				}
 			}
@@ -90,19 +90,19 @@ final class ShaderConstants extends ShaderProgram {
 		// register this program with each slot of the first list
 		for (int i = 0; i < vertexTotal; ++i) {
 			Object[] slot = ShaderException.getParameter(effect, i, true);
-			ParameterBinding.addProgram(slot, (byte) 88, selectorIndex);
+			ParameterBinding.addProgram(slot, (byte) 88, programIndex);
 		}
 
 		// register this program with each slot of the second list
 		for (int i = 0; i < pixelOffset; ++i) {
 			Object[] slot = SecondaryParameters.get(effect, (byte) 2, i);
-			ParameterBinding.addProgram(slot, (byte) -115, selectorIndex);
+			ParameterBinding.addProgram(slot, (byte) -115, programIndex);
 		}
 
 		int maxVertexConst = 0;
 		int maxPixelConst = 0;
 
-		int selectorKey = ProgramKeys.keyOf(28863, effect, this);
+		int programKey = ProgramKeys.keyOf(28863, effect, this);
 
 		for (int i = 0; i < totalSlots; ++i) {
 			Object[] slot = i < vertexTotal ? ShaderException.getParameter(effect, i, true) : SecondaryParameters.get(effect, (byte) 2, i - vertexTotal);
@@ -129,14 +129,14 @@ final class ShaderConstants extends ShaderProgram {
 				regCount = 0;
 
 			// accumulate max constant usage
-			if (((int[]) slot[6])[selectorKey] >= 0) {
-				int needed = ((int[]) slot[6])[selectorKey] + regCount;
+			if (((int[]) slot[6])[programKey] >= 0) {
+				int needed = ((int[]) slot[6])[programKey] + regCount;
 				if (maxVertexConst < needed)
 					maxVertexConst = needed;
 			}
 
-			if (((int[]) slot[7])[selectorKey] >= 0) {
-				int needed = ((int[]) slot[7])[selectorKey] + regCount;
+			if (((int[]) slot[7])[programKey] >= 0) {
+				int needed = ((int[]) slot[7])[programKey] + regCount;
 				if (maxPixelConst < needed)
 					maxPixelConst = needed;
 			}
