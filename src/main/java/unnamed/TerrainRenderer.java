@@ -1084,14 +1084,14 @@ final class TerrainRenderer extends HeightLayer
     }
 
     /**
-     * Builds an overlay region around mat and queues it on dirtyQueue for drawTiles. highlights
+     * Builds an overlay region around the light and queues it on dirtyQueue for drawTiles. highlights
      * holds one code per tile of the region, row by row: 0 skips the tile, 1 copies its own
      * triangles whose three corner colours are not -1, and 2 to 5 each emit one fixed triangle
      * over half the tile. Reads tileColors and tileXs, so flag bit 2 must be set if this
      * runs after finish.
      */
     @Override
-    final void addOverlay(Object[] mat, int[] highlights)
+    final void addOverlay(Object[] light, int[] highlights)
     {
         LinkedQueue queue = dirtyQueue;
         Object[] dirtyRegion = new Object[15];
@@ -1099,7 +1099,7 @@ final class TerrainRenderer extends HeightLayer
         Object[] region = dirtyRegion;
         StateInit.init(region, 21590);
         ObjectArrayHolder bucket = new ObjectArrayHolder(region);
-        region[1] = mat;
+        region[1] = light;
         region[3] = bucket;
         region[10] = this;
         region[4] = ctx;
