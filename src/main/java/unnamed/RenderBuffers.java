@@ -94,13 +94,13 @@ final class RenderBuffers {
         return buffer;
     }
 
-    static final void pushMapFocus(int pos, Object[] instruction) {
+    static final void pushMapFocus(int pos, Object[] frame) {
         try {
-            ((int[]) instruction[15])[-1 + (((int[]) instruction[0])[5] -= 1425642825) * -590048505] = WorldMapRenderer.originX + MapState.offsetX * 136591935;
+            ((int[]) frame[15])[-1 + (((int[]) frame[0])[5] -= 1425642825) * -590048505] = WorldMapRenderer.originX + MapState.offsetX * 136591935;
             RenderBuffers.updateCount++;
-            ((int[]) instruction[15])[pos + -590048505 * (((int[]) instruction[0])[5] -= 1425642825)] = MapView.offsetY * 80248265 - -WorldMapRenderer.originY;
+            ((int[]) frame[15])[pos + -590048505 * (((int[]) frame[0])[5] -= 1425642825)] = MapView.offsetY * 80248265 - -WorldMapRenderer.originY;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, strings[4] + pos + ',' + ((instruction != null) ? strings[1] : strings[0]) + ')');
+            throw ErrorWrapper.wrap(e, strings[4] + pos + ',' + ((frame != null) ? strings[1] : strings[0]) + ')');
         }
     }
 }
