@@ -93,19 +93,19 @@ final class Direct3DRenderer extends NativeResource {
         }
     }
 
-    static final Object[] readFields(Object[] a, Object[] out, int flag) {
+    static final Object[] readFields(Object[] buffer, Object[] out, int flag) {
         try {
             ++counter;
             Checker.check(out, -2322);
-            Mixer.mix(a, (byte) 198, out);
-            (((int[]) out[0])[4]) = -538662021 * Checksum.compute(0, a);
-            (((int[]) out[0])[2]) = Checksum.compute(0, a) * -1920782665;
-            (((int[]) out[0])[5]) = Checksum.compute(0, a) * -529516151;
-            (((int[]) out[0])[3]) = Checksum.compute(0, a) * flag;
-            (((int[]) out[0])[1]) = 910629 * Checksum.compute(0, a);
+            Mixer.mix(buffer, (byte) 198, out);
+            ((int[]) out[0])[4] = -538662021 * Checksum.compute(0, buffer);
+            ((int[]) out[0])[2] = Checksum.compute(0, buffer) * -1920782665;
+            ((int[]) out[0])[5] = Checksum.compute(0, buffer) * -529516151;
+            ((int[]) out[0])[3] = Checksum.compute(0, buffer) * flag;
+            ((int[]) out[0])[1] = 910629 * Checksum.compute(0, buffer);
             return out;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, strings[5] + (a != null ? strings[2] : strings[0]) + ',' + (out != null ? strings[2] : strings[0]) + ',' + flag + ')');
+            throw ErrorWrapper.wrap(e, strings[5] + (buffer != null ? strings[2] : strings[0]) + ',' + (out != null ? strings[2] : strings[0]) + ',' + flag + ')');
         }
     }
 
