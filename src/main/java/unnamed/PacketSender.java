@@ -1,8 +1,9 @@
 package unnamed;
 
-// Only what RectPool.updateSetting calls: nothing in the tree shows the connection or the message this send writes.
 final class PacketSender {
 
+	// RectPool.updateSetting sends a message of the type; nothing in the tree shows the connection or the message this
+	// send writes.
 	static void send(int type, Object[] state) {
 	}
 

@@ -2,9 +2,9 @@ package unnamed;
 
 import jaggl.OpenGL;
 
-// Only what Invoker names: the definition loader ([1] its ObjectCache, [2] its archive) whose entry gives a copied
-// model its region ([0][0] to [0][3]).
 final class ShaderBinder {
+	// The definition loader ([1] its ObjectCache, [2] its archive) whose entry gives a copied model its region ([0][0]
+	// to [0][3]), as Invoker reads it.
 	static Object[] current;
 
 	// Points the context's vertex arrays at the attributes (AttribBinder says their layout): positions, texture
