@@ -340,17 +340,17 @@ final class TerrainRenderer extends HeightLayer
     /**
      * Stamps a shadow mask into the shadow cache. The position is moved against height by the
      * context's slope factors (divided by 256) and scaled down by its shift. No effect before the
-     * cache exists (render flag 0x10) or when mat is null.
+     * cache exists (render flag 0x10) or when shadow is null.
      */
     @Override
-    final void placeShadow(Matrix mat, int x, int y, int z, int level, boolean flag)
+    final void placeShadow(Matrix shadow, int x, int y, int z, int level, boolean flag)
     {
-        if(cacheBuffers != null && mat != null)
+        if(cacheBuffers != null && shadow != null)
         {
             int sampleX = x - (y * (((int[])context[0])[1] * 713654631) >> 8) >> ((int[])context[0])[17] * -2022963255;
             int sampleY = z - (y * (((int[])context[0])[12] * -1992387047) >> 8) >> ((int[])context[0])[17] * -2022963255;
             Object[] cache = cacheBuffers;
-            Object[] sampler = null != mat ? ((GlMatrix)mat).data : null;
+            Object[] sampler = null != shadow ? ((GlMatrix)shadow).data : null;
             int sx0 = sampleY + (((int[])sampler[0])[0] * 1357546961 + 1);
             int sy0 = sampleX + (1 + ((int[])sampler[0])[3] * 1408638689);
             int offset = sx0 * (1631594789 * ((int[])cache[0])[4]) + sy0;
@@ -446,11 +446,11 @@ final class TerrainRenderer extends HeightLayer
 
     /**
      * Builds a coverage mask for a tile flagged by addTile's liquid argument, else returns null.
-     * Reuses m's storage when large enough. Needs tileXs and tileYs, which survive finish only
+     * Reuses shadow's storage when large enough. Needs tileXs and tileYs, which survive finish only
      * with flag bit 2.
      */
     @Override
-    final Matrix createShadow(int tileX, int tileY, Matrix m)
+    final Matrix createShadow(int tileX, int tileY, Matrix shadow)
     {
         if((tileFlags[tileX][tileY] & 1) == 0) return null;
         else
@@ -458,7 +458,7 @@ final class TerrainRenderer extends HeightLayer
             // Mask edge in cells is the tile edge shifted down by the context's shift, e.g. 512 >>
             // 2 = 128, giving a 16384-byte mask.
             int size = tileSize * 1482944659 >> ((int[])context[0])[17] * -2022963255;
-            Object[] mesh = m == null ? null : ((GlMatrix)m).data;
+            Object[] mesh = shadow == null ? null : ((GlMatrix)shadow).data;
             if(mesh == null || size * size > ((byte[])mesh[1]).length)
             {
                 mesh = new Object[3];
@@ -540,13 +540,13 @@ final class TerrainRenderer extends HeightLayer
      * Uses the same projection as placeShadow, so the same arguments reach the same cells.
      */
     @Override
-    final void removeShadow(Matrix mat, int x, int y, int z, int level, boolean flag)
+    final void removeShadow(Matrix shadow, int x, int y, int z, int level, boolean flag)
     {
-        if(cacheBuffers != null && mat != null)
+        if(cacheBuffers != null && shadow != null)
         {
             int sampleX = x - (y * (((int[])context[0])[1] * 713654631) >> 8) >> ((int[])context[0])[17] * -2022963255;
             int sampleY = z - (y * (((int[])context[0])[12] * -1992387047) >> 8) >> ((int[])context[0])[17] * -2022963255;
-            EntityLayers.remove(sampleY, (byte)106, sampleX, mat, cacheBuffers);
+            EntityLayers.remove(sampleY, (byte)106, sampleX, shadow, cacheBuffers);
         }
     }
 
@@ -1061,13 +1061,13 @@ final class TerrainRenderer extends HeightLayer
     }
 
     @Override
-    final boolean canPlaceShadow(Matrix mat, int x, int y, int z, int level, boolean flag)
+    final boolean canPlaceShadow(Matrix shadow, int x, int y, int z, int level, boolean flag)
     {
-        if(cacheBuffers != null && mat != null)
+        if(cacheBuffers != null && shadow != null)
         {
             int sampleX = x - (y * (((int[])context[0])[1] * 713654631) >> 8) >> ((int[])context[0])[17] * -2022963255;
             int sampleY = z - (y * (((int[])context[0])[12] * -1992387047) >> 8) >> ((int[])context[0])[17] * -2022963255;
-            return ClearanceCheck.check(mat, cacheBuffers, sampleY, 119, sampleX);
+            return ClearanceCheck.check(shadow, cacheBuffers, sampleY, 119, sampleX);
         }
         else return false;
     }
