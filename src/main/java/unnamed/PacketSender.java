@@ -1,12 +1,13 @@
 package unnamed;
 
-// Only what RectPool.updateSetting calls: nothing in the tree shows the connection or the message this send writes.
 final class PacketSender {
 
+	// RectPool.updateSetting sends a message of the type; nothing in the tree shows the connection or the message this
+	// send writes.
 	static void send(int type, Object[] state) {
 	}
 
-	// UniformCache.unregister hands it a message on the connection; nothing in the tree shows what it writes either.
+	// UniformCache.removeName hands it a message on the connection; nothing in the tree shows what it writes either.
 	static void send(byte guard, Object[] connection, Object[] message) {
 	}
 }

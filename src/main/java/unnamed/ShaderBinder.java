@@ -2,15 +2,15 @@ package unnamed;
 
 import jaggl.OpenGL;
 
-// Only what Invoker names: the definition loader ([1] its ObjectCache, [2] its archive) whose entry gives a copied
-// model its region ([0][0] to [0][3]).
 final class ShaderBinder {
+	// The definition loader ([1] its ObjectCache, [2] its archive) whose entry gives a copied model its region ([0][0]
+	// to [0][3]), as Invoker reads it.
 	static Object[] current;
 
 	// Points the context's vertex arrays at the attributes (AttribBinder says their layout): positions, texture
 	// coordinates, colours and normals; a null one turns its array off. The context keeps the bound ones in [3] and
 	// leaves those alone.
-	static void bind(Object[] positions, Object[] coordinates, Object[] colours, int guard, Object[] normals, Object[] context) {
+	static void bindVertexArrays(Object[] positions, Object[] coordinates, Object[] colours, int guard, Object[] normals, Object[] context) {
 		Object[] bound = (Object[]) context[3];
 		Object[][] attributes = {positions, coordinates, colours, normals};
 		int[] arrays = {32884, 32888, 32886, 32885};

@@ -24,11 +24,11 @@ final class TerrainRenderer extends HeightLayer
     private float[][]     normalZ;
     private Object[]      context;
     private LinkedQueue   dirtyQueue;
-    private int[][][]     tileColors;
+    private int[][][]     tileHeightOffsets;
     private Object[][][][] tileBatches;
     private int[][][]     tileXs;
     private int[][][]     tileYs;
-    private int[][][]     tileVertexCounts;
+    private int[][][]     tileColors;
     private int[][][]     tileLayers;
     private int[][][]     tileExtras;
     private int           flags;
@@ -41,9 +41,9 @@ final class TerrainRenderer extends HeightLayer
     private byte[][]      shadeGrid;
     private BaseSequence[] batches;
     private Object[]      vertexBuffer;
-    private Object[]      shaderState;
-    private Object[]      colorAttrib;
     private Object[]      positionAttrib;
+    private Object[]      colorAttrib;
+    private Object[]      texCoordAttrib;
     private Object[]      normalAttrib;
     /**
      * cellMask holds a power of two (1 << cellShift), not a bit mask; callers subtract one before
@@ -83,13 +83,13 @@ final class TerrainRenderer extends HeightLayer
         // Depth arrays are allocated on the first tile that supplies them; tiles added earlier
         // keep a null entry, which finish writes as 0.
         if(depth != null && tileExtras == null) tileExtras = new int[tileCountX * 798441311][tileCountY * -1072218497][];
-        if(colors != null && tileColors == null) tileColors = new int[tileCountX * 798441311][tileCountY * -1072218497][];
+        if(colors != null && tileHeightOffsets == null) tileHeightOffsets = new int[tileCountX * 798441311][tileCountY * -1072218497][];
         tileXs[tileX][tileY] = x;
         tileYs[tileX][tileY] = y;
-        tileVertexCounts[tileX][tileY] = colA;
+        tileColors[tileX][tileY] = colA;
         tileLayers[tileX][tileY] = colB;
         if(tileExtras != null) tileExtras[tileX][tileY] = depth;
-        if(tileColors != null) tileColors[tileX][tileY] = colors;
+        if(tileHeightOffsets != null) tileHeightOffsets[tileX][tileY] = colors;
         Object[][] tileBatches = this.tileBatches[tileX][tileY] = new Object[colA.length][];
         for(int a = 0; a < colA.length; a++)
         {
@@ -265,7 +265,7 @@ final class TerrainRenderer extends HeightLayer
                 NormalState.enable(context, 0);
             }
             else DepthState.set(false, 15, context);
-            ShaderBinder.bind(shaderState, positionAttrib, colorAttrib, -83, normalAttrib, context);
+            ShaderBinder.bindVertexArrays(positionAttrib, texCoordAttrib, colorAttrib, -83, normalAttrib, context);
             // The shared index scratch needs two bytes per index; it is regrown when too small,
             // otherwise its write position is reset to 0.
             if(((byte[])((Object[])context[43])[1]).length < drawCount * 2) context[43] = TriangleIndexArrays.create(drawCount * 2, false, new Object[3]);
@@ -326,7 +326,7 @@ final class TerrainRenderer extends HeightLayer
             if(a > 0)
             {
                 Object[] indices = BufferAllocator.createIndexBuffer((byte[])m[1], 5123, ((int[])m[0])[0] * -661522447, new Object[1], (byte)-126, context);
-                DrawCall2.drawElements(context, a, 4, 0, 58, indices);
+                IndexedDraw.drawElements(context, a, 4, 0, 58, indices);
             }
         }
     }
@@ -340,24 +340,24 @@ final class TerrainRenderer extends HeightLayer
     /**
      * Stamps a shadow mask into the shadow cache. The position is moved against height by the
      * context's slope factors (divided by 256) and scaled down by its shift. No effect before the
-     * cache exists (render flag 0x10) or when mat is null.
+     * cache exists (render flag 0x10) or when shadow is null.
      */
     @Override
-    final void placeShadow(Matrix mat, int x, int y, int z, int level, boolean flag)
+    final void placeShadow(Matrix shadow, int x, int y, int z, int level, boolean flag)
     {
-        if(cacheBuffers != null && mat != null)
+        if(cacheBuffers != null && shadow != null)
         {
             int sampleX = x - (y * (((int[])context[0])[1] * 713654631) >> 8) >> ((int[])context[0])[17] * -2022963255;
             int sampleY = z - (y * (((int[])context[0])[12] * -1992387047) >> 8) >> ((int[])context[0])[17] * -2022963255;
             Object[] cache = cacheBuffers;
-            Object[] sampler = null != mat ? ((GlMatrix)mat).data : null;
+            Object[] sampler = null != shadow ? ((GlMatrix)shadow).data : null;
             int sx0 = sampleY + (((int[])sampler[0])[0] * 1357546961 + 1);
             int sy0 = sampleX + (1 + ((int[])sampler[0])[3] * 1408638689);
             int offset = sx0 * (1631594789 * ((int[])cache[0])[4]) + sy0;
             int srcOffset = 0;
             int sw = 1976562489 * ((int[])sampler[0])[1];
             if(null != sampler && (-5 == ~sampler.length || ~sampler.length == -2))
-                placeShadow((Matrix)positionAttrib[4], -117, ((int[])cacheBuffers[1])[0], ((int[])vertexBuffer[0])[6], ((int[])positionAttrib[26])[20], ((boolean[])shaderState[4])[16]);
+                placeShadow((Matrix)texCoordAttrib[4], -117, ((int[])cacheBuffers[1])[0], ((int[])vertexBuffer[0])[6], ((int[])texCoordAttrib[26])[20], ((boolean[])positionAttrib[4])[16]);
             int sh = 825168125 * ((int[])sampler[0])[2];
             int dstSkip = -sh + ((int[])cache[0])[4] * 1631594789;
             // Clips the start so writes begin at row 1; the outer row and column of the cache are
@@ -400,7 +400,7 @@ final class TerrainRenderer extends HeightLayer
             if(~sh < -1 && 0 < sw)
             {
                 SpanRenderer.blit(dstSkip, (byte[])cache[1], (byte[])sampler[1], srcOffset, sw, true, offset, sh, srcSkip);
-                LightRow.markDirty(sx0, sw, cache, -108, sy0, sh);
+                ShadowChunks.markDirty(sx0, sw, cache, -108, sy0, sh);
             }
         }
     }
@@ -446,11 +446,11 @@ final class TerrainRenderer extends HeightLayer
 
     /**
      * Builds a coverage mask for a tile flagged by addTile's liquid argument, else returns null.
-     * Reuses m's storage when large enough. Needs tileXs and tileYs, which survive finish only
+     * Reuses shadow's storage when large enough. Needs tileXs and tileYs, which survive finish only
      * with flag bit 2.
      */
     @Override
-    final Matrix createShadow(int tileX, int tileY, Matrix m)
+    final Matrix createShadow(int tileX, int tileY, Matrix shadow)
     {
         if((tileFlags[tileX][tileY] & 1) == 0) return null;
         else
@@ -458,7 +458,7 @@ final class TerrainRenderer extends HeightLayer
             // Mask edge in cells is the tile edge shifted down by the context's shift, e.g. 512 >>
             // 2 = 128, giving a 16384-byte mask.
             int size = tileSize * 1482944659 >> ((int[])context[0])[17] * -2022963255;
-            Object[] mesh = m == null ? null : ((GlMatrix)m).data;
+            Object[] mesh = shadow == null ? null : ((GlMatrix)shadow).data;
             if(mesh == null || size * size > ((byte[])mesh[1]).length)
             {
                 mesh = new Object[3];
@@ -466,7 +466,7 @@ final class TerrainRenderer extends HeightLayer
                 mesh[2] = MatrixFactory.create(mesh, 12);
                 mesh[1] = new byte[size * size];
             }
-            else ArrayNormalizer.clear(mesh, (byte)-81);
+            else ShadowMasks.clear(mesh, (byte)-81);
             ArraySetup.fill(size, 9250, 0, 0, mesh, size);
             rasterizeTile(mesh, tileX, tileY);
             return (Matrix)(mesh == null ? null : mesh[2]);
@@ -487,11 +487,11 @@ final class TerrainRenderer extends HeightLayer
         cellMask = 1 << cellShift;
         this.flags = flags;
         renderFlags = mode;
-        tileColors = new int[sizeX][sizeY][];
+        tileHeightOffsets = new int[sizeX][sizeY][];
         tileBatches = new Object[sizeX][sizeY][][];
         tileXs = new int[sizeX][sizeY][];
         tileYs = new int[sizeX][sizeY][];
-        tileVertexCounts = new int[sizeX][sizeY][];
+        tileColors = new int[sizeX][sizeY][];
         tileLayers = new int[sizeX][sizeY][];
         tileIndices = new short[sizeX * sizeY][];
         tileFlags = new byte[sizeX][sizeY];
@@ -540,13 +540,13 @@ final class TerrainRenderer extends HeightLayer
      * Uses the same projection as placeShadow, so the same arguments reach the same cells.
      */
     @Override
-    final void removeShadow(Matrix mat, int x, int y, int z, int level, boolean flag)
+    final void removeShadow(Matrix shadow, int x, int y, int z, int level, boolean flag)
     {
-        if(cacheBuffers != null && mat != null)
+        if(cacheBuffers != null && shadow != null)
         {
             int sampleX = x - (y * (((int[])context[0])[1] * 713654631) >> 8) >> ((int[])context[0])[17] * -2022963255;
             int sampleY = z - (y * (((int[])context[0])[12] * -1992387047) >> 8) >> ((int[])context[0])[17] * -2022963255;
-            EntityLayers.remove(sampleY, (byte)106, sampleX, mat, cacheBuffers);
+            EntityLayers.remove(sampleY, (byte)106, sampleX, shadow, cacheBuffers);
         }
     }
 
@@ -601,18 +601,18 @@ final class TerrainRenderer extends HeightLayer
             {
                 for(int tileY = 0; tileY < tileCountY * -1072218497; tileY++)
                 {
-                    if(tileVertexCounts[tileX][tileY] != null)
+                    if(tileColors[tileX][tileY] != null)
                     {
                         Object[][] materials = tileBatches[tileX][tileY];
                         int[] xs = tileXs[tileX][tileY];
                         int[] ys = tileYs[tileX][tileY];
                         int[] layers = tileLayers[tileX][tileY];
-                        int[] counts = tileVertexCounts[tileX][tileY];
-                        int[] colors = tileColors != null ? tileColors[tileX][tileY] : null;
+                        int[] colors = tileColors[tileX][tileY];
+                        int[] heightOffsets = tileHeightOffsets != null ? tileHeightOffsets[tileX][tileY] : null;
                         int[] extras = tileExtras != null ? tileExtras[tileX][tileY] : null;
                         // Without a layer array both colours are equal, so only the primary colour
                         // is used.
-                        if(layers == null) layers = counts;
+                        if(layers == null) layers = colors;
                         float n0x = normalX[tileX][tileY];
                         float n0y = normalY[tileX][tileY];
                         float n0z = normalZ[tileX][tileY];
@@ -629,10 +629,10 @@ final class TerrainRenderer extends HeightLayer
                         int s1 = shades[tileX][tileY + 1] & 0xff;
                         int s2 = shades[tileX + 1][tileY + 1] & 0xff;
                         int s3 = shades[tileX + 1][tileY] & 0xff;
-                        // totalMatches is bounded by counts.length, which maxVertices covers.
+                        // totalMatches is bounded by colors.length, which maxVertices covers.
                         int totalMatches = 0;
                         // Collect the distinct materials used by this tile
-                        for(int m = 0; m < counts.length; m++)
+                        for(int m = 0; m < colors.length; m++)
                         {
                             Object[] mat = materials[m];
                             boolean found = false;
@@ -652,16 +652,16 @@ final class TerrainRenderer extends HeightLayer
                             }
                         }
 
-                        short[] tile = tileIndices[tileY * (tileCountX * 798441311) + tileX] = new short[counts.length];
-                        for(int v = 0; v < counts.length; v++)
+                        short[] tile = tileIndices[tileY * (tileCountX * 798441311) + tileX] = new short[colors.length];
+                        for(int v = 0; v < colors.length; v++)
                         {
                             int vx = (tileX << tileShift * -1589066315) + xs[v];
                             int vy = (tileY << tileShift * -1589066315) + ys[v];
                             int cellX = vx >> cellShift;
                             int cellY = vy >> cellShift;
-                            int color = counts[v];
+                            int color = colors[v];
                             int layerColor = layers[v];
-                            int baseColor = colors != null ? colors[v] : 0;
+                            int heightOffset = heightOffsets != null ? heightOffsets[v] : 0;
                             // Only corners with the same two colours in the same cell can share a
                             // vertex.
                             long key = (long)layerColor << 48 | (long)color << 32 | cellX << 16 | cellY;
@@ -793,7 +793,7 @@ final class TerrainRenderer extends HeightLayer
                                 if(((boolean[])context[42])[26])
                                 {
                                     stream.b((float)vx);
-                                    stream.b((float)(sampleHeight(vy, vx, -12251) + baseColor));
+                                    stream.b((float)(sampleHeight(vy, vx, -12251) + heightOffset));
                                     stream.b((float)vy);
                                     stream.d((byte)(vertexRgb >> 16));
                                     stream.d((byte)(vertexRgb >> 8));
@@ -812,7 +812,7 @@ final class TerrainRenderer extends HeightLayer
                                 else
                                 {
                                     stream.a((float)vx);
-                                    stream.a((float)(sampleHeight(vy, vx, -12251) + baseColor));
+                                    stream.a((float)(sampleHeight(vy, vx, -12251) + heightOffset));
                                     stream.a((float)vy);
                                     stream.d((byte)(vertexRgb >> 16));
                                     stream.d((byte)(vertexRgb >> 8));
@@ -998,17 +998,17 @@ final class TerrainRenderer extends HeightLayer
             stream.b();
             vertexBuffer = VertexUploader.upload(stride, stream.a(), buffer, (byte)-16, context, false);
             if(vertexBuffer != null && vertexBuffer.length == 6) buffer.c();
-            shaderState = AttribBinder.create(false, 5126, 0, vertexBuffer, 3, new Object[3]);
+            positionAttrib = AttribBinder.create(false, 5126, 0, vertexBuffer, 3, new Object[3]);
             colorAttrib = AttribBinder.create(false, 5121, 12, vertexBuffer, 4, new Object[3]);
             int normalOffset;
             if(tileExtras != null)
             {
-                positionAttrib = AttribBinder.create(false, 5126, 16, vertexBuffer, 3, new Object[3]);
+                texCoordAttrib = AttribBinder.create(false, 5126, 16, vertexBuffer, 3, new Object[3]);
                 normalOffset = 28;
             }
             else
             {
-                positionAttrib = AttribBinder.create(false, 5126, 16, vertexBuffer, 2, new Object[3]);
+                texCoordAttrib = AttribBinder.create(false, 5126, 16, vertexBuffer, 2, new Object[3]);
                 normalOffset = 24;
             }
             if((renderFlags & 7) != 0) normalAttrib = AttribBinder.create(false, 5126, normalOffset, vertexBuffer, 3, new Object[3]);
@@ -1041,17 +1041,17 @@ final class TerrainRenderer extends HeightLayer
             }
         }
         else cacheBuffers = null;
-        // tileXs, tileYs and tileVertexCounts are kept only with flag bit 2; createShadow and
+        // tileXs, tileYs and tileColors are kept only with flag bit 2; createShadow and
         // addOverlay read them later.
         if((flags & 2) == 0)
         {
             tileYs = (int[][][])null;
             tileXs = (int[][][])null;
-            tileVertexCounts = (int[][][])null;
+            tileColors = (int[][][])null;
         }
         tileExtras = (int[][][])null;
         tileLayers = (int[][][])null;
-        tileColors = (int[][][])null;
+        tileHeightOffsets = (int[][][])null;
         tileBatches = (Object[][][][])null;
         shadeGrid = (byte[][])null;
         buildCache = null;
@@ -1061,13 +1061,13 @@ final class TerrainRenderer extends HeightLayer
     }
 
     @Override
-    final boolean canPlaceShadow(Matrix mat, int x, int y, int z, int level, boolean flag)
+    final boolean canPlaceShadow(Matrix shadow, int x, int y, int z, int level, boolean flag)
     {
-        if(cacheBuffers != null && mat != null)
+        if(cacheBuffers != null && shadow != null)
         {
             int sampleX = x - (y * (((int[])context[0])[1] * 713654631) >> 8) >> ((int[])context[0])[17] * -2022963255;
             int sampleY = z - (y * (((int[])context[0])[12] * -1992387047) >> 8) >> ((int[])context[0])[17] * -2022963255;
-            return ClearanceCheck.check(mat, cacheBuffers, sampleY, 119, sampleX);
+            return ClearanceCheck.check(shadow, cacheBuffers, sampleY, 119, sampleX);
         }
         else return false;
     }
@@ -1084,14 +1084,14 @@ final class TerrainRenderer extends HeightLayer
     }
 
     /**
-     * Builds an overlay region around mat and queues it on dirtyQueue for drawTiles. highlights
+     * Builds an overlay region around the light and queues it on dirtyQueue for drawTiles. highlights
      * holds one code per tile of the region, row by row: 0 skips the tile, 1 copies its own
      * triangles whose three corner colours are not -1, and 2 to 5 each emit one fixed triangle
-     * over half the tile. Reads tileVertexCounts and tileXs, so flag bit 2 must be set if this
+     * over half the tile. Reads tileColors and tileXs, so flag bit 2 must be set if this
      * runs after finish.
      */
     @Override
-    final void addOverlay(Object[] mat, int[] highlights)
+    final void addOverlay(Object[] light, int[] highlights)
     {
         LinkedQueue queue = dirtyQueue;
         Object[] dirtyRegion = new Object[15];
@@ -1099,7 +1099,7 @@ final class TerrainRenderer extends HeightLayer
         Object[] region = dirtyRegion;
         StateInit.init(region, 21590);
         ObjectArrayHolder bucket = new ObjectArrayHolder(region);
-        region[1] = mat;
+        region[1] = light;
         region[3] = bucket;
         region[10] = this;
         region[4] = ctx;
@@ -1121,7 +1121,7 @@ final class TerrainRenderer extends HeightLayer
             int gy = -324968135 * ((int[])region[14])[2] + y;
             if(~gy < -1 && ~(-1072218497 * ((HeightLayer)region[10]).tileCountY - 1) < ~gy)
             {
-                if(null != region && ~region.length == -5) draw(63, -109, -34, (boolean[][])positionAttrib[0], false, 82);
+                if(null != region && ~region.length == -5) draw(63, -109, -34, (boolean[][])texCoordAttrib[0], false, 82);
                 for(int x = 0; xs >= x; x++)
                 {
                     int gx = ((int[])region[14])[0] * 1415781323 + x;
@@ -1152,17 +1152,17 @@ final class TerrainRenderer extends HeightLayer
                     if(0 <= i1 && i1 < 798441311 * tileCountX)
                     {
                         int highlight = highlights[cursor];
-                        int[] counts = tileVertexCounts[i1][i0];
-                        if(counts != null && -1 != ~highlight)
+                        int[] colors = tileColors[i1][i0];
+                        if(colors != null && -1 != ~highlight)
                         {
                             if(-2 != ~highlight) ((int[])region[14])[3] += 517229921;
                             else
                             {
                                 if(region != null && -6 == ~region.length) raiseShade(-49, -69, 90);
                                 int p = 0;
-                                while(~counts.length < ~p)
+                                while(~colors.length < ~p)
                                 {
-                                    if(~counts[p++] != 0 & counts[p++] != -1 & -1 != counts[p++]) ((int[])region[14])[3] += 517229921;
+                                    if(~colors[p++] != 0 & colors[p++] != -1 & -1 != colors[p++]) ((int[])region[14])[3] += 517229921;
                                 }
                             }
                         }
@@ -1194,23 +1194,23 @@ final class TerrainRenderer extends HeightLayer
                 if(0 <= tileY && -1072218497 * tileCountY > tileY)
                 {
                     int column = 0;
-                    if(ctx != null && ctx.length == 18) removeShadow(null, ((int[])shaderState[10])[9], -37, 114, ((int[])colorAttrib[13])[4], false);
+                    if(ctx != null && ctx.length == 18) removeShadow(null, ((int[])positionAttrib[10])[9], -37, 114, ((int[])colorAttrib[13])[4], false);
                     for(int tileX = 1415781323 * ((int[])region[14])[0]; ~tileX >= ~(1569930567 * ((int[])region[14])[4]); tileX++)
                     {
                         if(tileX >= 0 && tileX < tileCountX * 798441311)
                         {
                             int highlight = highlights[cursor2];
-                            int[] counts = tileVertexCounts[tileX][tileY];
-                            if(counts != null && -1 != ~highlight)
+                            int[] colors = tileColors[tileX][tileY];
+                            if(colors != null && -1 != ~highlight)
                             {
                                 if(~highlight == -2)
                                 {
                                     int[] vxs = tileXs[tileX][tileY];
                                     int[] vys = tileYs[tileX][tileY];
                                     if(region != null && (-4 == ~region.length || -3 == ~region.length && region[1].equals(1))) ((long[])cacheBuffers[2])[31] = -112L;
-                                    for(int p = 0; ~counts.length < ~p;)
+                                    for(int p = 0; ~colors.length < ~p;)
                                     {
-                                        if(0 != ~counts[p] && -1 != counts[p - -1] && ~counts[2 + p] != 0)
+                                        if(0 != ~colors[p] && -1 != colors[p - -1] && ~colors[2 + p] != 0)
                                         {
                                             VertexEmitter.emit(vxs[p], tileY, row, -8745, region, vys[p], tileX, column);
                                             p++;
@@ -1338,7 +1338,7 @@ final class TerrainRenderer extends HeightLayer
                         short[] indexBuffer = ((TerrainRenderer)batch[5]).tileIndices[cell];
                         if(role != 0 && indexBuffer != null)
                         {
-                            if(null != batch && 20 == batch.length && batch[8].equals(0)) tileBatches = (Object[][][][])shaderState[13];
+                            if(null != batch && 20 == batch.length && batch[8].equals(0)) tileBatches = (Object[][][][])positionAttrib[13];
                             int bit = 0;
                             for(int p = 0; ~p > ~indexBuffer.length;)
                             {
@@ -1388,7 +1388,7 @@ final class TerrainRenderer extends HeightLayer
                 if(a > 0)
                 {
                     IndexUploader.upload(0, (byte[])vis[1], (Object[])batch[8], -661522447 * ((int[])vis[0])[0], 5123);
-                    ShaderBinder.bind(((TerrainRenderer)batch[5]).shaderState, ((TerrainRenderer)batch[5]).positionAttrib, (Object[])batch[2], -82, ((TerrainRenderer)batch[5]).normalAttrib, (Object[])batch[9]);
+                    ShaderBinder.bindVertexArrays(((TerrainRenderer)batch[5]).positionAttrib, ((TerrainRenderer)batch[5]).texCoordAttrib, (Object[])batch[2], -82, ((TerrainRenderer)batch[5]).normalAttrib, (Object[])batch[9]);
                     BlendSetup.apply(-1 != ~(7 & ((TerrainRenderer)batch[5]).renderFlags), (Object[])batch[9], ((int[])batch[0])[0] * -1299659331, ~(8 & ((TerrainRenderer)batch[5]).renderFlags) != -1, (byte)51);
                     if(((boolean[])((Object[])batch[9])[42])[27]) MaterialSetup.apply((Object[])batch[9], Integer.MAX_VALUE, (byte)65, (Object[])batch[3]);
                     // The texture matrix (GL_TEXTURE) divides coordinates by the batch scale,
@@ -1398,8 +1398,8 @@ final class TerrainRenderer extends HeightLayer
                     OpenGL.glPushMatrix();
                     OpenGL.glScalef(1.0F / ((float[])batch[1])[0], 1.0F / ((float[])batch[1])[0], 1.0F);
                     OpenGL.glMatrixMode(5888);
-                    ShaderBinder.bind(((TerrainRenderer)batch[5]).shaderState, ((TerrainRenderer)batch[5]).positionAttrib, (Object[])batch[2], -103, ((TerrainRenderer)batch[5]).normalAttrib, (Object[])batch[9]);
-                    DrawCall2.drawElements((Object[])batch[9], a, 4, 0, 115, (Object[])batch[8]);
+                    ShaderBinder.bindVertexArrays(((TerrainRenderer)batch[5]).positionAttrib, ((TerrainRenderer)batch[5]).texCoordAttrib, (Object[])batch[2], -103, ((TerrainRenderer)batch[5]).normalAttrib, (Object[])batch[9]);
+                    IndexedDraw.drawElements((Object[])batch[9], a, 4, 0, 115, (Object[])batch[8]);
                     OpenGL.glMatrixMode(5890);
                     OpenGL.glPopMatrix();
                     OpenGL.glMatrixMode(5888);
@@ -1409,16 +1409,16 @@ final class TerrainRenderer extends HeightLayer
             // afterwards.
             if(!dirtyQueue.isEmpty())
             {
-                int sh = ((int[])context[0])[27] * -2098849517;
-                int sw = ((int[])context[0])[21] * -1372976783;
-                ViewportSetup.set(sw, 42, ((int[])context[0])[5] * 196316093, 0, context);
+                int fogColor = ((int[])context[0])[27] * -2098849517;
+                int fogStart = ((int[])context[0])[21] * -1372976783;
+                FogParameters.set(fogStart, 42, ((int[])context[0])[5] * 196316093, 0, context);
                 DepthState.set(false, 15, context);
                 AlphaState.set(context, false, -5623);
                 ColorState.set(128, (byte)-102, context);
                 CullState.set(context, -2, (byte)108);
                 TextureBinding.bind((Object[])context[28], 119, context);
                 TextureEnv.set(8448, context, -112, 7681);
-                BlendFunc.set(34166, 0, 770, context, 1);
+                TexEnvColorArgument.set(34166, 0, 770, context, 1);
                 TexEnvMode.set(34167, -31674, 770, context, 0);
                 for(BaseSequence sequence = dirtyQueue.beginIteration(); sequence != null; sequence = dirtyQueue.next())
                 {
@@ -1426,17 +1426,17 @@ final class TerrainRenderer extends HeightLayer
                     LayerRenderer.drawOverlay(visibleTiles, bucket == null ? null : bucket.values, radius, 102, tileY, tileX);
                 }
 
-                BlendFunc.set(5890, 0, 768, context, 1);
+                TexEnvColorArgument.set(5890, 0, 768, context, 1);
                 TexEnvMode.set(5890, -31674, 770, context, 0);
                 TextureBinding.bind(null, 39, context);
-                ViewportSetup.set(sw, 42, ((int[])context[0])[5] * 196316093, sh, context);
+                FogParameters.set(fogStart, 42, ((int[])context[0])[5] * 196316093, fogColor, context);
             }
             if(cacheBuffers != null)
             {
                 // Shadows are drawn offset by -1 along y.
                 OpenGL.glPushMatrix();
                 OpenGL.glTranslatef(0.0F, -1.0F, 0.0F);
-                ShaderBinder.bind(shaderState, positionAttrib, null, -83, null, context);
+                ShaderBinder.bindVertexArrays(positionAttrib, texCoordAttrib, null, -83, null, context);
                 LayerRenderer.drawShadows(cacheBuffers, tileX, (byte)-100, radius, tileY, flag, visibleTiles);
                 OpenGL.glPopMatrix();
             }

@@ -23,28 +23,28 @@ final class UniformCache {
       return chars;
    }
 
-   static final void setUniform3f(Object[] shader, float y, float x, Object[] state, int check, float z) {
+   static final void setUniform3f(Object[] uniform, float y, float x, Object[] program, int check, float z) {
       try {
          ++callCount;
          // divides by zero for some values of check; the exception is rethrown wrapped below
          int guard = 39 / ((check - -29) / 51);
-         int location = UniformLocator.find(shader, -94);
+         int location = UniformLocator.find(uniform, -94);
          if (-1 == location) {
             return;
          }
 
-         if (x != ((float[])state[6])[location] || y != ((float[])state[10])[location] || ((float[])state[11])[location] != z) {
-            ((float[])state[6])[location] = x;
-            ((float[])state[10])[location] = y;
-            ((float[])state[11])[location] = z;
-            if (ShaderState.current(shader, false) == ShaderRegistry.bufferE) {
+         if (x != ((float[])program[6])[location] || y != ((float[])program[10])[location] || ((float[])program[11])[location] != z) {
+            ((float[])program[6])[location] = x;
+            ((float[])program[10])[location] = y;
+            ((float[])program[11])[location] = z;
+            if (ShaderState.current(uniform, false) == ShaderRegistry.currentProgram) {
                OpenGL.glUniform3f(location, x, y, z);
             } else {
-               throw new ShaderBindException(shader, "");
+               throw new ShaderBindException(uniform, "");
             }
          }
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, strings[3] + (shader != null?strings[0]:strings[2]) + ',' + y + ',' + x + ',' + (state != null?strings[0]:strings[2]) + ',' + check + ',' + z + ')');
+         throw ErrorWrapper.wrap(ex, strings[3] + (uniform != null?strings[0]:strings[2]) + ',' + y + ',' + x + ',' + (program != null?strings[0]:strings[2]) + ',' + check + ',' + z + ')');
       }
    }
 
@@ -73,7 +73,7 @@ final class UniformCache {
       return (new String(buffer)).intern();
    }
 
-   static final void unregister(int check, String name) {
+   static final void removeName(int check, String name) {
       try {
          ++invokeCount;
          if(name == null) {
@@ -81,7 +81,7 @@ final class UniformCache {
          } else {
             String normalized = NameUtil.normalize(-127, name);
             if(check != -18219) {
-               unregister(-61, (String)args[1]);
+               removeName(-61, (String)args[1]);
             }
 
             if(normalized == null) {

@@ -227,9 +227,9 @@ class GlToolkitTest {
 		Object[] rgba = {new int[] {6408}};
 		Object[] bytes = {new int[] {5121}};
 		int calls = OpenGL.calls;
-		assertNull(StateHelper.prepareSlots(rgba, pixels, (byte) 0, 64, 32, bytes, 20, 50, texture));
+		assertNull(StateHelper.uploadTexture(rgba, pixels, (byte) 0, 64, 32, bytes, 20, 50, texture));
 		assertEquals(calls, OpenGL.calls);
-		assertSame(texture, StateHelper.prepareSlots(rgba, pixels, (byte) 105, 64, 32, bytes, 20, 50, texture));
+		assertSame(texture, StateHelper.uploadTexture(rgba, pixels, (byte) 105, 64, 32, bytes, 20, 50, texture));
 		assertEquals(50 / 64.0F, ((float[]) texture[6])[0]);
 		assertEquals(20 / 32.0F, ((float[]) texture[6])[1]);
 		assertEquals(50, ((int[]) texture[0])[6] * -675311303);
@@ -256,7 +256,7 @@ class GlToolkitTest {
 			scene[slot] = new Color4f();
 		}
 		ViewState.renderFrame(125, scene);
-		assertSame(program, ShaderRegistry.bufferE);
+		assertSame(program, ShaderRegistry.currentProgram);
 		assertEquals(4, ((float[]) program[6])[UniformLocator.find((Object[]) scene[42], 0)]);
 		assertEquals(2, ((float[]) program[10])[UniformLocator.find((Object[]) scene[33], 0)]);
 	}
@@ -272,7 +272,7 @@ class GlToolkitTest {
 		WorldMapRenderer.originY = 6400;
 		MapState.offsetX = 10 * 1505146303;
 		MapView.offsetY = 20 * 28191865;
-		RenderBuffers.updateCounters(-1, frame);
+		RenderBuffers.pushMapFocus(-1, frame);
 		WorldMapRenderer.originX = originX;
 		WorldMapRenderer.originY = originY;
 		assertEquals(3210, ((int[]) frame[15])[0]);
