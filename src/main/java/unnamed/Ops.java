@@ -10,41 +10,41 @@ final class Ops {
     static Object[] buffer = ArrayPool.create(364, new Object[2], 14524, true);
     static int countA;
 
-    static final void copyWord(Object[] regs, int opcodeLimit) {
+    static final void pushProduct(Object[] regs, int guard) {
         try {
             ++countB;
             ((int[]) regs[0])[5] -= 1443681646;
             int a = ((int[]) regs[15])[-590048505 * ((int[]) regs[0])[5]];
-            switch (opcodeLimit) {
+            switch (guard) {
                 case 19608 :
                     int b = ((int[]) regs[15])[-590048505 * ((int[]) regs[0])[5] - -1];
                     ((int[]) regs[15])[-590048505 * (((int[]) regs[0])[5] -= 1425642825) - 1] = b * a;
             }
         } catch (RuntimeException x) {
-            throw ErrorWrapper.wrap(x, strings[4] + (regs != null ? strings[2] : strings[0]) + ',' + opcodeLimit + ')');
+            throw ErrorWrapper.wrap(x, strings[4] + (regs != null ? strings[2] : strings[0]) + ',' + guard + ')');
         }
     }
 
-    static final void storeFlag(int idx, Object[] regs, Object[] stringTable, Object[] intTable) {
+    static final void storeFlag(int idx, Object[] regs, Object[] frame, Object[] component) {
         try {
             ++countA;
-            int opcode = ((int[]) stringTable[15])[-590048505 * (((int[]) stringTable[idx])[5] -= -1425642825)];
-            ((boolean[]) intTable[26])[5] = (opcode == 1);
-            Stack.reset(-14309, intTable);
+            int value = ((int[]) frame[15])[-590048505 * (((int[]) frame[idx])[5] -= -1425642825)];
+            ((boolean[]) component[26])[5] = (value == 1);
+            Stack.reset(-14309, component);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, strings[3] + idx + ',' + (regs != null ? strings[2] : strings[0]) + ',' + (stringTable != null ? strings[2]
-                    : strings[0]) + ',' + (intTable != null ? strings[2] : strings[0]) + ')');
+            throw ErrorWrapper.wrap(e, strings[3] + idx + ',' + (regs != null ? strings[2] : strings[0]) + ',' + (frame != null ? strings[2]
+                    : strings[0]) + ',' + (component != null ? strings[2] : strings[0]) + ')');
         }
     }
 
-    static final void loadWord(int opcodeLimit, Object[] regs) {
+    static final void loadWord(int guard, Object[] regs) {
         try {
-            int dummy = -73 % ((opcodeLimit + 52) / 54);
+            int dummy = -73 % ((guard + 52) / 54);
             ++countD;
             Object[] result = ObjectFactory.create(true, ((int[]) regs[15])[-590048505 * (((int[]) regs[0])[5] -= -1425642825)]);
             ((int[]) regs[15])[-590048505 * (((int[]) regs[0])[5] -= 1425642825) - 1] = -1137517513 * ((int[]) result[0])[41];
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, strings[1] + opcodeLimit + ',' + (regs != null ? strings[2] : strings[0]) + ')');
+            throw ErrorWrapper.wrap(e, strings[1] + guard + ',' + (regs != null ? strings[2] : strings[0]) + ')');
         }
     }
 

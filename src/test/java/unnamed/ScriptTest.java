@@ -50,10 +50,10 @@ class ScriptTest {
 	@Test
 	void opsMultiplySetAComponentFlagAndReadAComponentField() {
 		Object[] frame = frame(6, 7);
-		Ops.copyWord(frame, 19608);
+		Ops.pushProduct(frame, 19608);
 		assertEquals(1, pointer(frame));
 		assertEquals(42, top(frame));
-		Ops.copyWord(frame(6, 7), 0);
+		Ops.pushProduct(frame(6, 7), 0);
 
 		Object[] component = { new int[42], null, null };
 		Object[] flags = new Object[27];
