@@ -16,7 +16,7 @@ final class OpcodeHandler2 extends BaseSequence {
 
 	static int lengthCount;
 
-	private static final String[] strings = new String[]{OpcodeHandler2.decodeChars(OpcodeHandler2.decodeString("")), OpcodeHandler2.decodeChars(OpcodeHandler2.decodeString("")), OpcodeHandler2.decodeChars(OpcodeHandler2.decodeString("")), OpcodeHandler2.decodeChars(OpcodeHandler2.decodeString("")), OpcodeHandler2.decodeChars(OpcodeHandler2.decodeString("")), OpcodeHandler2.decodeChars(OpcodeHandler2.decodeString("")), OpcodeHandler2.decodeChars(OpcodeHandler2.decodeString(""))};
+	private static final String[] strings = new String[]{OpcodeHandler2.decodeString(OpcodeHandler2.decodeChars("")), OpcodeHandler2.decodeString(OpcodeHandler2.decodeChars("")), OpcodeHandler2.decodeString(OpcodeHandler2.decodeChars("")), OpcodeHandler2.decodeString(OpcodeHandler2.decodeChars("")), OpcodeHandler2.decodeString(OpcodeHandler2.decodeChars("")), OpcodeHandler2.decodeString(OpcodeHandler2.decodeChars("")), OpcodeHandler2.decodeString(OpcodeHandler2.decodeChars(""))};
 
 	static {
 		ready = false;
@@ -68,7 +68,7 @@ final class OpcodeHandler2 extends BaseSequence {
 		}
 	}
 
-	private static char[] decodeString(String text) {
+	private static char[] decodeChars(String text) {
 		char[] chars = text.toCharArray();
 		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 71);
@@ -88,7 +88,7 @@ final class OpcodeHandler2 extends BaseSequence {
 		}
 	}
 
-	private static String decodeChars(char[] chars) {
+	private static String decodeString(char[] chars) {
 		int length = chars.length;
 
 		for (int index = 0; length > index; ++index) {

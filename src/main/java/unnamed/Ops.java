@@ -2,8 +2,8 @@ package unnamed;
 
 final class Ops {
 
-    private static final String[] strings = {toChars(decodeString("")), toChars(decodeString("")), toChars(decodeString("")), toChars(decodeString("")),
-            toChars(decodeString("")),};
+    private static final String[] strings = {decodeString(toChars("")), decodeString(toChars("")), decodeString(toChars("")), decodeString(toChars("")),
+            decodeString(toChars("")),};
 
     static int countB;
     static int countD;
@@ -49,7 +49,7 @@ final class Ops {
     }
 
     // Undoes the per-position XOR applied to the stored strings.
-    private static String toChars(char[] cs) {
+    private static String decodeString(char[] cs) {
         int n = cs.length;
         for (int i = 0; n > i; ++i) {
             int key;
@@ -75,7 +75,7 @@ final class Ops {
         return new String(cs).intern();
     }
 
-    private static char[] decodeString(String s) {
+    private static char[] toChars(String s) {
         char[] cs = s.toCharArray();
         if (cs.length == 1) {
             cs[0] ^= 'r';

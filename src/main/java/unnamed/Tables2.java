@@ -4,13 +4,13 @@ import java.math.BigInteger;
 
 final class Tables2 {
 
-    private static final String[] strings = {toChars(decodeString("")), toChars(decodeString("")), toChars(decodeString("")),};
+    private static final String[] strings = {decodeString(toChars("")), decodeString(toChars("")), decodeString(toChars("")),};
 
     static int count;
     static Object[] tableD = ArrayFactory.create(760, new Object[2], (byte) 97);
     static Object[] tableE = ArrayFactory.create(337, new Object[2], (byte) 97);
     static int seed = -365486715;
-    static BigInteger modulus = new BigInteger(toChars(decodeString("")), 16);
+    static BigInteger modulus = new BigInteger(decodeString(toChars("")), 16);
 
     static final void check(Object[] regs, int scene) {
         try {
@@ -34,7 +34,7 @@ final class Tables2 {
     }
 
     // Undoes the per-position XOR applied to the stored strings.
-    private static String toChars(char[] cs) {
+    private static String decodeString(char[] cs) {
         int n = cs.length;
         for (int i = 0; n > i; ++i) {
             int key;
@@ -60,7 +60,7 @@ final class Tables2 {
         return new String(cs).intern();
     }
 
-    private static char[] decodeString(String s) {
+    private static char[] toChars(String s) {
         char[] cs = s.toCharArray();
         if (cs.length == 1) {
             cs[0] ^= 'w';
