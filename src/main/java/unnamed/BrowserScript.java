@@ -18,9 +18,9 @@ final class BrowserScript {
         }
     }
 
-    static final Object callScript(int threshold, String script, Applet applet) throws Throwable {
+    static final Object callScript(int guard, String script, Applet applet) throws Throwable {
         try {
-            if (threshold >= -24) {
+            if (guard >= -24) {
                 return null;
             }
             JSObject window = JSObject.getWindow(applet);
@@ -31,9 +31,9 @@ final class BrowserScript {
         }
     }
 
-    static final Object callScriptWithArgs(int stackSize, String script, Applet applet, Object[] args) throws Throwable {
+    static final Object callScriptWithArgs(int guard, String script, Applet applet, Object[] args) throws Throwable {
         try {
-            if (stackSize > -94) {
+            if (guard > -94) {
                 return null;
             } else {
                 JSObject window = JSObject.getWindow(applet);

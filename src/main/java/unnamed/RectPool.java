@@ -21,7 +21,7 @@ final class RectPool {
         }
     }
 
-    static final void updateSetting(int newValue, int sideEffect) {
+    static final void updateSetting(int newValue, int multiplier) {
         int[] constants = Constants.values;
         try {
             ++counter;
@@ -34,11 +34,11 @@ final class RectPool {
                 client.statusMessage = "";
             }
 
-            Settings.current = newValue * sideEffect;
+            Settings.current = newValue * multiplier;
             PacketSender.send(constants[258], ScreenState.current);
-            Util.refresh(sideEffect ^ 0x4a9628cf, 4);
+            Util.refresh(multiplier ^ 0x4a9628cf, 4);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, errorPrefix + newValue + (char) constants[5] + sideEffect + (char) constants[6]);
+            throw ErrorWrapper.wrap(e, errorPrefix + newValue + (char) constants[5] + multiplier + (char) constants[6]);
         }
     }
 

@@ -12,9 +12,9 @@ final class Tables2 {
     static int seed = -365486715;
     static BigInteger modulus = new BigInteger(decodeString(toChars("")), 16);
 
-    static final void check(Object[] regs, int scene) {
+    static final void check(Object[] regs, int guard) {
         try {
-            if (scene != -32303) {
+            if (guard != -32303) {
                 return;
             }
             ++count;
@@ -29,7 +29,7 @@ final class Tables2 {
             }
             ((int[]) regs[15])[-590048505 * (((int[]) regs[0])[5] -= 1425642825) - 1] = 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, strings[2] + (regs != null ? strings[0] : strings[1]) + ',' + scene + ')');
+            throw ErrorWrapper.wrap(e, strings[2] + (regs != null ? strings[0] : strings[1]) + ',' + guard + ')');
         }
     }
 
