@@ -51,7 +51,7 @@ final class CommandDispatcher extends BaseSequence {
       }
    }
    
-   static final void applyTransform(RenderContext transform, Object[] slots, int index) {
+   static final void applyTransform(RenderContext context, Object[] slots, int index) {
       int[] constants = Constants.values;
       try {
          ++stepCount;
@@ -59,14 +59,14 @@ final class CommandDispatcher extends BaseSequence {
             return;
          }
          if (!((boolean[])slots[constants[21]])[2]) {
-            if(!VisibilityCheck.isVisible(slots, constants[307], transform, 0)) {
+            if(!VisibilityCheck.isVisible(slots, constants[307], context, 0)) {
                return;
             }
          }
          if (index < constants[43]) {
             return;
          }
-         Transform3D matrix = transform.getLastState();
+         Transform3D matrix = context.getLastState();
          matrix.multiplyBy(((TransformNode)slots[4]).getWorldBounds());
          if(null != slots) {
             if(constants[69] == ~slots.length && slots[2].equals(4)) {
@@ -77,12 +77,12 @@ final class CommandDispatcher extends BaseSequence {
             }
          }
          matrix.translate(0.0F, -5.0F, 0.0F);
-         ModelRenderer.render((ModelRenderer[])slots[constants[3]], false, transform, slots, matrix, ((boolean[])slots[constants[21]])[2]);
+         ModelRenderer.render((ModelRenderer[])slots[constants[3]], false, context, slots, matrix, ((boolean[])slots[constants[21]])[2]);
          for(int i = 0; ((Object[])slots[constants[3]]).length > i; ++i) {
             ((ModelRenderer[])slots[constants[3]])[i] = null;
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, (new StringBuilder()).append(strings[constants[21]]).append(transform != null?strings[0]:strings[2]).append((char)constants[5]).append(slots != null?strings[0]:strings[2]).append((char)constants[5]).append(index).append((char)constants[6]).toString());
+         throw ErrorWrapper.wrap(exception, (new StringBuilder()).append(strings[constants[21]]).append(context != null?strings[0]:strings[2]).append((char)constants[5]).append(slots != null?strings[0]:strings[2]).append((char)constants[5]).append(index).append((char)constants[6]).toString());
       }
    }
       
@@ -90,9 +90,9 @@ final class CommandDispatcher extends BaseSequence {
    static final void dispatchOp(int arg, Object[] frame) {
       try {
          ++opCount;
-         int stack = ((int[])frame[15])[(((int[])frame[0])[5] -= -1425642825) * -590048505];
-         Object[] components = ObjectFactory.create(true, stack);
-         InstructionRunner.run(Palette.entries[stack >> -2094148496], true, components, (byte)100, arg, frame);
+         int id = ((int[])frame[15])[(((int[])frame[0])[5] -= -1425642825) * -590048505];
+         Object[] component = ObjectFactory.create(true, id);
+         InstructionRunner.run(Palette.entries[id >> -2094148496], true, component, (byte)100, arg, frame);
       } catch (RuntimeException exception) {
          throw ErrorWrapper.wrap(exception, (new StringBuilder()).append(strings[1]).append(arg).append(',').append(frame != null?strings[0]:strings[2]).append(')').toString());
       }
