@@ -54,43 +54,43 @@ final class RasterPass {
 		return new String(chars).intern();
 	}
 
-	final static void processRows(int arg, Object target[]) {
+	final static void applyRoute(int arg, Object target[]) {
 		boolean controlFlag = client.controlFlag;
 
 		try {
 			rowCalls++;
 			if (arg <= -25) {
 				Object elements[] = ElementTable.elements[((int[]) target[0])[2] * -551354689];
-				int packed = ((int[]) target[0])[3] * 1709750011;
-				Object data[] = LayoutTable.entries[packed];
-				int param = ((int[]) target[0])[1] * 557446713;
-				int colour = ((int[]) data[1])[0];
-				int block = colour >>> -987757296;
-				int off = 65535 & colour;
+				int routeId = ((int[]) target[0])[3] * 1709750011;
+				Object data[] = LayoutTable.entries[routeId];
+				int plane = ((int[]) target[0])[1] * 557446713;
+				int start = ((int[]) data[1])[0];
+				int x = start >>> -987757296;
+				int z = 65535 & start;
 				tile: {
 					if (elements[2] != null) {
-						TileDrawer.draw(8, block, (Object[]) elements[2], ElementLookup.find((Object[]) elements[2], 0), true,
-								off, param);
+						TileDrawer.draw(8, x, (Object[]) elements[2], ElementLookup.find((Object[]) elements[2], 0), true,
+								z, plane);
 						if (!controlFlag) {
 							break tile;
 						}
 					}
-					((byte[]) ((Object[]) elements[1])[2])[1] = ((byte[]) ((Object[]) elements[1])[2])[0] = (byte) param;
-					SpriteRenderer.drawTile(block, (Object[]) elements[1], off, (byte) -52);
+					((byte[]) ((Object[]) elements[1])[2])[1] = ((byte[]) ((Object[]) elements[1])[2])[0] = (byte) plane;
+					SpriteRenderer.drawTile(x, (Object[]) elements[1], z, (byte) -52);
 				}
 
-				Object nt[] = NodeFactory.create(0, elements);
-				((int[]) nt[0])[21] = 0;
+				Object entity[] = NodeFactory.create(0, elements);
+				((int[]) entity[0])[21] = 0;
 				if (null != data) {
 					if (~data.length == -4 || ~data.length == -2) {
-						processRows(-100, null);
+						applyRoute(-100, null);
 					}
 
 					for (int index = -1 + ((int[]) data[0]).length; index >= 0; index--) {
 						int kind = ((int[]) data[0])[index];
 						int value = ((int[]) data[1])[index];
-						((int[]) nt[13])[-1988798343 * ((int[]) nt[0])[21]] = value >> 155002192;
-						((int[]) nt[9])[-1988798343 * ((int[]) nt[0])[21]] = value & 65535;
+						((int[]) entity[13])[-1988798343 * ((int[]) entity[0])[21]] = value >> 155002192;
+						((int[]) entity[9])[-1988798343 * ((int[]) entity[0])[21]] = value & 65535;
 						// kind 0 stores 0, kind 2 stores 2, any other kind stores 1
 						int mode = 1;
 						if (controlFlag) {
@@ -101,8 +101,8 @@ final class RasterPass {
 						} else if (2 == kind) {
 							mode = 2;
 						}
-						((byte[]) nt[24])[-1988798343 * ((int[]) nt[0])[21]] = (byte) mode;
-						((int[]) nt[0])[21] -= 1685483063;
+						((byte[]) entity[24])[-1988798343 * ((int[]) entity[0])[21]] = (byte) mode;
+						((int[]) entity[0])[21] -= 1685483063;
 						if (controlFlag) {
 							break;
 						}

@@ -472,7 +472,7 @@ class ScriptTest {
 			LayoutTable.entries = new Object[4][];
 			LayoutTable.entries[3] = new Object[] { new int[] { 1, 2 }, new int[] { 10 << 16 | 20, 11 << 16 | 21 } };
 			Object[] target = { new int[] { 0, 1 * -1394010103, 1 * -1185976001, 3 * 1866785843 } };
-			RasterPass.processRows(-25, target);
+			RasterPass.applyRoute(-25, target);
 			assertArrayEquals(new byte[] { 1, 1 }, (byte[]) walker[2], "on the plane");
 			assertEquals(2, ((int[]) walker[0])[21] * -1988798343);
 			assertArrayEquals(new int[] { 11, 10, 0, 0 }, (int[]) walker[13], "x, the last step first");
@@ -480,7 +480,7 @@ class ScriptTest {
 			assertArrayEquals(new byte[] { 2, 1, 0, 0 }, (byte[]) walker[24]);
 
 			((int[]) target[0])[2] = 2 * -1185976001;
-			RasterPass.processRows(-25, target);
+			RasterPass.applyRoute(-25, target);
 			assertArrayEquals(new int[] { 11, 10, 0, 0 }, (int[]) standIn[13], "a stand-in set in the slot takes the route");
 			assertArrayEquals(new byte[] { 1, 1 }, (byte[]) standIn[2]);
 			assertEquals(0, ((int[]) ((Object[]) ElementTable.elements[2][1])[13])[0]);
@@ -488,7 +488,7 @@ class ScriptTest {
 			Object[] still = entity();
 			ElementTable.elements[1][1] = still;
 			((int[]) target[0])[2] = 1 * -1185976001;
-			RasterPass.processRows(-24, target);
+			RasterPass.applyRoute(-24, target);
 			assertEquals(0, ((int[]) still[13])[0], "another mode leaves the entity");
 		} finally {
 			ElementTable.elements = savedSlots;
