@@ -3,5 +3,5 @@ package unnamed;
 // Only what ScoreCalculator names: the loader of the param definitions (ResourceLoader2.load reads [0] its archive,
 // [1] its ObjectCache), whose [0][0] is the param's default times 1191205225.
 class BatchNode {
-	static Object[] shared;
+	static Object[] params;
 }

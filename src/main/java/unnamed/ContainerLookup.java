@@ -1,7 +1,7 @@
 package unnamed;
 
 // The containers of items, each under its id, those of the flag kept apart: [0] the count of each item, [1] the
-// item ids (ScoreCalculator.computeScore reads them). The server fills them; its part is not in the program.
+// item ids (ScoreCalculator.totalParam reads them). The server fills them; its part is not in the program.
 final class ContainerLookup {
 	static IntObjectMap containers = new IntObjectMap(64);
 

@@ -48,7 +48,7 @@ final class ScoreCalculator {
 	}
 
 
-	static final int computeScore(boolean weighted, int containerId, boolean flag, int check, int scope) {
+	static final int totalParam(boolean weighted, int containerId, boolean flag, int check, int param) {
 		int[] table = Constants.values;
 
 		try {
@@ -65,7 +65,7 @@ final class ScoreCalculator {
 				for (int index = 0; index < ((int[]) container[1]).length; ++index) {
 					if (-1 >= ~((int[]) container[1])[index] && ~(((int[]) DefinitionTable.entries[0])[1] * 2087802637) < ~((int[]) container[1])[index]) {
 						Object[] definition = ResourceCache.lookupOrCreate(DefinitionTable.entries, table[154], ((int[]) container[1])[index]);
-						int value = ValueResolver.resolve(table[75], scope, definition, 1485162201 * ((int[]) ResourceLoader2.load(table[45], BatchNode.shared, scope)[0])[0]);
+						int value = ValueResolver.resolve(table[75], param, definition, 1485162201 * ((int[]) ResourceLoader2.load(table[45], BatchNode.params, param)[0])[0]);
 						if (weighted) {
 							total += ((int[]) container[0])[index] * value;
 						} else {
@@ -77,7 +77,7 @@ final class ScoreCalculator {
 				return total;
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception, ScoreCalculator.decodedLabel + weighted + (char) table[5] + containerId + (char) table[5] + flag + (char) table[5] + check + (char) table[5] + scope + (char) table[6]);
+			throw ErrorWrapper.wrap(exception, ScoreCalculator.decodedLabel + weighted + (char) table[5] + containerId + (char) table[5] + flag + (char) table[5] + check + (char) table[5] + param + (char) table[6]);
 		}
 	}
 

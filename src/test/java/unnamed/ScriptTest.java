@@ -281,23 +281,23 @@ class ScriptTest {
 	void scoreCalculatorTotalsAParamOverAContainerWeightedOrNot() {
 		int[] pool = Constants.values;
 		Object[] savedItems = DefinitionTable.entries;
-		Object[] savedParams = BatchNode.shared;
+		Object[] savedParams = BatchNode.params;
 		pool[45] = -200; // the lost guard that ResourceLoader2.load takes
 		try {
 			// items 4 and 7 have param 12, item 9 takes its default 5; 10 items, so 10 and -1 are skipped
 			DefinitionTable.entries = cached(new int[] { 0, 10 * 64442309 }, null, null, null, null, item(12, 10), null, null, item(12, 20), null, item(11, 1));
 			Object[] param = new Object[13];
 			param[12] = new Object[] { new int[] { 5 * 1191205225 } };
-			BatchNode.shared = cached(null, param);
+			BatchNode.params = cached(null, param);
 			ContainerLookup.containers.insert(new ObjectArrayHolder(new Object[] { new int[] { 2, 3, 1, 4, 4 }, new int[] { 4, 7, 9, 10, -1 } }), 93);
-			assertEquals(35, ScoreCalculator.computeScore(false, 93, false, 1485162201, 12));
-			assertEquals(2 * 10 + 3 * 20 + 5, ScoreCalculator.computeScore(true, 93, false, 1485162201, 12));
-			assertEquals(0, ScoreCalculator.computeScore(true, 93, true, 1485162201, 12), "the flag's containers are apart");
-			assertEquals(pool[62], ScoreCalculator.computeScore(true, 93, false, 0, 12));
+			assertEquals(35, ScoreCalculator.totalParam(false, 93, false, 1485162201, 12));
+			assertEquals(2 * 10 + 3 * 20 + 5, ScoreCalculator.totalParam(true, 93, false, 1485162201, 12));
+			assertEquals(0, ScoreCalculator.totalParam(true, 93, true, 1485162201, 12), "the flag's containers are apart");
+			assertEquals(pool[62], ScoreCalculator.totalParam(true, 93, false, 0, 12));
 		} finally {
 			pool[45] = 0;
 			DefinitionTable.entries = savedItems;
-			BatchNode.shared = savedParams;
+			BatchNode.params = savedParams;
 		}
 	}
 
