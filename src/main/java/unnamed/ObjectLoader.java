@@ -3,8 +3,8 @@ package unnamed;
 final class ObjectLoader {
 
 	private static final String[] strings = new String[] { unmask(toChars("")), unmask(toChars("")), unmask(toChars("")), unmask(toChars(""))};
-	static int loadCount;
-	static int createCount;
+	static int createEntryCount;
+	static int loadEntryCount;
 	static Object[] pool = ArrayFactory.create(8, new Object[2], (byte) 97);
 	static Object[] cache;
 	static String[] names = new String[100];
@@ -41,7 +41,7 @@ final class ObjectLoader {
 
 	static final Region3D createEntry(int check, Sink sink, Object[] entries) {
 		try {
-			++loadCount;
+			++createEntryCount;
 			if (check <= -124) {
 				return null;
 			}
@@ -65,7 +65,7 @@ final class ObjectLoader {
 		int[] table = Constants.values;
 
 		try {
-			++createCount;
+			++loadEntryCount;
 			Object[] entry = DrawArrays.allocate(table[10]);
 			entry[2] = source;
 			((int[]) entry[0])[0] = ((int[]) source[0])[1] * 1069609055;
