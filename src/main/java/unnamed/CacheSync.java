@@ -5,7 +5,7 @@ import jaclib.memory.Stream;
 // The shared record ResourceLoader2.pushFlag reads.
 final class CacheSync {
 	static Object[] data;
-	// The records whose filled slots Invoker.invokeChecked counts.
+	// The records whose filled slots Invoker.fillSceneObject counts.
 	static Object[] entries;
 
 	// Gives a ground vertex to a batch: full alpha in the batch's colour stream, where finish wrote the vertex's

@@ -15,7 +15,7 @@ abstract class Interpolator implements Dimensioned {
 
 	abstract void dispose();
 
-	// The models of the scene object that Invoker.invokeChecked fills ([1] the one it keeps, [0] beside it), built
+	// The models of the scene object that Invoker.fillSceneObject fills ([1] the one it keeps, [0] beside it), built
 	// for the toolkit. The record holds no definition to build them from and no part of the program loads a scene
 	// object's models, so there are none.
 	static Object[] build(Object[] state, int flags, Sink sink, boolean flag, int guard) {

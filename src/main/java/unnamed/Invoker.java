@@ -55,7 +55,7 @@ final class Invoker {
 		return new String(array).intern();
 	}
 
-	static final void runGuarded(Object[] state, int i) {
+	static final void releaseIdleEntries(Object[] state, int i) {
 		try {
 			guardCount++;
 			synchronized (state[1]) {
@@ -78,12 +78,12 @@ final class Invoker {
 		return array;
 	}
 
-	static final Object[] invokeChecked(int x, int y, int mode, int width, int height, int depth,
+	static final Object[] fillSceneObject(int x, int y, int mode, int width, int height, int depth,
 			int slot, int flags, boolean enabled, Object[] state, int type, Object settings[], Object extras[], Object[] attachments,
-			int offsetX, int offsetY, Sink Canvas, boolean suppressed, int layer) {
+			int offsetX, int offsetY, Sink sink, boolean suppressed, int layer) {
 		int[] config = Constants.values;
 		try {
-			StateGuard.requireFlag(true, Canvas, state, 0, null, 0, 0, true);
+			StateGuard.requireFlag(true, sink, state, 0, null, 0, 0, true);
 			invokeCount++;
 			boolean flagged = ~(1731217249 * ((int[]) settings[0])[config[8]]) == config[72];
 			if (extras != null && (~extras.length == config[235] || extras.length == 1))
@@ -99,13 +99,13 @@ final class Invoker {
 			((byte[]) state[2])[3] = (byte) flags;
 			((int[]) state[0])[1] = 1716369753 * ((int[]) settings[0])[config[23]];
             ((byte[]) state[2])[0] = (byte) type;
-            ((boolean[]) state[config[21]])[2] = (Canvas.isActive() && (((boolean[]) settings[config[2]])[config[109]] && (!((boolean[]) state[config[21]])[4] && -1 != ~EntryCounter.count((Object[]) CacheSync.entries[config[107]], (byte) config[124]))));
+            ((boolean[]) state[config[21]])[2] = (sink.isActive() && (((boolean[]) settings[config[2]])[config[109]] && (!((boolean[]) state[config[21]])[4] && -1 != ~EntryCounter.count((Object[]) CacheSync.entries[config[107]], (byte) config[124]))));
             int modelFlags = config[211];
             if (((boolean[]) state[config[21]])[3])
                 modelFlags |= 0x10000;
             if (((boolean[]) settings[config[2]])[config[64]])
                 modelFlags |= 0x80000;
-            Object result[] = (Interpolator.build(state, modelFlags, Canvas, ((boolean[]) state[config[21]])[2], 0));
+            Object result[] = (Interpolator.build(state, modelFlags, sink, ((boolean[]) state[config[21]])[2], 0));
             if (result != null) {
                 state[config[71]] = result[1];
                 state[config[64]] = result[0];
@@ -137,7 +137,7 @@ final class Invoker {
                     + (char) (config[5]) + (attachments != null ? stringTable[0] : stringTable[2])
                     + (char) (config[5]) + offsetX + (char) (config[5]) + offsetY
                     + (char) (config[5])
-                    + (Canvas != null ? stringTable[0] : stringTable[2])
+                    + (sink != null ? stringTable[0] : stringTable[2])
                     + (char) (config[5]) + suppressed + (char) (config[5]) + layer + (char) (config[6])));
         }
     }
@@ -150,7 +150,7 @@ final class Invoker {
                 string = (string.substring(0, string.length() - 1));
             state[58] = (StateOps.lookup(-1109704009, source, string));
             ((boolean[]) state[26])[13] = true;
-            if(i!=28) runGuarded(null,-110);
+            if(i!=28) releaseIdleEntries(null,-110);
         } catch (RuntimeException re) {
             throw ErrorWrapper.wrap(re, stringTable[1] + (state != null ? stringTable[0] : stringTable[2]) + ',' + (source != null ? stringTable[0] : stringTable[2]) + ',' + (extra != null ? stringTable[0] : stringTable[2]) + ',' + i + ')');
         }

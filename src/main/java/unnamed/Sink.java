@@ -39,7 +39,7 @@ abstract class Sink {
 	// A sprite of the toolkit that shows the sprite data, at its full size.
 	abstract Sprite createTrackedView(SpriteData sprite, boolean debug);
 
-	// Whether the toolkit is in use (Invoker.invokeChecked asks it when it fills a scene object).
+	// Whether the toolkit is in use (Invoker.fillSceneObject asks it when it fills a scene object).
 	abstract boolean isActive();
 
 	// ObjectLoader.loadEntry sends it a request under an id; no caller shows where it goes.

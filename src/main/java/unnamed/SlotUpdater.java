@@ -1,6 +1,6 @@
 package unnamed;
 
-// Invoker.invokeChecked hands it the scene object it has filled and a slot; no caller shows what it updates.
+// Invoker.fillSceneObject hands it the scene object it has filled and a slot; no caller shows what it updates.
 final class SlotUpdater {
 	static void update(int guard, Object[] state, int slot) {
 	}

@@ -366,12 +366,12 @@ class ScriptTest {
 	@Test
 	void invokerReleasesDemotedCacheEntriesAndKeepsTheHotOnes() {
 		Object[] state = { null, agedCache(), null, agedCache() };
-		Invoker.runGuarded(state, 0);
+		Invoker.releaseIdleEntries(state, 0);
 		for (int index = 1; index <= 3; index += 2) {
 			assertEquals("hot", ((ObjectCache) state[index]).get(1));
 			assertNull(((ObjectCache) state[index]).get(2));
 		}
-		assertInstanceOf(ArithmeticException.class, assertThrows(RuntimeException.class, () -> Invoker.runGuarded(state, -78)).getCause());
+		assertInstanceOf(ArithmeticException.class, assertThrows(RuntimeException.class, () -> Invoker.releaseIdleEntries(state, -78)).getCause());
 	}
 
 	@Test
@@ -388,12 +388,12 @@ class ScriptTest {
 			state[0] = new int[2];
 			state[2] = new byte[5];
 			state[6] = new boolean[5];
-			assertSame(state, Invoker.invokeChecked(0, 0, 3, 0, 0, 0, 6, 9, true, state, 10, settings, null, attachments, 0, 0, new SoftwareSink(null, 1, 1, null), false, 0));
+			assertSame(state, Invoker.fillSceneObject(0, 0, 3, 0, 0, 0, 6, 9, true, state, 10, settings, null, attachments, 0, 0, new SoftwareSink(null, 1, 1, null), false, 0));
 			assertArrayEquals(new byte[] { 10, 0, 0, 9, 3 }, (byte[]) state[2]);
 			assertArrayEquals(new boolean[] { false, true, true, true, false }, (boolean[]) state[6]);
 			assertSame(attachments, state[21]);
 			assertEquals(1191205225 * 1716369753, ((int[]) state[0])[1]);
-			Invoker.invokeChecked(0, 0, 3, 0, 0, 0, 6, 9, false, state, 10, settings, null, attachments, 0, 0, new SoftwareSink(null, 1, 1, null), true, 0);
+			Invoker.fillSceneObject(0, 0, 3, 0, 0, 0, 6, 9, false, state, 10, settings, null, attachments, 0, 0, new SoftwareSink(null, 1, 1, null), true, 0);
 			assertArrayEquals(new boolean[] { false, false, false, false, true }, (boolean[]) state[6], "suppressed: [1] and [2] off, [4] on");
 		} finally {
 			CacheSync.entries = savedEntries;
