@@ -37,7 +37,7 @@ final class ObjectPools2 {
 		return (new String(chars)).intern();
 	}
 
-	static final void runGuarded(Object[] target, int check, int first, int second, boolean enabled, int third) {
+	static final void updateObject(Object[] target, int check, int first, int second, boolean enabled, int third) {
 		try {
 			ObjectUpdater.apply(third, enabled, 0L, second, first, target, -403725104);
 			if (check <= 79) {

@@ -35,7 +35,7 @@ final class Utils {
         }
     }
 
-    static final void flushInput(byte mode, int value) {
+    static final void resetComponent(byte mode, int value) {
         try {
             ++stepCount;
             // divides by zero when mode is between -62 and 54
