@@ -91,7 +91,7 @@ final class CommandDispatcher extends BaseSequence {
       try {
          ++opCount;
          int id = ((int[])frame[15])[(((int[])frame[0])[5] -= -1425642825) * -590048505];
-         Object[] component = ObjectFactory.create(true, id);
+         Object[] component = ObjectFactory.find(true, id);
          InstructionRunner.run(Palette.entries[id >> -2094148496], true, component, (byte)100, arg, frame);
       } catch (RuntimeException exception) {
          throw ErrorWrapper.wrap(exception, (new StringBuilder()).append(strings[1]).append(arg).append(',').append(frame != null?strings[0]:strings[2]).append(')').toString());

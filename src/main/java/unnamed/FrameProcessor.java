@@ -195,7 +195,7 @@ final class FrameProcessor {
         try {
             opCount++;
             int id = ((int[]) instruction[15])[(((int[]) instruction[0])[5] -= -1425642825) * -590048505];
-            Object[] result = ObjectFactory.create(true, id);
+            Object[] result = ObjectFactory.find(true, id);
             Object[] content = Palette.entries[id >> 1523910256];
             if (scene <= 103) {
                 processFrame(-90, false, (Sink) null, -37, (Object[]) null, (ModelRenderer) null, 88, 117, 89,

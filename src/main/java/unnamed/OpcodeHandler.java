@@ -30,7 +30,7 @@ final class OpcodeHandler {
     try {
       callCount++;
       int value = ((int[])state[slot])[(((int[])state[0])[5] -= -1425642825) * -590048505];
-      Painter.paint(84, ObjectFactory.create(true, value), state, Palette.entries[value >> 21544784]);
+      Painter.paint(84, ObjectFactory.find(true, value), state, Palette.entries[value >> 21544784]);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, strings[2] + (state != null ? strings[0] : strings[1]) + ',' + slot + ')');
     }

@@ -41,7 +41,7 @@ final class Ops {
         try {
             int dummy = -73 % ((guard + 52) / 54);
             ++countD;
-            Object[] result = ObjectFactory.create(true, ((int[]) regs[15])[-590048505 * (((int[]) regs[0])[5] -= -1425642825)]);
+            Object[] result = ObjectFactory.find(true, ((int[]) regs[15])[-590048505 * (((int[]) regs[0])[5] -= -1425642825)]);
             ((int[]) regs[15])[-590048505 * (((int[]) regs[0])[5] -= 1425642825) - 1] = -1137517513 * ((int[]) result[0])[41];
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, strings[1] + guard + ',' + (regs != null ? strings[2] : strings[0]) + ')');

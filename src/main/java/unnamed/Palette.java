@@ -1,7 +1,8 @@
 package unnamed;
 
-// The palette records OpcodeHandler.lookupValue reads.
 final class Palette {
+	// The interface's components by group, then by index: ObjectFactory.find reads one, and OpcodeHandler.lookupValue
+	// and CommandDispatcher.dispatchOp hand on a whole group.
 	static Object[][] entries;
 
 	// Invoker.fillSceneObject hands it a new scene object with its place, size and kind before it sets its own fields;

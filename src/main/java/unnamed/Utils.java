@@ -40,7 +40,7 @@ final class Utils {
             ++stepCount;
             // divides by zero when mode is between -62 and 54
             int remainder = -111 % ((-4 - mode) / 59);
-            Stack.reset(-122, ObjectFactory.create(false, value));
+            Stack.reset(-122, ObjectFactory.find(false, value));
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, messages[5] + mode + ',' + value + ')');
         }

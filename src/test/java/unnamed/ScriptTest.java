@@ -72,7 +72,7 @@ class ScriptTest {
 		Ops.loadWord(2, frame);
 		assertEquals(77, top(frame));
 		assertEquals(1, pointer(frame));
-		assertSame(component, ObjectFactory.create(true, 2 << 16 | 4));
+		assertSame(component, ObjectFactory.find(true, 2 << 16 | 4));
 		assertInstanceOf(ArithmeticException.class, assertThrows(RuntimeException.class, () -> Ops.loadWord(0, frame(2 << 16 | 4))).getCause());
 	}
 
