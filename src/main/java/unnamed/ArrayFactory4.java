@@ -26,8 +26,8 @@ final class ArrayFactory4 {
 
   static final DataHolder createDataHolder(int dummy, Object[] owner_data) {
     try {
-      int _dummy_cond = (48 - dummy) / 37;
-      int _dummy_mul = -25 / _dummy_cond;
+      int divisor = (48 - dummy) / 37;
+      int quotient = -25 / divisor;
       allocCount++;
       return new DataHolder(owner_data);
     } catch (RuntimeException rx) {
@@ -80,8 +80,8 @@ final class ArrayFactory4 {
     try {
       resetCount++;
       ((int[])owner_data[0])[1] = -1752264343;
-      int _dummy_cond = (-70 - dummy) / 49;
-      int _dummy_mul = 85 % _dummy_cond;
+      int divisor = (-70 - dummy) / 49;
+      int remainder = 85 % divisor;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, strings[2] + (owner_data != null ? strings[0] : strings[1]) + ',' + dummy + ')');
     }
@@ -89,8 +89,8 @@ final class ArrayFactory4 {
 
   static final UpdateBuffer createUpdateBuffer(Object[] owner_data, byte dummy) {
     try {
-      int _dummy_cond = (dummy - 14) / 44;
-      int _dummy_mul = -41 % _dummy_cond;
+      int divisor = (dummy - 14) / 44;
+      int remainder = -41 % divisor;
       upCount++;
       return new UpdateBuffer(owner_data);
     } catch (RuntimeException e) {
@@ -98,11 +98,11 @@ final class ArrayFactory4 {
     }
   }
 
-  private static char[] prepareKey(String password) {
-    char[] _passwordChars = password.toCharArray();
-    if (_passwordChars.length == 1)
-      _passwordChars[0] = (char)(_passwordChars[0] ^ 11);
-    return _passwordChars;
+  private static char[] prepareKey(String text) {
+    char[] chars = text.toCharArray();
+    if (chars.length == 1)
+      chars[0] = (char)(chars[0] ^ 11);
+    return chars;
   }
 
   private static String decodeString(char[] chars) {
