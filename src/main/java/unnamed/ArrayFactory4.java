@@ -24,18 +24,18 @@ final class ArrayFactory4 {
     cache = new NodeList();
   }
 
-  static final DataHolder createDataHolder(int dummy, Object[] owner_data) {
+  static final DataHolder createDataHolder(int dummy, Object[] data) {
     try {
       int divisor = (48 - dummy) / 37;
       int quotient = -25 / divisor;
       allocCount++;
-      return new DataHolder(owner_data);
+      return new DataHolder(data);
     } catch (RuntimeException rx) {
-      throw ErrorWrapper.wrap(rx, strings[3] + dummy + ',' + (owner_data != null ? strings[0] : strings[1]) + ')');
+      throw ErrorWrapper.wrap(rx, strings[3] + dummy + ',' + (data != null ? strings[0] : strings[1]) + ')');
     }
   }
 
-  static final boolean matchesValue(byte guard, int value, Object[] owner_data) {
+  static final boolean matchesValue(byte guard, int value, Object[] definition) {
     int[] constants = Constants.values;
     int index;
     boolean result;
@@ -47,17 +47,17 @@ final class ArrayFactory4 {
         if (guard != constants[76]) {
           createUpdateBuffer((Object[])pool[constants[44]], (byte)constants[142]);
         }
-        if (~value == ~(((int[])owner_data[0])[constants[119]] * -1408866519)) {
+        if (~value == ~(((int[])definition[0])[constants[119]] * -1408866519)) {
           result = true;
-        } else if (owner_data[5] != null) {
+        } else if (definition[5] != null) {
           index = 0;
           do {
             try {
-              if (~index <= ~((int[])owner_data[5]).length) {
+              if (~index <= ~((int[])definition[5]).length) {
                 result = false;
                 return result;
               }
-              if (~value == ~((int[])owner_data[5])[index]) {
+              if (~value == ~((int[])definition[5])[index]) {
                 result = true;
                 return result;
               }
@@ -71,30 +71,30 @@ final class ArrayFactory4 {
         }
       }
     } catch (RuntimeException e) {
-      throw ErrorWrapper.wrap(e, strings[4] + guard + (char)constants[5] + value + (char)constants[5] + (owner_data != null ? strings[0] : strings[1]) + (char)constants[6]);
+      throw ErrorWrapper.wrap(e, strings[4] + guard + (char)constants[5] + value + (char)constants[5] + (definition != null ? strings[0] : strings[1]) + (char)constants[6]);
     }
     return result;
   }
 
-  static final void initBuffer(Object[] owner_data, int dummy) {
+  static final void initBuffer(Object[] data, int dummy) {
     try {
       resetCount++;
-      ((int[])owner_data[0])[1] = -1752264343;
+      ((int[])data[0])[1] = -1752264343;
       int divisor = (-70 - dummy) / 49;
       int remainder = 85 % divisor;
     } catch (RuntimeException e) {
-      throw ErrorWrapper.wrap(e, strings[2] + (owner_data != null ? strings[0] : strings[1]) + ',' + dummy + ')');
+      throw ErrorWrapper.wrap(e, strings[2] + (data != null ? strings[0] : strings[1]) + ',' + dummy + ')');
     }
   }
 
-  static final UpdateBuffer createUpdateBuffer(Object[] owner_data, byte dummy) {
+  static final UpdateBuffer createUpdateBuffer(Object[] data, byte dummy) {
     try {
       int divisor = (dummy - 14) / 44;
       int remainder = -41 % divisor;
       upCount++;
-      return new UpdateBuffer(owner_data);
+      return new UpdateBuffer(data);
     } catch (RuntimeException e) {
-      throw ErrorWrapper.wrap(e, strings[5] + (owner_data != null ? strings[0] : strings[1]) + ',' + dummy + ')');
+      throw ErrorWrapper.wrap(e, strings[5] + (data != null ? strings[0] : strings[1]) + ',' + dummy + ')');
     }
   }
 
