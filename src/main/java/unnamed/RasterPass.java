@@ -60,7 +60,7 @@ final class RasterPass {
 		try {
 			rowCalls++;
 			if (arg <= -25) {
-				Object elements[] = ElementTable.elements[((int[]) target[0])[2] * -551354689];
+				Object slot[] = ElementTable.elements[((int[]) target[0])[2] * -551354689];
 				int routeId = ((int[]) target[0])[3] * 1709750011;
 				Object data[] = LayoutTable.entries[routeId];
 				int plane = ((int[]) target[0])[1] * 557446713;
@@ -68,18 +68,18 @@ final class RasterPass {
 				int x = start >>> -987757296;
 				int z = 65535 & start;
 				tile: {
-					if (elements[2] != null) {
-						TileDrawer.draw(8, x, (Object[]) elements[2], ElementLookup.find((Object[]) elements[2], 0), true,
+					if (slot[2] != null) {
+						TileDrawer.draw(8, x, (Object[]) slot[2], ElementLookup.find((Object[]) slot[2], 0), true,
 								z, plane);
 						if (!controlFlag) {
 							break tile;
 						}
 					}
-					((byte[]) ((Object[]) elements[1])[2])[1] = ((byte[]) ((Object[]) elements[1])[2])[0] = (byte) plane;
-					SpriteRenderer.drawTile(x, (Object[]) elements[1], z, (byte) -52);
+					((byte[]) ((Object[]) slot[1])[2])[1] = ((byte[]) ((Object[]) slot[1])[2])[0] = (byte) plane;
+					SpriteRenderer.drawTile(x, (Object[]) slot[1], z, (byte) -52);
 				}
 
-				Object entity[] = NodeFactory.create(0, elements);
+				Object entity[] = NodeFactory.create(0, slot);
 				((int[]) entity[0])[21] = 0;
 				if (null != data) {
 					if (~data.length == -4 || ~data.length == -2) {
