@@ -11,7 +11,7 @@ final class NodeFactory {
 
 	// The entity of an ElementTable slot that RasterPass has just placed, whose path it fills: the form that stands in
 	// for it ([2]) when one is set, else the entity itself ([1]).
-	static Object[] create(int guard, Object[] slot) {
+	static Object[] entityOf(int guard, Object[] slot) {
 		return (Object[]) (slot[2] != null ? slot[2] : slot[1]);
 	}
 }

@@ -79,7 +79,7 @@ final class RasterPass {
 					SpriteRenderer.drawTile(x, (Object[]) slot[1], z, (byte) -52);
 				}
 
-				Object entity[] = NodeFactory.create(0, slot);
+				Object entity[] = NodeFactory.entityOf(0, slot);
 				((int[]) entity[0])[21] = 0;
 				if (null != data) {
 					if (~data.length == -4 || ~data.length == -2) {
