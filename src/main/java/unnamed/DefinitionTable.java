@@ -11,7 +11,7 @@ final class DefinitionTable {
 	static final int MAP_SCENE = 3;
 
 	// The item definitions' loader, as ResourceCache.lookupOrCreate reads it; [0][1] the item count times 64442309.
-	static Object[] entries;
+	static Object[] items;
 
 	// An underlay: [0][4] its hue times its weight / 256, [0][2] its saturation, [0][6] its lightness (0 to 255 each),
 	// [0][1] its weight (of 256) among the underlays that WorldMapRenderer averages.

@@ -63,8 +63,8 @@ final class ScoreCalculator {
 
 				// entries whose id is negative or past the definition count are skipped
 				for (int index = 0; index < ((int[]) container[1]).length; ++index) {
-					if (-1 >= ~((int[]) container[1])[index] && ~(((int[]) DefinitionTable.entries[0])[1] * 2087802637) < ~((int[]) container[1])[index]) {
-						Object[] definition = ResourceCache.lookupOrCreate(DefinitionTable.entries, table[154], ((int[]) container[1])[index]);
+					if (-1 >= ~((int[]) container[1])[index] && ~(((int[]) DefinitionTable.items[0])[1] * 2087802637) < ~((int[]) container[1])[index]) {
+						Object[] definition = ResourceCache.lookupOrCreate(DefinitionTable.items, table[154], ((int[]) container[1])[index]);
 						int value = ValueResolver.resolve(table[75], param, definition, 1485162201 * ((int[]) ResourceLoader2.load(table[45], BatchNode.params, param)[0])[0]);
 						if (weighted) {
 							total += ((int[]) container[0])[index] * value;

@@ -280,12 +280,12 @@ class ScriptTest {
 	@Test
 	void scoreCalculatorTotalsAParamOverAContainerWeightedOrNot() {
 		int[] pool = Constants.values;
-		Object[] savedItems = DefinitionTable.entries;
+		Object[] savedItems = DefinitionTable.items;
 		Object[] savedParams = BatchNode.params;
 		pool[45] = -200; // the lost guard that ResourceLoader2.load takes
 		try {
 			// items 4 and 7 have param 12, item 9 takes its default 5; 10 items, so 10 and -1 are skipped
-			DefinitionTable.entries = cached(new int[] { 0, 10 * 64442309 }, null, null, null, null, item(12, 10), null, null, item(12, 20), null, item(11, 1));
+			DefinitionTable.items = cached(new int[] { 0, 10 * 64442309 }, null, null, null, null, item(12, 10), null, null, item(12, 20), null, item(11, 1));
 			Object[] param = new Object[13];
 			param[12] = new Object[] { new int[] { 5 * 1191205225 } };
 			BatchNode.params = cached(null, param);
@@ -296,7 +296,7 @@ class ScriptTest {
 			assertEquals(pool[62], ScoreCalculator.totalParam(true, 93, false, 0, 12));
 		} finally {
 			pool[45] = 0;
-			DefinitionTable.entries = savedItems;
+			DefinitionTable.items = savedItems;
 			BatchNode.params = savedParams;
 		}
 	}
