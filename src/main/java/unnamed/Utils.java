@@ -35,12 +35,12 @@ final class Utils {
         }
     }
 
-    static final void flushInput(byte mode, int value) {
+    static final void resetComponent(byte mode, int value) {
         try {
             ++stepCount;
             // divides by zero when mode is between -62 and 54
             int remainder = -111 % ((-4 - mode) / 59);
-            Stack.reset(-122, ObjectFactory.create(false, value));
+            Stack.reset(-122, ObjectFactory.find(false, value));
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, messages[5] + mode + ',' + value + ')');
         }

@@ -50,10 +50,10 @@ class ScriptTest {
 	@Test
 	void opsMultiplySetAComponentFlagAndReadAComponentField() {
 		Object[] frame = frame(6, 7);
-		Ops.copyWord(frame, 19608);
+		Ops.pushProduct(frame, 19608);
 		assertEquals(1, pointer(frame));
 		assertEquals(42, top(frame));
-		Ops.copyWord(frame(6, 7), 0);
+		Ops.pushProduct(frame(6, 7), 0);
 
 		Object[] component = { new int[42], null, null };
 		Object[] flags = new Object[27];
@@ -72,7 +72,7 @@ class ScriptTest {
 		Ops.loadWord(2, frame);
 		assertEquals(77, top(frame));
 		assertEquals(1, pointer(frame));
-		assertSame(component, ObjectFactory.create(true, 2 << 16 | 4));
+		assertSame(component, ObjectFactory.find(true, 2 << 16 | 4));
 		assertInstanceOf(ArithmeticException.class, assertThrows(RuntimeException.class, () -> Ops.loadWord(0, frame(2 << 16 | 4))).getCause());
 	}
 
@@ -280,24 +280,24 @@ class ScriptTest {
 	@Test
 	void scoreCalculatorTotalsAParamOverAContainerWeightedOrNot() {
 		int[] pool = Constants.values;
-		Object[] savedItems = DefinitionTable.entries;
-		Object[] savedParams = BatchNode.shared;
+		Object[] savedItems = DefinitionTable.items;
+		Object[] savedParams = BatchNode.params;
 		pool[45] = -200; // the lost guard that ResourceLoader2.load takes
 		try {
 			// items 4 and 7 have param 12, item 9 takes its default 5; 10 items, so 10 and -1 are skipped
-			DefinitionTable.entries = cached(new int[] { 0, 10 * 64442309 }, null, null, null, null, item(12, 10), null, null, item(12, 20), null, item(11, 1));
+			DefinitionTable.items = cached(new int[] { 0, 10 * 64442309 }, null, null, null, null, item(12, 10), null, null, item(12, 20), null, item(11, 1));
 			Object[] param = new Object[13];
 			param[12] = new Object[] { new int[] { 5 * 1191205225 } };
-			BatchNode.shared = cached(null, param);
+			BatchNode.params = cached(null, param);
 			ContainerLookup.containers.insert(new ObjectArrayHolder(new Object[] { new int[] { 2, 3, 1, 4, 4 }, new int[] { 4, 7, 9, 10, -1 } }), 93);
-			assertEquals(35, ScoreCalculator.computeScore(false, 93, false, 1485162201, 12));
-			assertEquals(2 * 10 + 3 * 20 + 5, ScoreCalculator.computeScore(true, 93, false, 1485162201, 12));
-			assertEquals(0, ScoreCalculator.computeScore(true, 93, true, 1485162201, 12), "the flag's containers are apart");
-			assertEquals(pool[62], ScoreCalculator.computeScore(true, 93, false, 0, 12));
+			assertEquals(35, ScoreCalculator.totalParam(false, 93, false, 1485162201, 12));
+			assertEquals(2 * 10 + 3 * 20 + 5, ScoreCalculator.totalParam(true, 93, false, 1485162201, 12));
+			assertEquals(0, ScoreCalculator.totalParam(true, 93, true, 1485162201, 12), "the flag's containers are apart");
+			assertEquals(pool[62], ScoreCalculator.totalParam(true, 93, false, 0, 12));
 		} finally {
 			pool[45] = 0;
-			DefinitionTable.entries = savedItems;
-			BatchNode.shared = savedParams;
+			DefinitionTable.items = savedItems;
+			BatchNode.params = savedParams;
 		}
 	}
 
@@ -366,12 +366,12 @@ class ScriptTest {
 	@Test
 	void invokerReleasesDemotedCacheEntriesAndKeepsTheHotOnes() {
 		Object[] state = { null, agedCache(), null, agedCache() };
-		Invoker.runGuarded(state, 0);
+		Invoker.releaseIdleEntries(state, 0);
 		for (int index = 1; index <= 3; index += 2) {
 			assertEquals("hot", ((ObjectCache) state[index]).get(1));
 			assertNull(((ObjectCache) state[index]).get(2));
 		}
-		assertInstanceOf(ArithmeticException.class, assertThrows(RuntimeException.class, () -> Invoker.runGuarded(state, -78)).getCause());
+		assertInstanceOf(ArithmeticException.class, assertThrows(RuntimeException.class, () -> Invoker.releaseIdleEntries(state, -78)).getCause());
 	}
 
 	@Test
@@ -388,12 +388,12 @@ class ScriptTest {
 			state[0] = new int[2];
 			state[2] = new byte[5];
 			state[6] = new boolean[5];
-			assertSame(state, Invoker.invokeChecked(0, 0, 3, 0, 0, 0, 6, 9, true, state, 10, settings, null, attachments, 0, 0, new SoftwareSink(null, 1, 1, null), false, 0));
+			assertSame(state, Invoker.fillSceneObject(0, 0, 3, 0, 0, 0, 6, 9, true, state, 10, settings, null, attachments, 0, 0, new SoftwareSink(null, 1, 1, null), false, 0));
 			assertArrayEquals(new byte[] { 10, 0, 0, 9, 3 }, (byte[]) state[2]);
 			assertArrayEquals(new boolean[] { false, true, true, true, false }, (boolean[]) state[6]);
 			assertSame(attachments, state[21]);
 			assertEquals(1191205225 * 1716369753, ((int[]) state[0])[1]);
-			Invoker.invokeChecked(0, 0, 3, 0, 0, 0, 6, 9, false, state, 10, settings, null, attachments, 0, 0, new SoftwareSink(null, 1, 1, null), true, 0);
+			Invoker.fillSceneObject(0, 0, 3, 0, 0, 0, 6, 9, false, state, 10, settings, null, attachments, 0, 0, new SoftwareSink(null, 1, 1, null), true, 0);
 			assertArrayEquals(new boolean[] { false, false, false, false, true }, (boolean[]) state[6], "suppressed: [1] and [2] off, [4] on");
 		} finally {
 			CacheSync.entries = savedEntries;
@@ -472,7 +472,7 @@ class ScriptTest {
 			LayoutTable.entries = new Object[4][];
 			LayoutTable.entries[3] = new Object[] { new int[] { 1, 2 }, new int[] { 10 << 16 | 20, 11 << 16 | 21 } };
 			Object[] target = { new int[] { 0, 1 * -1394010103, 1 * -1185976001, 3 * 1866785843 } };
-			RasterPass.processRows(-25, target);
+			RasterPass.applyRoute(-25, target);
 			assertArrayEquals(new byte[] { 1, 1 }, (byte[]) walker[2], "on the plane");
 			assertEquals(2, ((int[]) walker[0])[21] * -1988798343);
 			assertArrayEquals(new int[] { 11, 10, 0, 0 }, (int[]) walker[13], "x, the last step first");
@@ -480,7 +480,7 @@ class ScriptTest {
 			assertArrayEquals(new byte[] { 2, 1, 0, 0 }, (byte[]) walker[24]);
 
 			((int[]) target[0])[2] = 2 * -1185976001;
-			RasterPass.processRows(-25, target);
+			RasterPass.applyRoute(-25, target);
 			assertArrayEquals(new int[] { 11, 10, 0, 0 }, (int[]) standIn[13], "a stand-in set in the slot takes the route");
 			assertArrayEquals(new byte[] { 1, 1 }, (byte[]) standIn[2]);
 			assertEquals(0, ((int[]) ((Object[]) ElementTable.elements[2][1])[13])[0]);
@@ -488,7 +488,7 @@ class ScriptTest {
 			Object[] still = entity();
 			ElementTable.elements[1][1] = still;
 			((int[]) target[0])[2] = 1 * -1185976001;
-			RasterPass.processRows(-24, target);
+			RasterPass.applyRoute(-24, target);
 			assertEquals(0, ((int[]) still[13])[0], "another mode leaves the entity");
 		} finally {
 			ElementTable.elements = savedSlots;
