@@ -13,7 +13,7 @@ final class EntryStepper {
 	// the size [30] (these definition ints kept plain). entry[0][6] counts the live particles.
 	static void step(boolean skip, long now, Object[] entry, Sink sink, int delta, int guard) {
 		NodeList particles = (NodeList) entry[4];
-		for (Particle particle = (Particle) particles.nextNode(); particle != null; particle = (Particle) particles.previousNode()) {
+		for (Particle particle = (Particle) particles.firstNode(); particle != null; particle = (Particle) particles.nextNode()) {
 			particle.advance(now, delta);
 		}
 		int[] state = (int[]) entry[0];

@@ -61,16 +61,16 @@ final class EventBatch extends ListNode {
 			// reset and markRefresh arm this. Each entry then gets a burst of single-unit steps
 			// once, before the regular delta step.
 			if (needsRefresh) {
-				for (EntryNode node = (EntryNode) queue.nextNode();
-						node != null; node = (EntryNode) queue.previousNode()) {
+				for (EntryNode node = (EntryNode) queue.firstNode();
+						node != null; node = (EntryNode) queue.nextNode()) {
 					for (int repeat = 0; repeat < ((int[]) ((Object[]) node.entry[6])[0])[11] * -1282158487; repeat++) {
 						EntryStepper.step(!dirty, now, node.entry, out, 1, -1271966239);
 					}
 				}
 				needsRefresh = false;
 			}
-			for (EntryNode node = (EntryNode) queue.nextNode();
-					node != null; node = (EntryNode) queue.previousNode()) {
+			for (EntryNode node = (EntryNode) queue.firstNode();
+					node != null; node = (EntryNode) queue.nextNode()) {
 				EntryStepper.step(!dirty, now, node.entry, out, delta, -1271966239);
 			}
 			// lastTime only advances on the path that keeps the batch alive.
@@ -81,15 +81,15 @@ final class EventBatch extends ListNode {
 
 	final void dispatchEvents(Object[] event, Sink collector) {
 		((NodeList4) handles[0]).clear();
-		for (EntryNode node = (EntryNode) queue.nextNode();
-				node != null; node = (EntryNode) queue.previousNode()) {
+		for (EntryNode node = (EntryNode) queue.firstNode();
+				node != null; node = (EntryNode) queue.nextNode()) {
 			long time = lastTime;
 			// ~length == -2 holds only when length is 1, so this matches a one-element event whose
 			// element equals 1.
 			if (null != event && -2 == ~event.length && event[0].equals(1)) {
 				this.recycle();
 			}
-			for (Particle p = (Particle) ((NodeList) node.entry[4]).nextNode(); null != p; p = (Particle) ((NodeList) node.entry[4]).previousNode()) {
+			for (Particle p = (Particle) ((NodeList) node.entry[4]).firstNode(); null != p; p = (Particle) ((NodeList) node.entry[4]).nextNode()) {
 				p.checkCollisions(event, collector, time);
 			}
 		}
@@ -137,9 +137,9 @@ final class EventBatch extends ListNode {
 		for (int i = 0; i < 32; i++) {
 			usedSlots[i] = false;
 		}
-		EntryNode node = (EntryNode) queue.nextNode();
+		EntryNode node = (EntryNode) queue.firstNode();
 		nodes: for (; node != null;
-				node = (EntryNode) queue.previousNode()) {
+				node = (EntryNode) queue.nextNode()) {
 			if (entries != null) {
 				for (int i = 0; i < entries.length; i++) {
 					if ((node.entry[1] == entries[i]

@@ -19,7 +19,7 @@ final class HashCache {
       node.key = key;
    }
 
-   final CacheNode removeNext() {
+   final CacheNode nextMatch() {
       if(this.cursor == null) {
          return null;
       } else {

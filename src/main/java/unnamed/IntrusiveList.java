@@ -23,7 +23,7 @@ final class IntrusiveList implements Iterable {
         }
     }
 
-    final CacheNode pollNext() {
+    final CacheNode first() {
         return advance(null);
     }
 

@@ -8,7 +8,7 @@ final class NodeCursor {
       this.list = list;
    }
 
-   final ListNode moveBackward() {
+   final ListNode next() {
       ListNode node = this.current;
       if (node == this.list.sentinel) {
          this.current = null;
@@ -19,7 +19,7 @@ final class NodeCursor {
       }
    }
 
-   final ListNode moveForward() {
+   final ListNode first() {
       ListNode node = this.list.sentinel.next;
       if (node == this.list.sentinel) {
          this.current = null;

@@ -56,7 +56,7 @@ final class NodeList {
       }
    }
 
-   final ListNode previousNode() {
+   final ListNode nextNode() {
       ListNode node = this.cursor;
       if(node == this.sentinel) {
          this.cursor = null;
@@ -79,7 +79,7 @@ final class NodeList {
       }
    }
 
-   final ListNode nextNode() {
+   final ListNode firstNode() {
       ListNode node = this.sentinel.next;
       if(node == this.sentinel) {
          this.cursor = null;

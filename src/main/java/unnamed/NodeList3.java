@@ -16,7 +16,7 @@ final class NodeList3 {
       }
    }
 
-   final CacheNode next() {
+   final CacheNode firstNode() {
       CacheNode node = this.sentinel.next2;
       if(node == this.sentinel) {
          this.cursor = null;

@@ -39,7 +39,7 @@ final class NodeList4 {
         return s;
     }
 
-    final LinkNode removeFirst() {
+    final LinkNode first() {
         LinkNode a = this.sentinel.next3;
         if (a == this.sentinel) {
             this.cursor = null;

@@ -11,7 +11,7 @@ final class ObjectCache {
     final int countInactive() {
         int count = 0;
         try {
-            CacheEntry entry = (CacheEntry) this.queue.pollNext();
+            CacheEntry entry = (CacheEntry) this.queue.first();
 
             while (entry != null) {
                 try {
@@ -33,7 +33,7 @@ final class ObjectCache {
 
     final void releaseIdle() {
         try {
-            CacheEntry n = (CacheEntry) this.queue.pollNext();
+            CacheEntry n = (CacheEntry) this.queue.first();
 
             while (n != null) {
                 try {
@@ -88,7 +88,7 @@ final class ObjectCache {
 
     final void trim(int maxTimestamp) {
         try {
-            CacheEntry node = (CacheEntry) this.queue.pollNext();
+            CacheEntry node = (CacheEntry) this.queue.first();
 
             while (node != null) {
                 try {

@@ -428,13 +428,13 @@ final class Particle extends VoiceSlot
                                 }
                                 // Advancing here and continuing keeps the iterator from moving
                                 // twice; every other path advances once at the loop bottom.
-                                ArrayHolder arrayholder2 = (ArrayHolder)ObjectCache3.lookup.removeNext();
+                                ArrayHolder arrayholder2 = (ArrayHolder)ObjectCache3.lookup.nextMatch();
                                 force = arrayholder2 != null ? arrayholder2.items : null;
                                 continue;
                             }
                         }
                     }
-                    ArrayHolder arrayholder2 = (ArrayHolder)ObjectCache3.lookup.removeNext();
+                    ArrayHolder arrayholder2 = (ArrayHolder)ObjectCache3.lookup.nextMatch();
                     force = arrayholder2 != null ? arrayholder2.items : null;
                 }
             }

@@ -516,7 +516,7 @@ final class RenderContext extends Sink implements Renderable {
         int shortIdx = 0;
         int byteIdx = 0;
 
-        for (VoiceSlot voice = (VoiceSlot) ((NodeList4) params[0]).removeFirst(); voice != null; voice = (VoiceSlot) ((NodeList4) params[0]).next()) {
+        for (VoiceSlot voice = (VoiceSlot) ((NodeList4) params[0]).first(); voice != null; voice = (VoiceSlot) ((NodeList4) params[0]).next()) {
             primaryIntData[intIdx++] = voice.mark;
             primaryIntData[intIdx++] = voice.scratch;
             primaryIntData[intIdx++] = voice.index;

@@ -117,7 +117,7 @@ final class SizedCache {
 
 	final void expireEntries(int maxAge) {
 		if (StateFactory.INSTANCE != null) {
-			ActionTask entry = (ActionTask) lruList.next();
+			ActionTask entry = (ActionTask) lruList.firstNode();
 			while (entry != null) {
 				try {
 					if (entry.isReady()) {
@@ -164,7 +164,7 @@ final class SizedCache {
 	}
 
 	final void purgeInvalid() {
-		ActionTask entry = (ActionTask) lruList.next();
+		ActionTask entry = (ActionTask) lruList.firstNode();
 		while (entry != null) {
 			try {
 				if (entry.isReady()) {

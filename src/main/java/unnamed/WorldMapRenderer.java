@@ -326,7 +326,7 @@ final class WorldMapRenderer {
             for(int chunkY = 0; chunkY < tileLayers[level][0].length; ++chunkY) {
                NodeList tiles = tileLayers[level][chunkX][chunkY];
                if(tiles != null) {
-                  for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
+                  for(Tile2 tile = (Tile2)tiles.firstNode(); tile != null; tile = (Tile2)tiles.nextNode()) {
                      layerFloors[chunkX * 64 + tile.kind + (chunkY * 64 + tile.level) * sizeX] = (byte)tile.count;
                   }
                }
@@ -339,7 +339,7 @@ final class WorldMapRenderer {
             for(int chunkY = 0; chunkY < tileLayers[level][0].length; ++chunkY) {
                NodeList tiles = tileLayers[level][chunkX][chunkY];
                if(tiles != null) {
-                  for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
+                  for(Tile2 tile = (Tile2)tiles.firstNode(); tile != null; tile = (Tile2)tiles.nextNode()) {
                      int index = chunkX * 64 + tile.kind + (chunkY * 64 + tile.level) * sizeX;
                      tile.count = (tmpBuf[index] & 255) << 16 | heightShort[index] & '\uffff';
                      if(tile.count != 0) {
@@ -645,7 +645,7 @@ final class WorldMapRenderer {
                   int chunkBaseX = (chunkX + (originX >> 6)) * 64;
                   int chunkBaseY = (chunkY + (originY >> 6)) * 64;
 
-                  for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
+                  for(Tile2 tile = (Tile2)tiles.firstNode(); tile != null; tile = (Tile2)tiles.nextNode()) {
                      int localX = chunkBaseX + tile.kind - originX - clipX;
                      int localY = chunkBaseY + tile.level - originY - clipY;
                      int drawX0 = (baseX + scaleX * localX >> 16) + offsetX;
@@ -664,7 +664,7 @@ final class WorldMapRenderer {
                   int chunkBaseX = (chunkX + (originX >> 6)) * 64;
                   int chunkBaseY = (chunkY + (originY >> 6)) * 64;
 
-                  for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
+                  for(Tile2 tile = (Tile2)tiles.firstNode(); tile != null; tile = (Tile2)tiles.nextNode()) {
                      int localX = chunkBaseX + tile.kind - originX - clipX;
                      int localY = chunkBaseY + tile.level - originY - clipY;
                      int drawX0 = (baseX + scaleX * localX >> 16) + offsetX;
@@ -762,7 +762,7 @@ final class WorldMapRenderer {
             for(int chunkY = 0; chunkY < tileLayers[0][0].length; ++chunkY) {
                NodeList tiles = tileLayers[level][chunkX][chunkY];
                if(tiles != null) {
-                  for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
+                  for(Tile2 tile = (Tile2)tiles.firstNode(); tile != null; tile = (Tile2)tiles.nextNode()) {
                      if(tile.table != null) {
                         for(int i = 0; i < tile.table.length; ++i) {
                            Object[] o = Definition.lookup(tile.table[i], objectData, 12);

@@ -59,8 +59,8 @@ class CollectionsTest {
 		cache.insert(b, 1L);
 		cache.insert(c, 3L);
 		assertSame(a, cache.lookup(3L));
-		assertSame(c, cache.removeNext());
-		assertNull(cache.removeNext());
+		assertSame(c, cache.nextMatch());
+		assertNull(cache.nextMatch());
 		assertNull(cache.lookup(5L));
 
 		IntHashMap map = new IntHashMap(new int[] { 10, 26, 42, 7 });
@@ -82,7 +82,7 @@ class CollectionsTest {
 		assertTrue(nodes.hasNext());
 		assertSame(b, nodes.next());
 		assertFalse(nodes.hasNext());
-		assertSame(b, list.pollNext());
+		assertSame(b, list.first());
 		assertNull(list.next());
 
 		NodeList nodeList = new NodeList();
@@ -91,9 +91,9 @@ class CollectionsTest {
 		nodeList.addLast(y);
 		NodeList.insertBefore(x, y);
 		NodeCursor cursor = new NodeCursor(nodeList);
-		assertSame(x, cursor.moveForward());
-		assertSame(y, cursor.moveBackward());
-		assertNull(cursor.moveBackward());
+		assertSame(x, cursor.first());
+		assertSame(y, cursor.next());
+		assertNull(cursor.next());
 		assertSame(x, nodeList.removeFirst());
 		nodeList.clear();
 		assertTrue(nodeList.isEmpty());
