@@ -4,7 +4,7 @@ abstract class CacheEntry extends CacheNode {
 
     int size;
 
-    abstract boolean isExpired();
+    abstract boolean isSoft();
 
     CacheEntry(int size) {
         this.size = size;

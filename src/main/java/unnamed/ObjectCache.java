@@ -8,14 +8,14 @@ final class ObjectCache {
     private int available;
 
 
-    final int countInactive() {
+    final int countStrong() {
         int count = 0;
         try {
             CacheEntry entry = (CacheEntry) this.queue.first();
 
             while (entry != null) {
                 try {
-                    if (!entry.isExpired()) {
+                    if (!entry.isSoft()) {
                         ++count;
                     }
                 } catch (IllegalStateException e) {
@@ -37,7 +37,7 @@ final class ObjectCache {
 
             while (n != null) {
                 try {
-                    if (n.isExpired()) {
+                    if (n.isSoft()) {
                         n.unlink();
                         n.unlink2();
                         this.available += n.size;
@@ -86,13 +86,13 @@ final class ObjectCache {
         }
     }
 
-    final void trim(int maxTimestamp) {
+    final void trim(int maxAge) {
         try {
             CacheEntry node = (CacheEntry) this.queue.first();
 
             while (node != null) {
                 try {
-                    if (node.isExpired()) {
+                    if (node.isSoft()) {
                         try {
                             if (node.getValue() == null) {
                                 node.unlink();
@@ -102,7 +102,7 @@ final class ObjectCache {
                         } catch (IllegalStateException e) {
                             throw e;
                         }
-                    } else if ((node.key += 1L) > maxTimestamp) {
+                    } else if ((node.key += 1L) > maxAge) {
                         SoftCacheEntry entry = new SoftCacheEntry(node.getValue(), node.size);
                         this.table.insert(entry, node.timestamp);
                         NodeList3.linkBefore(entry, node);
@@ -137,7 +137,7 @@ final class ObjectCache {
         }
     }
 
-    final Object pollFirst() {
+    final Object nextValue() {
         CacheEntry n = (CacheEntry) this.table.advance();
 
         Object val;
@@ -162,7 +162,7 @@ final class ObjectCache {
         return val;
     }
 
-    final Object pollLast() {
+    final Object firstValue() {
         Object result;
         try {
             CacheEntry entry = (CacheEntry) this.table.firstNode();
@@ -239,7 +239,7 @@ final class ObjectCache {
             throw e;
         }
 
-        if (entry.isExpired()) {
+        if (entry.isSoft()) {
             CacheEntry exp = new ValueEntry(val, entry.size);
             this.table.insert(exp, entry.timestamp);
             this.queue.addLast(exp);

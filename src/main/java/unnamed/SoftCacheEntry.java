@@ -12,12 +12,12 @@ final class SoftCacheEntry extends CacheEntry
     }
     
     @Override
-    final boolean isExpired() {
+    final boolean isSoft() {
         return true;
     }
     
-    SoftCacheEntry(final Object o, final int n) {
-        super(n);
-        this.ref = new SoftReference<>(o);
+    SoftCacheEntry(final Object value, final int size) {
+        super(size);
+        this.ref = new SoftReference<>(value);
     }
 }

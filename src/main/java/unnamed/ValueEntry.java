@@ -10,12 +10,12 @@ final class ValueEntry extends CacheEntry {
     }
 
     @Override
-    final boolean isExpired() {
+    final boolean isSoft() {
         return false;
     }
 
-    ValueEntry(Object value, int expiryMillis) {
-        super(expiryMillis);
+    ValueEntry(Object value, int size) {
+        super(size);
         this.value = value;
     }
 

@@ -46,9 +46,9 @@ class CacheTest {
 
 		cache.put("c", 3L);
 		cache.trim(0);
-		assertEquals(0, cache.countInactive(), "idle entries are soft now");
+		assertEquals(0, cache.countStrong(), "idle entries are soft now");
 		assertEquals("a", cache.get(1L));
-		assertEquals(1, cache.countInactive(), "a hit makes the entry strong again");
+		assertEquals(1, cache.countStrong(), "a hit makes the entry strong again");
 
 		clearSoftReference(table(cache).find(3L));
 		cache.trim(0);
