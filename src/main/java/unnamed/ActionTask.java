@@ -1,15 +1,15 @@
 package unnamed;
 
 abstract class ActionTask extends CacheNode {
-	int priority;
+	int size;
 	KeyedItem owner;
 
-	abstract boolean isReady();
+	abstract boolean isSoft();
 
 	abstract Object getResult();
 
-	ActionTask(KeyedItem owner, int priority) {
+	ActionTask(KeyedItem owner, int size) {
 		this.owner = owner;
-		this.priority = priority;
+		this.size = size;
 	}
 }

@@ -15,7 +15,7 @@ final class SizedCache {
 			if (entry != null) {
 				entry.unlink();
 				entry.unlink2();
-				freeSpace += entry.priority;
+				freeSpace += entry.size;
 			}
 		} catch (IllegalStateException illegalstateexception) {
 			throw illegalstateexception;
@@ -37,18 +37,18 @@ final class SizedCache {
 					// the value is gone; drop the entry and keep searching
 					entry.unlink();
 					entry.unlink2();
-					freeSpace += entry.priority;
+					freeSpace += entry.size;
 				}
 			} catch (IllegalStateException illegalstateexception) {
 				throw illegalstateexception;
 			}
 			entry = (ActionTask) table.nextMatch();
 		}
-		// A ready entry is replaced by a new ObjectCacheNode with the same size and table key, so
+		// A soft entry is replaced by a new SizedValueEntry with the same size and table key, so
 		// freeSpace is unchanged.
-		if (entry.isReady()) {
-			ActionTask newEntry = new ObjectCacheNode(key, result,
-					entry.priority);
+		if (entry.isSoft()) {
+			ActionTask newEntry = new SizedValueEntry(key, result,
+					entry.size);
 			table.insert(newEntry, entry.timestamp);
 			lruList.addLast(newEntry);
 			newEntry.key = 0L;
@@ -76,7 +76,7 @@ final class SizedCache {
 		// Evicts from the least recently used end until the new size fits.
 		while (freeSpace < 0)
 			this.releaseEntry((ActionTask) lruList.removeFirst());
-		ActionTask entry = new ObjectCacheNode(key, value, size);
+		ActionTask entry = new SizedValueEntry(key, value, size);
 		table.insert(entry, key.getKey());
 		lruList.addLast(entry);
 		entry.key = 0L;
@@ -120,12 +120,12 @@ final class SizedCache {
 			ActionTask entry = (ActionTask) lruList.firstNode();
 			while (entry != null) {
 				try {
-					if (entry.isReady()) {
+					if (entry.isSoft()) {
 						try {
 							if (entry.getResult() == null) {
 								entry.unlink();
 								entry.unlink2();
-								freeSpace += entry.priority;
+								freeSpace += entry.size;
 							}
 						} catch (IllegalStateException illegalstateexception) {
 							throw illegalstateexception;
@@ -167,10 +167,10 @@ final class SizedCache {
 		ActionTask entry = (ActionTask) lruList.firstNode();
 		while (entry != null) {
 			try {
-				if (entry.isReady()) {
+				if (entry.isSoft()) {
 					entry.unlink();
 					entry.unlink2();
-					freeSpace += entry.priority;
+					freeSpace += entry.size;
 				}
 			} catch (IllegalStateException illegalstateexception) {
 				throw illegalstateexception;

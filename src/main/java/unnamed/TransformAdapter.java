@@ -3,6 +3,6 @@ package unnamed;
 final class TransformAdapter extends StateFactory {
    @Override
    final ActionTask convert(ActionTask task) {
-      return new SoftCacheEntry2(task.owner, task.getResult(), task.priority);
+      return new SoftSizedCacheEntry(task.owner, task.getResult(), task.size);
    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.ref.SoftReference;
 
-final class SoftCacheEntry2 extends ActionTask {
+final class SoftSizedCacheEntry extends ActionTask {
 	@Override
 	final Object getResult() {
 		return this.ref.get();
@@ -11,12 +11,12 @@ final class SoftCacheEntry2 extends ActionTask {
 	private SoftReference ref;
 
 	@Override
-	final boolean isReady() {
+	final boolean isSoft() {
 		return true;
 	}
 
-	SoftCacheEntry2(KeyedItem idx, Object result, int arg) {
-		super(idx, arg);
+	SoftSizedCacheEntry(KeyedItem owner, Object result, int size) {
+		super(owner, size);
 		this.ref = new SoftReference(result);
 	}
 }

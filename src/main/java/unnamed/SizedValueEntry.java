@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ObjectCacheNode extends ActionTask {
+final class SizedValueEntry extends ActionTask {
 
     private Object value;
 
-    ObjectCacheNode(final KeyedItem next, final Object value, final int priority) {
-        super(next, priority);
+    SizedValueEntry(final KeyedItem owner, final Object value, final int size) {
+        super(owner, size);
         this.value = value;
     }
 
@@ -15,7 +15,7 @@ final class ObjectCacheNode extends ActionTask {
     }
 
     @Override
-    final boolean isReady() {
+    final boolean isSoft() {
         return false;
     }
 
