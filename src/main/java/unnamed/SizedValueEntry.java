@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SizedValueEntry extends ActionTask {
+final class SizedValueEntry extends SizedCacheEntry {
 
     private Object value;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.ref.SoftReference;
 
-final class SoftSizedCacheEntry extends ActionTask {
+final class SoftSizedCacheEntry extends SizedCacheEntry {
 	@Override
 	final Object getResult() {
 		return this.ref.get();

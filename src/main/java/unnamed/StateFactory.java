@@ -8,5 +8,5 @@ abstract class StateFactory {
 		return new TransformAdapter();
 	}
 
-	abstract ActionTask convert(ActionTask value);
+	abstract SizedCacheEntry convert(SizedCacheEntry entry);
 }

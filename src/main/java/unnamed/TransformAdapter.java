@@ -2,7 +2,7 @@ package unnamed;
 
 final class TransformAdapter extends StateFactory {
    @Override
-   final ActionTask convert(ActionTask task) {
-      return new SoftSizedCacheEntry(task.owner, task.getResult(), task.size);
+   final SizedCacheEntry convert(SizedCacheEntry entry) {
+      return new SoftSizedCacheEntry(entry.owner, entry.getResult(), entry.size);
    }
 }

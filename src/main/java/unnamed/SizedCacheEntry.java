@@ -1,6 +1,6 @@
 package unnamed;
 
-abstract class ActionTask extends CacheNode {
+abstract class SizedCacheEntry extends CacheNode {
 	int size;
 	KeyedItem owner;
 
@@ -8,7 +8,7 @@ abstract class ActionTask extends CacheNode {
 
 	abstract Object getResult();
 
-	ActionTask(KeyedItem owner, int size) {
+	SizedCacheEntry(KeyedItem owner, int size) {
 		this.owner = owner;
 		this.size = size;
 	}
