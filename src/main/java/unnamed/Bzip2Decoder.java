@@ -33,7 +33,9 @@ final class Bzip2Decoder
         return (byte)readBits(8, array);
     }
     
-    private static final void decodeMtfBlock(final Object[] array) {
+    // Writes the block out: follows the inverse transform through tt and expands each run of four equal bytes by the
+    // count after it, until the block ends or the output is full.
+    private static final void outputBlock(final Object[] array) {
         byte nextByte = ((byte[])array[2])[0];
         int repeat = 1144755299 * ((int[])array[0])[1];
         int count = -2123047827 * ((int[])array[0])[0];
@@ -500,7 +502,7 @@ final class Bzip2Decoder
             ((int[])array[0])[14] = (((int[])array[0])[14] * -400579295 >> 8) * 1444290273;
             ((int[])array[0])[0] += 1968278885;
             ((int[])array[0])[3] = nblock * 1574513815;
-            decodeMtfBlock(array);
+            outputBlock(array);
             // continue with the next block only if this one was fully written out
             if (((int[])array[0])[0] * -2123047827 == ((int[])array[0])[3] * 1268585255 + 1 && ((int[])array[0])[1] * 1144755299 == 0) {
                 keepGoing = 1;
