@@ -2,7 +2,7 @@ package unnamed;
 
 final class FrameFactory {
 
-	// A new definition entry: [0] its int fields, [1] its flags, as PacketHandler.processFrame fills them.
+	// A new definition entry: [0] its int fields, [1] its flags, as PacketHandler.decodeOpcode fills them.
 	static Object[] create(Object[] holder, byte guard) {
 		holder[0] = new int[5];
 		holder[1] = new boolean[2];

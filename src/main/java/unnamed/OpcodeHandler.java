@@ -23,7 +23,7 @@ final class OpcodeHandler {
 
   // Decodes one opcode's fields of a definition into its entry.
   static final void handle(byte guard, Object[] target, int opcode, Object[] source) {
-    PacketHandler.processFrame(guard, Constants.values[1105], opcode, target, source);
+    PacketHandler.decodeOpcode(guard, Constants.values[1105], opcode, target, source);
   }
 
   static final void lookupValue(Object[] state, int slot) {

@@ -4,7 +4,7 @@ import java.awt.event.KeyEvent;
 
 final class PacketHandler implements Lifecycle, Task {
    static int factoryCalls;
-   static int indexCalls;
+   static int widthCalls;
    static int keyCalls;
    static int heightCalls;
    static int frameCalls;
@@ -60,7 +60,7 @@ final class PacketHandler implements Lifecycle, Task {
    @Override
    public final int getWidth() {
       try {
-         ++indexCalls;
+         ++widthCalls;
          return StateReader.readInt(this.data, -1897764191);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, strings[3]);
@@ -93,7 +93,7 @@ final class PacketHandler implements Lifecycle, Task {
       }
    }
 
-   static final void processFrame(int op, int guard, int opcode, Object[] target, Object[] buffer) {
+   static final void decodeOpcode(int op, int guard, int opcode, Object[] target, Object[] buffer) {
       int[] constants = Constants.values;
       boolean fallThrough = client.fallThrough;
 
