@@ -25,7 +25,7 @@ final class ResourceCache {
    }
 
    // Advances the position by four and reads the preceding four bytes in mixed byte order
-   static final int readByteAt(int guard, Object[] buffer) {
+   static final int readMixedEndianInt(int guard, Object[] buffer) {
       try {
          ++readCount;
          ((int[])buffer[0])[0] += 442524740;
