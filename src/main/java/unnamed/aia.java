@@ -1,5 +1,5 @@
 package unnamed;
 
-// Only what SegmentVerifier creates; nothing reads it yet.
+// What StoreWriter.state holds; nothing reads it.
 final class aia {
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.datatransfer.Clipboard;
 
-final class SegmentVerifier {
+final class StoreWriter {
     static aia state;
     static int callCount;
     static Object[] cache;
@@ -21,28 +21,28 @@ final class SegmentVerifier {
         cache = ArrayFactory.create(675, new Object[2], (byte) 97);
     }
 
-    static final boolean checkSegment(byte[] segment, Object[] array, int packet, int arrayIdx, int size) {
+    static final boolean writeGroup(byte[] data, Object[] store, int guard, int group, int size) {
         try {
             ++callCount;
 
-            synchronized (array[3]) {
-                if (size < 0 || size > 954882999 * ((int[]) array[0])[0]) {
+            synchronized (store[3]) {
+                if (size < 0 || size > 954882999 * ((int[]) store[0])[0]) {
                     throw new IllegalArgumentException();
                 }
 
-                int guard = 79 / ((-packet + 39) / 52);
-                boolean bool = sl.a(arrayIdx, size, true, true, array, segment);
-                if (!bool) {
-                    bool = sl.a(arrayIdx, size, false, true, array, segment);
+                int check = 79 / ((-guard + 39) / 52);
+                boolean written = StoreFiles.write(group, size, true, true, store, data);
+                if (!written) {
+                    written = StoreFiles.write(group, size, false, true, store, data);
                 }
 
-                return bool;
+                return written;
             }
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, new StringBuilder().append(messages[0])
-                    .append(segment != null ? messages[1] : messages[2])
-                    .append(',').append(array != null ? messages[1] : messages[2]).append(',')
-                    .append(packet).append(',').append(arrayIdx).append(',').append(size)
+                    .append(data != null ? messages[1] : messages[2])
+                    .append(',').append(store != null ? messages[1] : messages[2]).append(',')
+                    .append(guard).append(',').append(group).append(',').append(size)
                     .append(')')
                     .toString());
         }

@@ -3,10 +3,10 @@ package unnamed;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-final class sl {
+final class StoreFiles {
 
 	// Writes a group into the store: over its old place when it fits there, else at the end of the data file.
-	static boolean a(int group, int size, boolean overwrite, boolean flag, Object[] store, byte[] data) {
+	static boolean write(int group, int size, boolean overwrite, boolean flag, Object[] store, byte[] data) {
 		try {
 			RandomAccessFile dataFile = (RandomAccessFile) store[1];
 			RandomAccessFile index = (RandomAccessFile) store[2];
