@@ -51,52 +51,52 @@ final class SceneState {
 		return chars;
 	}
 
-	static final boolean tryCall(int flags, int id, byte mode, Object[] timeFn) {
+	static final boolean requestGroup(int group, int file, byte guard, Object[] record) {
 		try {
-			if (mode != -95) {
+			if (guard != -95) {
 				return ((boolean[]) stateTable[1])[37];
 			}
 			count++;
-			if (timeFn != null && timeFn.length == 7) {
-				return SmallRecords.apply(timeFn, id, flags, 0);
-			} else if (timeFn != null && timeFn.length == 8) {
-				((byte[]) timeFn[5])[0] = (byte) id;
-				LargeRecords.apply(flags, 122, timeFn);
+			if (record != null && record.length == 7) {
+				return SmallRecords.apply(record, file, group, 0);
+			} else if (record != null && record.length == 8) {
+				((byte[]) record[5])[0] = (byte) file;
+				LargeRecords.apply(group, 122, record);
 				return true;
 			} else {
 				throw new IllegalStateException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, decodedStrings[3] + flags + ',' + id + ',' + mode + ',' + (timeFn != null ? decodedStrings[0] : decodedStrings[1]) + ')');
+			throw ErrorWrapper.wrap(e, decodedStrings[3] + group + ',' + file + ',' + guard + ',' + (record != null ? decodedStrings[0] : decodedStrings[1]) + ')');
 		}
 	}
 
-	static final boolean isLoaded(byte mode, int id, Object[] state, int flags) {
+	static final boolean isLoaded(byte guard, int file, Object[] archive, int group) {
 		try {
 			lockCount++;
-			synchronized (state) {
-				if (mode != -98) {
-					tryCall((byte) 0, -24, (byte) -115, (Object[]) null);
+			synchronized (archive) {
+				if (guard != -98) {
+					requestGroup((byte) 0, -24, (byte) -115, (Object[]) null);
 				}
 
-				if (!ArchiveIndex.isValid(flags, state, id, 119)) {
+				if (!ArchiveIndex.isValid(group, archive, file, 119)) {
 					return false;
 				}
-				if (null != ((Object[][]) state[1])[flags] && ((Object[][]) state[1])[flags][id] != null) {
+				if (null != ((Object[][]) archive[1])[group] && ((Object[][]) archive[1])[group][file] != null) {
 					return true;
 				}
-				if (null != ((Object[]) state[2])[flags]) {
+				if (null != ((Object[]) archive[2])[group]) {
 					return true;
 				}
-				ArchiveLoader.loadGroup(state, flags, (byte) 119);
-				if (null != ((Object[]) state[2])[flags]) {
+				ArchiveLoader.loadGroup(archive, group, (byte) 119);
+				if (null != ((Object[]) archive[2])[group]) {
 					return true;
 				} else {
 					return false;
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, decodedStrings[2] + mode + ',' + id + ',' + (state != null ? decodedStrings[0] : decodedStrings[1]) + ',' + flags + ')');
+			throw ErrorWrapper.wrap(e, decodedStrings[2] + guard + ',' + file + ',' + (archive != null ? decodedStrings[0] : decodedStrings[1]) + ',' + group + ')');
 		}
 	}
 }

@@ -97,7 +97,7 @@ class DataTest {
 		assertNull(ArchiveReader.read(0, (byte) 0, 2, archive), "a file past the group's count is absent");
 		assertNull(ArchiveReader.read(9, (byte) 0, 0, archive), "a group past the index is absent");
 		assertFalse(SceneState.isLoaded((byte) -98, 0, archive, 1));
-		assertTrue(SceneState.tryCall(0, 0, (byte) -95, new Object[] { null, new Object[1][], new Object[1], store, null, null, null }));
+		assertTrue(SceneState.requestGroup(0, 0, (byte) -95, new Object[] { null, new Object[1][], new Object[1], store, null, null, null }));
 	}
 
 	@Test
