@@ -12,7 +12,8 @@ final class Counters {
             decodeString(decodeChars("")),
             decodeString(decodeChars(""))};
 
-   static final void resetCounter(Object[] frame, byte guard) {
+   // Drops the two ints on top of the frame's int stack.
+   static final void popTwoInts(Object[] frame, byte guard) {
       try {
          if (guard > -20) {
             return;
