@@ -100,8 +100,8 @@ class CacheTest {
 	}
 
 	@Test
-	void objectCache2KeepsAFixedCountByRecency() {
-		ObjectCache2 cache = new ObjectCache2(2);
+	void nodeCacheKeepsAFixedCountByRecency() {
+		NodeCache cache = new NodeCache(2);
 		CacheNode one = new CacheNode();
 		CacheNode two = new CacheNode();
 		CacheNode three = new CacheNode();

@@ -1,13 +1,13 @@
 package unnamed;
 
-final class ObjectCache2 {
+final class NodeCache {
   private IntObjectMap table;
   private NodeList3 recency;
   private CacheNode current;
   private int capacity;
   private int remaining;
 
-  ObjectCache2(int capacity) {
+  NodeCache(int capacity) {
     this.recency = new NodeList3();
     this.current = new CacheNode();
     this.capacity = capacity;
