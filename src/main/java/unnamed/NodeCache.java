@@ -2,13 +2,13 @@ package unnamed;
 
 final class NodeCache {
   private IntObjectMap table;
-  private NodeList3 recency;
+  private CacheNodeList recency;
   private CacheNode current;
   private int capacity;
   private int remaining;
 
   NodeCache(int capacity) {
-    this.recency = new NodeList3();
+    this.recency = new CacheNodeList();
     this.current = new CacheNode();
     this.capacity = capacity;
     this.remaining = capacity;

@@ -105,7 +105,7 @@ final class ObjectCache {
                     } else if ((node.key += 1L) > maxAge) {
                         SoftCacheEntry entry = new SoftCacheEntry(node.getValue(), node.size);
                         this.table.insert(entry, node.timestamp);
-                        NodeList3.linkBefore(entry, node);
+                        CacheNodeList.linkBefore(entry, node);
                         node.unlink();
                         node.unlink2();
                     }

@@ -8,7 +8,7 @@ final class SizedCache {
 	private int freeSpace;
 	private IntObjectMap table;
 	private int capacity;
-	private NodeList3 lruList;
+	private CacheNodeList lruList;
 
 	private final void releaseEntry(SizedCacheEntry entry) {
 		try {
@@ -135,7 +135,7 @@ final class SizedCache {
 						SizedCacheEntry copy = StateFactory.INSTANCE
 								.convert(entry);
 						table.insert(copy, entry.timestamp);
-						NodeList3.linkAfter(copy, entry);
+						CacheNodeList.linkAfter(copy, entry);
 						entry.unlink();
 						entry.unlink2();
 					}
@@ -152,7 +152,7 @@ final class SizedCache {
 	}
 
 	SizedCache(int size) {
-		lruList = new NodeList3();
+		lruList = new CacheNodeList();
 		capacity = size;
 		freeSpace = size;
 		// Table size is the largest power of two with i + i >= size. For example, size 100 gives

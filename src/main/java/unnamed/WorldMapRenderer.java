@@ -82,8 +82,8 @@ final class WorldMapRenderer {
       return traversal;
    }
 
-   static final NodeList3 findObjectsAt(int x, int y) {
-      NodeList3 collection = new NodeList3();
+   static final CacheNodeList findObjectsAt(int x, int y) {
+      CacheNodeList collection = new CacheNodeList();
       ArrayHolder node = (ArrayHolder)entryCache.firstNode();
       Object[] entry = node == null ? null : node.items;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NodeList3 {
+final class CacheNodeList {
    CacheNode sentinel;
    private CacheNode cursor;
 
@@ -81,7 +81,7 @@ final class NodeList3 {
       }
    }
 
-   public NodeList3() {
+   public CacheNodeList() {
       this.sentinel = new CacheNode();
       this.sentinel.next2 = this.sentinel;
       this.sentinel.prev2 = this.sentinel;
