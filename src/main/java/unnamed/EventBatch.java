@@ -80,7 +80,7 @@ final class EventBatch extends ListNode {
 	}
 
 	final void dispatchEvents(Object[] event, Sink collector) {
-		((NodeList4) handles[0]).clear();
+		((LinkNodeList) handles[0]).clear();
 		for (EntryNode node = (EntryNode) queue.firstNode();
 				node != null; node = (EntryNode) queue.nextNode()) {
 			long time = lastTime;
@@ -100,11 +100,11 @@ final class EventBatch extends ListNode {
 	 * returned on every call, so each call overwrites the previous result.
 	 */
 	final Object[] collectHandles() {
-		((NodeList4) handles[0]).clear();
+		((LinkNodeList) handles[0]).clear();
 		for (int i = 0; i < particles.length; i++) {
 			if (particles[i] != null) {
 				if (null != particles[i].data) {
-					((NodeList4) handles[0]).addLast(particles[i]);
+					((LinkNodeList) handles[0]).addLast(particles[i]);
 				}
 			}
 		}
@@ -297,7 +297,7 @@ final class EventBatch extends ListNode {
 		needsRefresh = false;
 		listSize = 0;
 		Object[] handleSlots = new Object[1];
-		handleSlots[0] = new NodeList4();
+		handleSlots[0] = new LinkNodeList();
 		handles = handleSlots;
 		particles = new Particle[8192];
 		reset(t, active);

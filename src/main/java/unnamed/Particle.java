@@ -147,7 +147,7 @@ final class Particle extends VoiceSlot
             }
 
         }
-        ((NodeList4)eventbatch.handles[0]).addLast(this);
+        ((LinkNodeList)eventbatch.handles[0]).addLast(this);
     }
 
     private final void register()

@@ -312,12 +312,12 @@ final class RenderContext extends Sink implements Renderable {
     }
 
     final void renderPass(Object[] params) {
-        if (((NodeList4) params[0]).size() == 0) {
+        if (((LinkNodeList) params[0]).size() == 0) {
             return;
         }
 
         this.loadVertices(params, false);
-        this.findThreadContext().submitMesh(this, primaryIntData, colorIntData, depthIntData, shortBuffer, ((NodeList4) params[0]).size());
+        this.findThreadContext().submitMesh(this, primaryIntData, colorIntData, depthIntData, shortBuffer, ((LinkNodeList) params[0]).size());
     }
 
     final void noOpUpdate() {
@@ -516,7 +516,7 @@ final class RenderContext extends Sink implements Renderable {
         int shortIdx = 0;
         int byteIdx = 0;
 
-        for (VoiceSlot voice = (VoiceSlot) ((NodeList4) params[0]).first(); voice != null; voice = (VoiceSlot) ((NodeList4) params[0]).next()) {
+        for (VoiceSlot voice = (VoiceSlot) ((LinkNodeList) params[0]).first(); voice != null; voice = (VoiceSlot) ((LinkNodeList) params[0]).next()) {
             primaryIntData[intIdx++] = voice.mark;
             primaryIntData[intIdx++] = voice.scratch;
             primaryIntData[intIdx++] = voice.index;

@@ -53,14 +53,14 @@ class ParticleTest {
 		EventBatch batch = EventBatch.obtain(0, true);
 		batch.refresh(sink, 16, emitters, null, false);
 		assertTrue(batch.update(sink, 16));
-		assertEquals(16, ((NodeList4) batch.collectHandles()[0]).size(), "16 ms at 1000 a second");
+		assertEquals(16, ((LinkNodeList) batch.collectHandles()[0]).size(), "16 ms at 1000 a second");
 		Particle first = batch.particles[0];
 		assertEquals(-100, first.scratch >> 12);
 		int x = first.mark;
 
 		batch.refresh(sink, 32, emitters, null, false);
 		assertTrue(batch.update(sink, 32));
-		assertEquals(32, ((NodeList4) batch.collectHandles()[0]).size());
+		assertEquals(32, ((LinkNodeList) batch.collectHandles()[0]).size());
 		// the force turns velocity -32767 into -16767; 16 ms at speed 1 << 19 move (v << 21 >> 23) a ms
 		assertEquals((-100 << 12) + ((long) -16767 << 21 >> 23) * 16, first.scratch);
 		assertEquals(x, first.mark, "no sideways force");
@@ -70,12 +70,12 @@ class ParticleTest {
 		assertFalse(batch.update(sink, 32 + 751), "recycled 750 ms after its last refresh");
 		assertTrue(batch.closed);
 		assertNull(batch.particles[0]);
-		assertEquals(0, ((NodeList4) batch.collectHandles()[0]).size());
+		assertEquals(0, ((LinkNodeList) batch.collectHandles()[0]).size());
 
 		assertSame(batch, EventBatch.obtain(800, true), "the pool hands the batch out again");
 		batch.refresh(sink, 816, emitters, null, false);
 		batch.update(sink, 816);
-		assertEquals(16, ((NodeList4) batch.collectHandles()[0]).size(), "and it emits again");
+		assertEquals(16, ((LinkNodeList) batch.collectHandles()[0]).size(), "and it emits again");
 		assertSame(last, batch.particles[0], "particles come back from the released ones, last first");
 	}
 
@@ -99,7 +99,7 @@ class ParticleTest {
 		batch.particles[0].mark = 1024 << 12;
 		batch.particles[1].scratch = -1200 << 12;
 		batch.dispatchEvents(world, sink);
-		assertEquals(14, ((NodeList4) batch.getHandles()[0]).size());
+		assertEquals(14, ((LinkNodeList) batch.getHandles()[0]).size());
 		assertNull(batch.particles[0], "off the map");
 		assertNull(batch.particles[1], "more than 8 << 7 over the top plane");
 		Particle kept = batch.particles[2];

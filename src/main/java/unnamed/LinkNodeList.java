@@ -1,11 +1,11 @@
 package unnamed;
 
-final class NodeList4 {
+final class LinkNodeList {
 
     LinkNode sentinel = new LinkNode();
     private LinkNode cursor;
 
-    public NodeList4() {
+    public LinkNodeList() {
         this.sentinel.next3 = this.sentinel;
         this.sentinel.prev3 = this.sentinel;
     }
