@@ -1,6 +1,6 @@
 package unnamed;
 
-// The client's cycle count; nothing in the tree counts it.
+// The client's cycle count, as UniformCache reads it; nothing counts it up.
 final class CycleCounter {
 	static int value;
 }

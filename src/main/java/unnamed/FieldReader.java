@@ -1,6 +1,6 @@
 package unnamed;
 
-// Only what ResourceLoader2.pushFlag calls: the field of a record.
+// The field of a record, as ResourceLoader2.pushFlag reads it.
 final class FieldReader {
 
 	static Object read(int guard, Object[] record) {

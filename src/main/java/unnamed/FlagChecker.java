@@ -1,6 +1,6 @@
 package unnamed;
 
-// Only what ResourceLoader2.pushFlag calls: whether a field is set.
+// Whether a field is set, as ResourceLoader2.pushFlag asks it.
 final class FlagChecker {
 
 	static boolean check(Object field, int guard) {

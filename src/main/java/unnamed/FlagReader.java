@@ -1,6 +1,6 @@
 package unnamed;
 
-// Only what CommandHandler.checkFlag calls: the flag that the direct path reads from its record.
+// CommandHandler.checkFlag's other path: the flag that its direct path reads from the record.
 final class FlagReader {
 
 	static boolean check(byte guard, Object[] flags) {

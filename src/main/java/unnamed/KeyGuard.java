@@ -1,6 +1,6 @@
 package unnamed;
 
-// Only what ResourceLoader2.lookup names on its never-taken branches.
+// What ResourceLoader2.lookup calls on its never-taken branches; it does nothing.
 final class KeyGuard {
 
 	static void check(int value, Object[] record) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.KeyEvent;
 
-// Only what PacketHandler.dispatchKey names; the key queue belongs to the input part.
+// Where PacketHandler.dispatchKey queues a key event; it does nothing.
 final class KeyInput {
 
 	static void enqueue(int mask, int modifiers, KeyEvent event, Object[] state) {

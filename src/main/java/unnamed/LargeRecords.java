@@ -1,6 +1,6 @@
 package unnamed;
 
-// Only what SceneState.requestGroup calls for an 8-slot record: fetch the record's group.
+// What SceneState.requestGroup does for an 8-slot record: fetch the record's group.
 final class LargeRecords {
 
 	static void apply(int group, int guard, Object[] record) {

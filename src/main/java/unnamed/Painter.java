@@ -1,6 +1,6 @@
 package unnamed;
 
-// Only what OpcodeHandler.lookupValue names; painting belongs to the interface part.
+// What OpcodeHandler.lookupValue paints through; it paints nothing.
 final class Painter {
 
 	static void paint(int guard, Object[] definition, Object[] state, Object[] entry) {

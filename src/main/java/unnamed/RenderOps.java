@@ -1,6 +1,6 @@
 package unnamed;
 
-// Only what CommandHandler and Direct3DRenderer draw through; glyph drawing belongs to the renderer.
+// What CommandHandler and Direct3DRenderer draw their glyphs through; it draws nothing.
 final class RenderOps {
 
 	static void drawGlyph(Object[] owner, char ch, int x, int y, int color, boolean shadow) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Only what ResourceLoader2.setPending calls: the key a session record holds.
+// The key a session record holds, as ResourceLoader2.setPending reads it.
 final class SessionKeyReader {
 
 	static Object readKey(byte guard, Object[] session) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Only what SceneState.requestGroup calls for a 7-slot record: whether the record's group is there.
+// What SceneState.requestGroup does for a 7-slot record: whether the record's group is there.
 final class SmallRecords {
 
 	static boolean apply(Object[] record, int file, int group, int guard) {

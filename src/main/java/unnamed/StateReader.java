@@ -1,6 +1,6 @@
 package unnamed;
 
-// Only what PacketHandler.getWidth calls: the width in its data record, beside the height getHeight reads.
+// The width in PacketHandler's data record, as getWidth reads it, beside the height getHeight reads.
 final class StateReader {
 
 	static int readInt(Object[] data, int factor) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Only what BufferWriter.renderLayer names; the stream belongs to the renderer.
+// What BufferWriter.renderLayer writes a value through; it writes nothing.
 final class Stream2 {
 
 	static void write(byte guard, Object[] stream, int value) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Only what OpcodeHandler.processRecord names.
+// What OpcodeHandler.processRecord checks a record with; it checks nothing.
 final class Validator {
 
 	static void check(Object[] record, boolean flag) {
