@@ -32,21 +32,21 @@ final class IntObjectMap implements Iterable {
         return advance();
     }
 
-    final void insert(BaseSequence node, long l) {
+    final void insert(BaseSequence node, long key) {
         if (node.next != null) {
             node.unlink();
         }
-        BaseSequence bucket = buckets[(int) (l & (long) (bucketCount - 1))];
+        BaseSequence bucket = buckets[(int) (key & (long) (bucketCount - 1))];
         node.next = bucket.next;
         node.prev = bucket;
         node.next.prev = node;
         node.prev.next = node;
-        node.timestamp = l;
+        node.timestamp = key;
     }
 
-    final BaseSequence find(long l) {
-        this.lookupKey = l;
-        this.lookupNode = buckets[(int) (l & (long) (bucketCount - 1))].prev;
+    final BaseSequence find(long key) {
+        this.lookupKey = key;
+        this.lookupNode = buckets[(int) (key & (long) (bucketCount - 1))].prev;
         return nextMatch();
     }
 
