@@ -87,7 +87,7 @@ final class CommandHandler extends NativeResource {
       return (new String(buffer)).intern();
    }
 
-   static final void processLoop(Object[] target, Object[] source, byte check) {
+   static final void decodeDefinition(Object[] target, Object[] source, byte check) {
       int[] constants = Constants.values;
 
       int opcode;

@@ -25,7 +25,7 @@ final class PacketHandler implements Lifecycle, Task {
       }
    }
 
-   static final void applyState(int guard, Object[] state) {
+   static final void pushCurrentValue(int guard, Object[] state) {
       try {
          ((int[])state[15])[(((int[])state[0])[5] -= 1425642825) * -590048505 - 1] = ClientState.currentValue * 600430999;
          ++updateCount;

@@ -120,7 +120,7 @@ final class ResourceCache {
          ((int[])entry[0])[7] = id * -195342353;
          entry[1] = loader;
          if (data != null) {
-            CommandHandler.processLoop(entry, ObjectArrayFactory.create(new Object[3], -2097, data), (byte) -1);
+            CommandHandler.decodeDefinition(entry, ObjectArrayFactory.create(new Object[3], -2097, data), (byte) -1);
          }
 
          synchronized(loader[1]) {

@@ -58,7 +58,7 @@ final class ResourceLoader2 {
 
 			Object[] entry = FrameFactory.create(new Object[4], (byte) -87);
 			if (data != null) {
-				CommandHandler.processLoop(entry, ObjectArrayFactory.create(new Object[3], -2097, data), (byte) -1);
+				CommandHandler.decodeDefinition(entry, ObjectArrayFactory.create(new Object[3], -2097, data), (byte) -1);
 			}
 
 			synchronized (cache[1]) {

@@ -146,14 +146,14 @@ class DataTest {
 			Object[] entry = FrameFactory.create(new Object[4], (byte) 0);
 			byte[] stream = { 4, 7, 5, (byte) 200, 1, 1, 44, 0, 4, 9 };
 			Object[] buffer = ObjectArrayFactory.create(new Object[3], -2097, stream);
-			CommandHandler.processLoop(entry, buffer, (byte) -1);
+			CommandHandler.decodeDefinition(entry, buffer, (byte) -1);
 			int[] fields = (int[]) entry[0];
 			assertEquals(7, fields[0] * -34994103);
 			assertEquals(200, fields[3] * -423967721);
 			assertEquals(300, fields[1] * 1955444701);
 			assertEquals(8, ((int[]) buffer[0])[0] * -661522447, "the end opcode stops the stream");
 
-			CommandHandler.processLoop(entry, ObjectArrayFactory.create(new Object[3], -2097, new byte[] { 1, (byte) 255, (byte) 255, 0 }), (byte) -1);
+			CommandHandler.decodeDefinition(entry, ObjectArrayFactory.create(new Object[3], -2097, new byte[] { 1, (byte) 255, (byte) 255, 0 }), (byte) -1);
 			assertEquals(-1, fields[1] * 1955444701, "65535 means -1");
 		} finally {
 			pool[72] = saved;
