@@ -3,16 +3,16 @@ package unnamed;
 final class StringTable {
    private int growthFactor;
    private String[] entries = new String[0];
-   private boolean frozen = false;
+   private boolean growsByMultiplying = false;
    private int maxIndex = -1;
 
    private static final StringTable create(int growthFactor) {
       return new StringTable(growthFactor, false);
    }
 
-   private StringTable(int growthFactor, boolean frozen) {
+   private StringTable(int growthFactor, boolean growsByMultiplying) {
       this.growthFactor = growthFactor;
-      this.frozen = frozen;
+      this.growsByMultiplying = growsByMultiplying;
    }
 
    private final void store(String value, int index) {
@@ -43,12 +43,12 @@ final class StringTable {
       return result;
    }
 
-   // grows by multiplying when frozen is set, otherwise by adding the growth factor
+   // grows by multiplying by the growth factor when growsByMultiplying is set, otherwise by adding it
    private final int computeCapacity(int index) {
       int capacity = this.entries.length;
 
       while(capacity <= index) {
-         if(this.frozen) {
+         if(this.growsByMultiplying) {
             if(capacity == 0) {
                capacity = 1;
             } else {
