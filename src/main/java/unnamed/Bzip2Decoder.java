@@ -43,7 +43,7 @@ final class Bzip2Decoder
         int[] tt = BlockBuffer.tt;
         int tPos = -400579295 * ((int[])array[0])[14];
         byte[] out = (byte[])array[12];
-        int state = -811739731 * ((int[])array[0])[11];
+        int outPos = -811739731 * ((int[])array[0])[11];
         int availOut = -791674477 * ((int[])array[0])[4];
         final int availOutStart = availOut;
         final int end = 1268585255 * ((int[])array[0])[3] + 1;
@@ -60,14 +60,14 @@ final class Bzip2Decoder
                             repeat = 1;
                             break outer;
                         }
-                        out[state] = nextByte;
-                        ++state;
+                        out[outPos] = nextByte;
+                        ++outPos;
                         --availOut;
                         break;
                     }
-                    out[state] = nextByte;
+                    out[outPos] = nextByte;
                     --repeat;
-                    ++state;
+                    ++outPos;
                     --availOut;
                 }
             }
@@ -87,8 +87,8 @@ final class Bzip2Decoder
                         repeat = 1;
                         break;
                     }
-                    out[state] = nextByte;
-                    ++state;
+                    out[outPos] = nextByte;
+                    ++outPos;
                     --availOut;
                 }
                 else {
@@ -131,8 +131,8 @@ final class Bzip2Decoder
                         repeat = 1;
                         break;
                     }
-                    out[state] = nextByte;
-                    ++state;
+                    out[outPos] = nextByte;
+                    ++outPos;
                     --availOut;
                 }
             }
@@ -149,7 +149,7 @@ final class Bzip2Decoder
         BlockBuffer.tt = tt;
         ((int[])array[0])[14] = tPos * 1444290273;
         array[12] = out;
-        ((int[])array[0])[11] = -687319515 * state;
+        ((int[])array[0])[11] = -687319515 * outPos;
         ((int[])array[0])[4] = availOut * -28556133;
     }
     
