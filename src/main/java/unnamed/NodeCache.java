@@ -14,10 +14,10 @@ final class NodeCache {
     this.remaining = capacity;
 
     // smallest power of two that is at least half the capacity
-    int _table_size;
-    for (_table_size = 1; _table_size + _table_size < capacity; _table_size += _table_size) {
+    int tableSize;
+    for (tableSize = 1; tableSize + tableSize < capacity; tableSize += tableSize) {
     }
-    this.table = new IntObjectMap(_table_size);
+    this.table = new IntObjectMap(tableSize);
   }
 
   final void clear() {
