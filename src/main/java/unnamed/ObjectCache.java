@@ -240,10 +240,10 @@ final class ObjectCache {
         }
 
         if (entry.isSoft()) {
-            CacheEntry exp = new ValueEntry(val, entry.size);
-            this.table.insert(exp, entry.timestamp);
-            this.queue.addLast(exp);
-            exp.key = 0L;
+            CacheEntry strong = new ValueEntry(val, entry.size);
+            this.table.insert(strong, entry.timestamp);
+            this.queue.addLast(strong);
+            strong.key = 0L;
             entry.unlink();
             entry.unlink2();
         } else {
