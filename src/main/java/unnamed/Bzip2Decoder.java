@@ -33,7 +33,9 @@ final class Bzip2Decoder
         return (byte)readBits(8, array);
     }
     
-    private static final void decodeMtfBlock(final Object[] array) {
+    // Writes the block out: follows the inverse transform through tt and expands each run of four equal bytes by the
+    // count after it, until the block ends or the output is full.
+    private static final void outputBlock(final Object[] array) {
         byte nextByte = ((byte[])array[2])[0];
         int repeat = 1144755299 * ((int[])array[0])[1];
         int count = -2123047827 * ((int[])array[0])[0];
@@ -41,7 +43,7 @@ final class Bzip2Decoder
         int[] tt = BlockBuffer.tt;
         int tPos = -400579295 * ((int[])array[0])[14];
         byte[] out = (byte[])array[12];
-        int state = -811739731 * ((int[])array[0])[11];
+        int outPos = -811739731 * ((int[])array[0])[11];
         int availOut = -791674477 * ((int[])array[0])[4];
         final int availOutStart = availOut;
         final int end = 1268585255 * ((int[])array[0])[3] + 1;
@@ -58,14 +60,14 @@ final class Bzip2Decoder
                             repeat = 1;
                             break outer;
                         }
-                        out[state] = nextByte;
-                        ++state;
+                        out[outPos] = nextByte;
+                        ++outPos;
                         --availOut;
                         break;
                     }
-                    out[state] = nextByte;
+                    out[outPos] = nextByte;
                     --repeat;
-                    ++state;
+                    ++outPos;
                     --availOut;
                 }
             }
@@ -85,8 +87,8 @@ final class Bzip2Decoder
                         repeat = 1;
                         break;
                     }
-                    out[state] = nextByte;
-                    ++state;
+                    out[outPos] = nextByte;
+                    ++outPos;
                     --availOut;
                 }
                 else {
@@ -129,8 +131,8 @@ final class Bzip2Decoder
                         repeat = 1;
                         break;
                     }
-                    out[state] = nextByte;
-                    ++state;
+                    out[outPos] = nextByte;
+                    ++outPos;
                     --availOut;
                 }
             }
@@ -147,7 +149,7 @@ final class Bzip2Decoder
         BlockBuffer.tt = tt;
         ((int[])array[0])[14] = tPos * 1444290273;
         array[12] = out;
-        ((int[])array[0])[11] = -687319515 * state;
+        ((int[])array[0])[11] = -687319515 * outPos;
         ((int[])array[0])[4] = availOut * -28556133;
     }
     
@@ -500,7 +502,7 @@ final class Bzip2Decoder
             ((int[])array[0])[14] = (((int[])array[0])[14] * -400579295 >> 8) * 1444290273;
             ((int[])array[0])[0] += 1968278885;
             ((int[])array[0])[3] = nblock * 1574513815;
-            decodeMtfBlock(array);
+            outputBlock(array);
             // continue with the next block only if this one was fully written out
             if (((int[])array[0])[0] * -2123047827 == ((int[])array[0])[3] * 1268585255 + 1 && ((int[])array[0])[1] * 1144755299 == 0) {
                 keepGoing = 1;

@@ -147,7 +147,7 @@ final class Particle extends VoiceSlot
             }
 
         }
-        ((NodeList4)batch.handles[0]).addLast(this);
+        ((LinkNodeList)batch.handles[0]).addLast(this);
     }
 
     private final void register()
@@ -428,13 +428,13 @@ final class Particle extends VoiceSlot
                                 }
                                 // Advancing here and continuing keeps the iterator from moving
                                 // twice; every other path advances once at the loop bottom.
-                                ArrayHolder arrayholder2 = (ArrayHolder)GlobalForces.lookup.removeNext();
+                                ArrayHolder arrayholder2 = (ArrayHolder)GlobalForces.lookup.nextMatch();
                                 force = arrayholder2 != null ? arrayholder2.items : null;
                                 continue;
                             }
                         }
                     }
-                    ArrayHolder arrayholder2 = (ArrayHolder)GlobalForces.lookup.removeNext();
+                    ArrayHolder arrayholder2 = (ArrayHolder)GlobalForces.lookup.nextMatch();
                     force = arrayholder2 != null ? arrayholder2.items : null;
                 }
             }

@@ -8,14 +8,14 @@ final class SizedCache {
 	private int freeSpace;
 	private IntObjectMap table;
 	private int capacity;
-	private NodeList3 lruList;
+	private CacheNodeList lruList;
 
-	private final void releaseEntry(ActionTask entry) {
+	private final void releaseEntry(SizedCacheEntry entry) {
 		try {
 			if (entry != null) {
 				entry.unlink();
 				entry.unlink2();
-				freeSpace += entry.priority;
+				freeSpace += entry.size;
 			}
 		} catch (IllegalStateException illegalstateexception) {
 			throw illegalstateexception;
@@ -24,7 +24,7 @@ final class SizedCache {
 
 	final Object get(KeyedItem key) {
 		long id = key.getKey();
-		ActionTask entry = (ActionTask) table.find(id);
+		SizedCacheEntry entry = (SizedCacheEntry) table.find(id);
 		Object result;
 		for (;;) {
 			try {
@@ -37,18 +37,18 @@ final class SizedCache {
 					// the value is gone; drop the entry and keep searching
 					entry.unlink();
 					entry.unlink2();
-					freeSpace += entry.priority;
+					freeSpace += entry.size;
 				}
 			} catch (IllegalStateException illegalstateexception) {
 				throw illegalstateexception;
 			}
-			entry = (ActionTask) table.nextMatch();
+			entry = (SizedCacheEntry) table.nextMatch();
 		}
-		// A ready entry is replaced by a new ObjectCacheNode with the same size and table key, so
+		// A soft entry is replaced by a new SizedValueEntry with the same size and table key, so
 		// freeSpace is unchanged.
-		if (entry.isReady()) {
-			ActionTask newEntry = new ObjectCacheNode(key, result,
-					entry.priority);
+		if (entry.isSoft()) {
+			SizedCacheEntry newEntry = new SizedValueEntry(key, result,
+					entry.size);
 			table.insert(newEntry, entry.timestamp);
 			lruList.addLast(newEntry);
 			newEntry.key = 0L;
@@ -75,8 +75,8 @@ final class SizedCache {
 		freeSpace -= size;
 		// Evicts from the least recently used end until the new size fits.
 		while (freeSpace < 0)
-			this.releaseEntry((ActionTask) lruList.removeFirst());
-		ActionTask entry = new ObjectCacheNode(key, value, size);
+			this.releaseEntry((SizedCacheEntry) lruList.removeFirst());
+		SizedCacheEntry entry = new SizedValueEntry(key, value, size);
 		table.insert(entry, key.getKey());
 		lruList.addLast(entry);
 		entry.key = 0L;
@@ -99,7 +99,7 @@ final class SizedCache {
 
 	private final void removeEntries(KeyedItem key) {
 		long id = key.getKey();
-		ActionTask entry = (ActionTask) table.find(id);
+		SizedCacheEntry entry = (SizedCacheEntry) table.find(id);
 		for (;;) {
 			try {
 				if (entry == null)
@@ -111,38 +111,38 @@ final class SizedCache {
 			} catch (IllegalStateException illegalstateexception) {
 				throw illegalstateexception;
 			}
-			entry = (ActionTask) table.nextMatch();
+			entry = (SizedCacheEntry) table.nextMatch();
 		}
 	}
 
 	final void expireEntries(int maxAge) {
 		if (StateFactory.INSTANCE != null) {
-			ActionTask entry = (ActionTask) lruList.next();
+			SizedCacheEntry entry = (SizedCacheEntry) lruList.firstNode();
 			while (entry != null) {
 				try {
-					if (entry.isReady()) {
+					if (entry.isSoft()) {
 						try {
 							if (entry.getResult() == null) {
 								entry.unlink();
 								entry.unlink2();
-								freeSpace += entry.priority;
+								freeSpace += entry.size;
 							}
 						} catch (IllegalStateException illegalstateexception) {
 							throw illegalstateexception;
 						}
 					} else if ((entry.key += 1L) > maxAge) {
 						// entries unused for too long are replaced by a converted copy
-						ActionTask copy = StateFactory.INSTANCE
+						SizedCacheEntry copy = StateFactory.INSTANCE
 								.convert(entry);
 						table.insert(copy, entry.timestamp);
-						NodeList3.linkAfter(copy, entry);
+						CacheNodeList.linkAfter(copy, entry);
 						entry.unlink();
 						entry.unlink2();
 					}
 				} catch (IllegalStateException illegalstateexception) {
 					throw illegalstateexception;
 				}
-				entry = (ActionTask) lruList.nextNode();
+				entry = (SizedCacheEntry) lruList.nextNode();
 			}
 		}
 	}
@@ -152,7 +152,7 @@ final class SizedCache {
 	}
 
 	SizedCache(int size) {
-		lruList = new NodeList3();
+		lruList = new CacheNodeList();
 		capacity = size;
 		freeSpace = size;
 		// Table size is the largest power of two with i + i >= size. For example, size 100 gives
@@ -164,18 +164,18 @@ final class SizedCache {
 	}
 
 	final void purgeInvalid() {
-		ActionTask entry = (ActionTask) lruList.next();
+		SizedCacheEntry entry = (SizedCacheEntry) lruList.firstNode();
 		while (entry != null) {
 			try {
-				if (entry.isReady()) {
+				if (entry.isSoft()) {
 					entry.unlink();
 					entry.unlink2();
-					freeSpace += entry.priority;
+					freeSpace += entry.size;
 				}
 			} catch (IllegalStateException illegalstateexception) {
 				throw illegalstateexception;
 			}
-			entry = (ActionTask) lruList.nextNode();
+			entry = (SizedCacheEntry) lruList.nextNode();
 		}
 	}
 }

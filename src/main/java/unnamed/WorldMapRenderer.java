@@ -82,8 +82,8 @@ final class WorldMapRenderer {
       return traversal;
    }
 
-   static final NodeList3 findObjectsAt(int x, int y) {
-      NodeList3 collection = new NodeList3();
+   static final CacheNodeList findObjectsAt(int x, int y) {
+      CacheNodeList collection = new CacheNodeList();
       ArrayHolder node = (ArrayHolder)entryCache.firstNode();
       Object[] entry = node == null ? null : node.items;
 
@@ -324,7 +324,7 @@ final class WorldMapRenderer {
             for(int chunkY = 0; chunkY < tileLayers[level][0].length; ++chunkY) {
                NodeList tiles = tileLayers[level][chunkX][chunkY];
                if(tiles != null) {
-                  for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
+                  for(Tile2 tile = (Tile2)tiles.firstNode(); tile != null; tile = (Tile2)tiles.nextNode()) {
                      layerFloors[chunkX * 64 + tile.x + (chunkY * 64 + tile.y) * sizeX] = (byte)tile.underlay;
                   }
                }
@@ -337,7 +337,7 @@ final class WorldMapRenderer {
             for(int chunkY = 0; chunkY < tileLayers[level][0].length; ++chunkY) {
                NodeList tiles = tileLayers[level][chunkX][chunkY];
                if(tiles != null) {
-                  for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
+                  for(Tile2 tile = (Tile2)tiles.firstNode(); tile != null; tile = (Tile2)tiles.nextNode()) {
                      int index = chunkX * 64 + tile.x + (chunkY * 64 + tile.y) * sizeX;
                      tile.underlay = (tmpBuf[index] & 255) << 16 | heightShort[index] & '\uffff';
                      if(tile.underlay != 0) {
@@ -643,7 +643,7 @@ final class WorldMapRenderer {
                   int chunkBaseX = (chunkX + (originX >> 6)) * 64;
                   int chunkBaseY = (chunkY + (originY >> 6)) * 64;
 
-                  for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
+                  for(Tile2 tile = (Tile2)tiles.firstNode(); tile != null; tile = (Tile2)tiles.nextNode()) {
                      int localX = chunkBaseX + tile.x - originX - clipX;
                      int localY = chunkBaseY + tile.y - originY - clipY;
                      int drawX0 = (baseX + scaleX * localX >> 16) + offsetX;
@@ -662,7 +662,7 @@ final class WorldMapRenderer {
                   int chunkBaseX = (chunkX + (originX >> 6)) * 64;
                   int chunkBaseY = (chunkY + (originY >> 6)) * 64;
 
-                  for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
+                  for(Tile2 tile = (Tile2)tiles.firstNode(); tile != null; tile = (Tile2)tiles.nextNode()) {
                      int localX = chunkBaseX + tile.x - originX - clipX;
                      int localY = chunkBaseY + tile.y - originY - clipY;
                      int drawX0 = (baseX + scaleX * localX >> 16) + offsetX;
@@ -760,7 +760,7 @@ final class WorldMapRenderer {
             for(int chunkY = 0; chunkY < tileLayers[0][0].length; ++chunkY) {
                NodeList tiles = tileLayers[level][chunkX][chunkY];
                if(tiles != null) {
-                  for(Tile2 tile = (Tile2)tiles.nextNode(); tile != null; tile = (Tile2)tiles.previousNode()) {
+                  for(Tile2 tile = (Tile2)tiles.firstNode(); tile != null; tile = (Tile2)tiles.nextNode()) {
                      if(tile.locs != null) {
                         for(int i = 0; i < tile.locs.length; ++i) {
                            Object[] o = Definition.lookup(tile.locs[i], objectData, 12);

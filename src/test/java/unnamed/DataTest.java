@@ -66,7 +66,7 @@ class DataTest {
 	}
 
 	static boolean write(Object[] store, int group, byte[] data) {
-		return SegmentVerifier.checkSegment(data, store, -13, group, data.length);
+		return StoreWriter.writeGroup(data, store, -13, group, data.length);
 	}
 
 	// An archive over a new store in the folder holding each group (its number, then its files) as a plain container.
@@ -97,7 +97,7 @@ class DataTest {
 		assertNull(ArchiveReader.read(0, (byte) 0, 2, archive), "a file past the group's count is absent");
 		assertNull(ArchiveReader.read(9, (byte) 0, 0, archive), "a group past the index is absent");
 		assertFalse(SceneState.isLoaded((byte) -98, 0, archive, 1));
-		assertTrue(SceneState.tryCall(0, 0, (byte) -95, new Object[] { null, new Object[1][], new Object[1], store, null, null, null }));
+		assertTrue(SceneState.requestGroup(0, 0, (byte) -95, new Object[] { null, new Object[1][], new Object[1], store, null, null, null }));
 	}
 
 	@Test
@@ -146,14 +146,14 @@ class DataTest {
 			Object[] entry = FrameFactory.create(new Object[4], (byte) 0);
 			byte[] stream = { 4, 7, 5, (byte) 200, 1, 1, 44, 0, 4, 9 };
 			Object[] buffer = ObjectArrayFactory.create(new Object[3], -2097, stream);
-			CommandHandler.processLoop(entry, buffer, (byte) -1);
+			CommandHandler.decodeDefinition(entry, buffer, (byte) -1);
 			int[] fields = (int[]) entry[0];
 			assertEquals(7, fields[0] * -34994103);
 			assertEquals(200, fields[3] * -423967721);
 			assertEquals(300, fields[1] * 1955444701);
 			assertEquals(8, ((int[]) buffer[0])[0] * -661522447, "the end opcode stops the stream");
 
-			CommandHandler.processLoop(entry, ObjectArrayFactory.create(new Object[3], -2097, new byte[] { 1, (byte) 255, (byte) 255, 0 }), (byte) -1);
+			CommandHandler.decodeDefinition(entry, ObjectArrayFactory.create(new Object[3], -2097, new byte[] { 1, (byte) 255, (byte) 255, 0 }), (byte) -1);
 			assertEquals(-1, fields[1] * 1955444701, "65535 means -1");
 		} finally {
 			pool[72] = saved;

@@ -1,23 +1,23 @@
 package unnamed;
 
-final class ObjectCache2 {
+final class NodeCache {
   private IntObjectMap table;
-  private NodeList3 recency;
+  private CacheNodeList recency;
   private CacheNode current;
   private int capacity;
   private int remaining;
 
-  ObjectCache2(int capacity) {
-    this.recency = new NodeList3();
+  NodeCache(int capacity) {
+    this.recency = new CacheNodeList();
     this.current = new CacheNode();
     this.capacity = capacity;
     this.remaining = capacity;
 
     // smallest power of two that is at least half the capacity
-    int _table_size;
-    for (_table_size = 1; _table_size + _table_size < capacity; _table_size += _table_size) {
+    int tableSize;
+    for (tableSize = 1; tableSize + tableSize < capacity; tableSize += tableSize) {
     }
-    this.table = new IntObjectMap(_table_size);
+    this.table = new IntObjectMap(tableSize);
   }
 
   final void clear() {

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class NodeList4 {
+final class LinkNodeList {
 
     LinkNode sentinel = new LinkNode();
     private LinkNode cursor;
 
-    public NodeList4() {
+    public LinkNodeList() {
         this.sentinel.next3 = this.sentinel;
         this.sentinel.prev3 = this.sentinel;
     }
@@ -39,7 +39,7 @@ final class NodeList4 {
         return s;
     }
 
-    final LinkNode removeFirst() {
+    final LinkNode first() {
         LinkNode a = this.sentinel.next3;
         if (a == this.sentinel) {
             this.cursor = null;
