@@ -22,14 +22,14 @@ final class AudioMixer extends AudioSource {
       source.unlink();
    }
 
-   private final void advance(TimedNode node) {
+   private final void advance(AbstractNode node) {
       node.unlink();
       node.finish();
       BaseSequence head = this.timedNodes.sentinel.next;
       if(head == this.timedNodes.sentinel) {
          this.nextBoundary = -1;
       } else {
-         this.nextBoundary = ((TimedNode)head).delay;
+         this.nextBoundary = ((AbstractNode)head).delay;
       }
 
    }
@@ -40,7 +40,7 @@ final class AudioMixer extends AudioSource {
 
    private final void flushSkip() {
       if(this.pendingSkip > 0) {
-         for(TimedNode node = (TimedNode)this.timedNodes.last(); node != null; node = (TimedNode)this.timedNodes.previous()) {
+         for(AbstractNode node = (AbstractNode)this.timedNodes.last(); node != null; node = (AbstractNode)this.timedNodes.previous()) {
             node.delay -= this.pendingSkip;
          }
 
@@ -75,7 +75,7 @@ final class AudioMixer extends AudioSource {
          count -= step;
          this.pendingSkip += step;
          this.flushSkip();
-         TimedNode node = (TimedNode)this.timedNodes.last();
+         AbstractNode node = (AbstractNode)this.timedNodes.last();
          synchronized(node) {
             int delay = node.fire(this);
             if(delay < 0) {
@@ -109,7 +109,7 @@ final class AudioMixer extends AudioSource {
          count -= step;
          this.pendingSkip += step;
          this.flushSkip();
-         TimedNode node = (TimedNode)this.timedNodes.last();
+         AbstractNode node = (AbstractNode)this.timedNodes.last();
          synchronized(node) {
             int delay = node.fire(this);
             if(delay < 0) {
@@ -139,12 +139,12 @@ final class AudioMixer extends AudioSource {
       return (AudioSource)this.children.last();
    }
 
-   private final void insertSorted(BaseSequence start, TimedNode node) {
+   private final void insertSorted(BaseSequence start, AbstractNode node) {
       BaseSequence pos = start;
-      for(; pos != this.timedNodes.sentinel && ((TimedNode)pos).delay <= node.delay; pos = pos.next) {
+      for(; pos != this.timedNodes.sentinel && ((AbstractNode)pos).delay <= node.delay; pos = pos.next) {
       }
 
       LinkedQueue.link(node, pos);
-      this.nextBoundary = ((TimedNode)this.timedNodes.sentinel.next).delay;
+      this.nextBoundary = ((AbstractNode)this.timedNodes.sentinel.next).delay;
    }
 }

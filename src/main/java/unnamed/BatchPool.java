@@ -3,5 +3,5 @@ package unnamed;
 // The ring of recycled particle batches: 1 << PoolSettings.sizeIndex slots, written at BatchPoolState.writeIndex
 // and read at SharedState.poolReadIndex.
 final class BatchPool {
-	static ParticleBatch[] batches = new ParticleBatch[16];
+	static EventBatch[] batches = new EventBatch[16];
 }

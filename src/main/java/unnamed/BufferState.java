@@ -19,7 +19,7 @@ final class BufferState extends BaseState
 	
 	final BufferState resample(Object[] resampler)
 	{
-		data = Resampler.convert(15, resampler, data);
+		data = Codec.convert(15, resampler, data);
 		int rate = sampleRate;
 		
 		if(resampler[1] != null) {
@@ -31,10 +31,10 @@ final class BufferState extends BaseState
 		sampleRate = rate;
 		
 		if(loopStart == loopEnd) {
-			loopStart = loopEnd = Resampler.remap(loopStart, (byte)-128, resampler);
+			loopStart = loopEnd = Codec.remap(loopStart, (byte)-128, resampler);
 		} else {
-			loopStart = Resampler.remap(loopStart, (byte)63, resampler);
-			loopEnd = Resampler.remap(loopEnd, (byte)65, resampler);
+			loopStart = Codec.remap(loopStart, (byte)63, resampler);
+			loopEnd = Codec.remap(loopEnd, (byte)65, resampler);
 			
 			if(loopStart == loopEnd)
 				loopStart--;

@@ -30,7 +30,7 @@ final class ClearanceCheck {
 			}
 		}
 		if (remove) {
-			ShadowChunks.markDirty(firstRow, rows, cache, 0, firstColumn, columns);
+			LightRow.markDirty(firstRow, rows, cache, 0, firstColumn, columns);
 		}
 		return true;
 	}

@@ -4,7 +4,7 @@ import jaggl.OpenGL;
 
 final class ColorState {
 
-	// The alpha of the texture environment's constant colour, 0 to 255, which TexEnvColorArgument can take as a
+	// The alpha of the texture environment's constant colour, 0 to 255, which BlendFunc can take as a
 	// source; the context keeps it in [2][1].
 	static void set(int alpha, byte guard, Object[] context) {
 		int[] modes = (int[]) context[2];

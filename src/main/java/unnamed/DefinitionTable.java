@@ -124,7 +124,7 @@ final class DefinitionTable {
 		} else if (kind == MAP_SCENE && opcode == 1) {
 			fields[0] = Checksum.readUnsignedShort(0, buffer);
 		} else if (kind == MAP_SCENE && opcode == 2) {
-			fields[1] = MediumReader.readMedium(buffer, 0) * 2044692453;
+			fields[1] = UnsignedShortReader.readMedium(buffer, 0) * 2044692453;
 		} else if (kind == MAP_SCENE && opcode == 3) {
 			((boolean[]) entry[1])[0] = true;
 		}

@@ -11,7 +11,7 @@ final class FogUniforms {
 		if (mode != 0) {
 			OpenGL.glFogi(2917, mode);
 			OpenGL.glFogi(2914, density);
-			FogParameters.set(start, 0, end, colour, context);
+			ViewportSetup.set(start, 0, end, colour, context);
 		}
 	}
 }

@@ -76,7 +76,7 @@ final class FrameProcessor {
 
             try {
                 if (instruction[consts[61]] == null
-                        || ((ParticleBatch) instruction[consts[61]]).closed) {
+                        || ((EventBatch) instruction[consts[61]]).closed) {
                     if (null != tables || null != data) {
                         Object[] task = Definition.lookup(
                                 ((int[]) instruction[0])[0] * 1081340783, (Object[]) instruction[3], consts[101]);
@@ -95,7 +95,7 @@ final class FrameProcessor {
                         }
 
                         if (null != task) {
-                            instruction[consts[61]] = ParticleBatch.obtain(
+                            instruction[consts[61]] = EventBatch.obtain(
                                     341866725 * Clock.ticks, true);
                         }
                     }
@@ -110,15 +110,15 @@ final class FrameProcessor {
             try {
                 model.attach(transform);
                 if (!updateSlots) {
-                    ((ParticleBatch) instruction[consts[61]]).setTimestamp(341866725 * Clock.ticks);
+                    ((EventBatch) instruction[consts[61]]).setTimestamp(341866725 * Clock.ticks);
                 } else {
-                    ((ParticleBatch) instruction[consts[61]]).refresh(
+                    ((EventBatch) instruction[consts[61]]).refresh(
                             sink, 341866725 * Clock.ticks, tables, data, false);
                 }
             } catch (RuntimeException e) {
                 throw e;
             }
-            ((ParticleBatch) instruction[consts[61]]).setPlane(
+            ((EventBatch) instruction[consts[61]]).setPlane(
                     ((byte[]) instruction[2])[1], offset, x, y, frame);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, strings[5] + frame

@@ -45,18 +45,18 @@ final class GameTicker {
                872746137 * CameraMotion.speed, yaw, frameIndex, 1);
         }
         animT = -((globals[418] - elapsed) * (-elapsed + globals[418]) * (-elapsed + globals[418]) / 1E06F) + 1.0F;
-        CameraX.current = (int) (CameraXStart.value * 1982307153 + animT * (-(1982307153 * CameraXStart.value) + CameraX.current * 1795960679)) * -416646057;
-        ErrorWrapper.cameraY = (-1947128409 * (int) ((-(661957829 * TrigTables.cameraYStart) + -614684137 * ErrorWrapper.cameraY) * animT + 661957829 * TrigTables.cameraYStart));
-        CameraZ.current = -768556669 * (int) (232576899 * PixelReader.cameraZStart + (1040536875 * CameraZ.current - 232576899 * PixelReader.cameraZStart) * animT);
-        CameraPitch.current = (1964118271 * (int) (animT * (-187896065 * CameraPitch.current - (-448354683 * CameraPitchStart.value)) + -448354683 * CameraPitchStart.value));
+        CameraX.current = (int) (CameraXTarget.value * 1982307153 + animT * (-(1982307153 * CameraXTarget.value) + CameraX.current * 1795960679)) * -416646057;
+        ErrorWrapper.cameraY = (-1947128409 * (int) ((-(661957829 * TrigTables.cameraYTarget) + -614684137 * ErrorWrapper.cameraY) * animT + 661957829 * TrigTables.cameraYTarget));
+        CameraZ.current = -768556669 * (int) (232576899 * PixelReader.cameraZTarget + (1040536875 * CameraZ.current - 232576899 * PixelReader.cameraZTarget) * animT);
+        CameraPitch.current = (1964118271 * (int) (animT * (-187896065 * CameraPitch.current - (-448354683 * CameraPitchTarget.value)) + -448354683 * CameraPitchTarget.value));
         // Takes the shorter way round the angle circle
-        int yawDelta = CameraYaw.current * -1258444591 - 1024018435 * CameraYawStart.value;
+        int yawDelta = CameraYaw.current * -1258444591 - 1024018435 * CameraYawTarget.value;
         if (globals[848] > ~yawDelta) {
           yawDelta -= 16384;
         } else if (yawDelta < globals[849]) {
           yawDelta += 16384;
         }
-        CameraYaw.current = 1777578033 * (int) (yawDelta * animT + 1024018435 * CameraYawStart.value);
+        CameraYaw.current = 1777578033 * (int) (yawDelta * animT + 1024018435 * CameraYawTarget.value);
         CameraYaw.current = ((-1258444591 * CameraYaw.current & globals[112]) * 1777578033);
         return;
       } else {

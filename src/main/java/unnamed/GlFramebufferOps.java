@@ -116,7 +116,7 @@ final class GlFramebufferOps {
                }
 
                if(current == ((Sink)bound).getRenderTarget((byte)constants[6])) {
-                  ViewportReset.apply((Object[])buffer[2], false);
+                  ArrayUtil.resetViewport((Object[])buffer[2], false);
                }
             }
 
@@ -144,7 +144,7 @@ final class GlFramebufferOps {
          }
 
          if(buffer[1] != null) {
-            RenderbufferAttachment.attach(false, (Object[])buffer[1], 36096);
+            ShaderSetup.attach(false, (Object[])buffer[1], 36096);
             if(!branchFlag) {
                return;
             }

@@ -21,7 +21,7 @@ final class MidiSequenceDecoder extends BaseSequence {
             // in noteTable and stay apart from bank-0 programs of other channels.
             banks[9] = 128;
             programs[9] = 128;
-            MidiTrackReader stream = new MidiTrackReader(data);
+            BitStream stream = new BitStream(data);
             int trackCount = stream.trackCount();
             for (int i = 0; i < trackCount; ++i) {
                 stream.setTrack(i);

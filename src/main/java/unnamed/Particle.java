@@ -25,7 +25,7 @@ final class Particle extends VoiceSlot
             release();
             return;
         }
-        ParticleBatch batch = (ParticleBatch)data[7];
+        EventBatch batch = (EventBatch)data[7];
         Object settings[] = (Object[])data[6];
         HeightLayer layers[] = (HeightLayer[])world[6];
         int plane = batch.plane;
@@ -154,20 +154,20 @@ final class Particle extends VoiceSlot
     {
         // The batch holds a ring of 0x2000 entries; nextSlot wraps from 0x1fff to 0, and any particle
         // still in the slot is released first.
-        int slotIndex = ((ParticleBatch)data[7]).nextSlot;
-        if (((ParticleBatch)data[7]).particles[slotIndex] != null)
-            ((ParticleBatch)data[7]).particles[slotIndex].release();
-        ((ParticleBatch)data[7]).particles[slotIndex] = this;
+        int slotIndex = ((EventBatch)data[7]).nextSlot;
+        if (((EventBatch)data[7]).particles[slotIndex] != null)
+            ((EventBatch)data[7]).particles[slotIndex].release();
+        ((EventBatch)data[7]).particles[slotIndex] = this;
         // Stored before nextSlot advances, so batchSlot equals slotIndex and release can clear this slot.
-        batchSlot = (short)((ParticleBatch)data[7]).nextSlot;
-        ((ParticleBatch)data[7]).nextSlot = slotIndex + 1 & 0x1fff;
+        batchSlot = (short)((EventBatch)data[7]).nextSlot;
+        ((EventBatch)data[7]).nextSlot = slotIndex + 1 & 0x1fff;
         ((NodeList)data[4]).addLast(this);
     }
 
     // Removes the particle from its batch and hands it back to the recycle pool.
     final void release()
     {
-        ((ParticleBatch)data[7]).particles[batchSlot] = null;
+        ((EventBatch)data[7]).particles[batchSlot] = null;
         // The pool is a ring of 0x400 entries; its index wraps after 0x3ff and overwrites the
         // oldest pooled particle.
         ParticleStore.pool[ParticleIds.poolIndex * 1348522985] = this;
@@ -190,7 +190,7 @@ final class Particle extends VoiceSlot
         int posX = positionX >> 12;
         int posY = positionY >> 12;
         int posZ = positionZ >> 12;
-        ParticleBatch batch = (ParticleBatch)data[7];
+        EventBatch batch = (EventBatch)data[7];
         Object settings[] = (Object[])data[6];
         if (((int[])settings[0])[41] * -709300153 != 0)
         {

@@ -2,7 +2,7 @@ package unnamed;
 
 final class SharedState {
 
-	// Where ParticleBatch.obtain takes the next recycled batch from, scaled as it reads it (x -957777867).
+	// Where EventBatch.obtain takes the next recycled batch from, scaled as it reads it (x -957777867).
 	static int poolReadIndex;
 
 	// The definition of a model's effector: its id ([0][5], kept plain) names a template through

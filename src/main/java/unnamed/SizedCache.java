@@ -10,7 +10,7 @@ final class SizedCache {
 	private int capacity;
 	private CacheNodeList lruList;
 
-	private final void releaseEntry(SizedCacheEntry entry) {
+	private final void releaseEntry(ActionTask entry) {
 		try {
 			if (entry != null) {
 				entry.unlink();
@@ -24,7 +24,7 @@ final class SizedCache {
 
 	final Object get(KeyedItem key) {
 		long id = key.getKey();
-		SizedCacheEntry entry = (SizedCacheEntry) table.find(id);
+		ActionTask entry = (ActionTask) table.find(id);
 		Object result;
 		for (;;) {
 			try {
@@ -42,12 +42,12 @@ final class SizedCache {
 			} catch (IllegalStateException illegalstateexception) {
 				throw illegalstateexception;
 			}
-			entry = (SizedCacheEntry) table.nextMatch();
+			entry = (ActionTask) table.nextMatch();
 		}
-		// A soft entry is replaced by a new SizedValueEntry with the same size and table key, so
+		// A soft entry is replaced by a new ObjectCacheNode with the same size and table key, so
 		// freeSpace is unchanged.
 		if (entry.isSoft()) {
-			SizedCacheEntry newEntry = new SizedValueEntry(key, result,
+			ActionTask newEntry = new ObjectCacheNode(key, result,
 					entry.size);
 			table.insert(newEntry, entry.timestamp);
 			lruList.addLast(newEntry);
@@ -75,8 +75,8 @@ final class SizedCache {
 		freeSpace -= size;
 		// Evicts from the least recently used end until the new size fits.
 		while (freeSpace < 0)
-			this.releaseEntry((SizedCacheEntry) lruList.removeFirst());
-		SizedCacheEntry entry = new SizedValueEntry(key, value, size);
+			this.releaseEntry((ActionTask) lruList.removeFirst());
+		ActionTask entry = new ObjectCacheNode(key, value, size);
 		table.insert(entry, key.getKey());
 		lruList.addLast(entry);
 		entry.key = 0L;
@@ -99,7 +99,7 @@ final class SizedCache {
 
 	private final void removeEntries(KeyedItem key) {
 		long id = key.getKey();
-		SizedCacheEntry entry = (SizedCacheEntry) table.find(id);
+		ActionTask entry = (ActionTask) table.find(id);
 		for (;;) {
 			try {
 				if (entry == null)
@@ -111,13 +111,13 @@ final class SizedCache {
 			} catch (IllegalStateException illegalstateexception) {
 				throw illegalstateexception;
 			}
-			entry = (SizedCacheEntry) table.nextMatch();
+			entry = (ActionTask) table.nextMatch();
 		}
 	}
 
 	final void expireEntries(int maxAge) {
 		if (StateFactory.INSTANCE != null) {
-			SizedCacheEntry entry = (SizedCacheEntry) lruList.firstNode();
+			ActionTask entry = (ActionTask) lruList.firstNode();
 			while (entry != null) {
 				try {
 					if (entry.isSoft()) {
@@ -132,7 +132,7 @@ final class SizedCache {
 						}
 					} else if ((entry.key += 1L) > maxAge) {
 						// entries unused for too long are replaced by a converted copy
-						SizedCacheEntry copy = StateFactory.INSTANCE
+						ActionTask copy = StateFactory.INSTANCE
 								.convert(entry);
 						table.insert(copy, entry.timestamp);
 						CacheNodeList.linkAfter(copy, entry);
@@ -142,7 +142,7 @@ final class SizedCache {
 				} catch (IllegalStateException illegalstateexception) {
 					throw illegalstateexception;
 				}
-				entry = (SizedCacheEntry) lruList.nextNode();
+				entry = (ActionTask) lruList.nextNode();
 			}
 		}
 	}
@@ -164,7 +164,7 @@ final class SizedCache {
 	}
 
 	final void purgeInvalid() {
-		SizedCacheEntry entry = (SizedCacheEntry) lruList.firstNode();
+		ActionTask entry = (ActionTask) lruList.firstNode();
 		while (entry != null) {
 			try {
 				if (entry.isSoft()) {
@@ -175,7 +175,7 @@ final class SizedCache {
 			} catch (IllegalStateException illegalstateexception) {
 				throw illegalstateexception;
 			}
-			entry = (SizedCacheEntry) lruList.nextNode();
+			entry = (ActionTask) lruList.nextNode();
 		}
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.ref.SoftReference;
 
-final class SoftSizedCacheEntry extends SizedCacheEntry {
+final class SoftSizedCacheEntry extends ActionTask {
 	@Override
 	final Object getResult() {
 		return this.ref.get();

@@ -345,7 +345,7 @@ final class SpriteData {
 		((int[]) iface[0])[0] = (data.length - 7 - numsprites * 8 - (paletteSize - 1) * 3) * -2036852463;
 		int[] palette = new int[paletteSize];
 		for (int index = 1; index < paletteSize; index++) {
-			palette[index] = MediumReader.readMedium(iface, 87);
+			palette[index] = UnsignedShortReader.readMedium(iface, 87);
 			// A stored 0 becomes 1, so only index 0 reads as transparent.
 			if (palette[index] == 0) {
 				palette[index] = 1;

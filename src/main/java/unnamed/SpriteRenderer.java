@@ -32,7 +32,7 @@ final class SpriteRenderer {
       vec.release();
       if (LocalPlayer.entity == tile) EventQueue.push(globals[329], EventFactory.create(0, EventSource.current));
       if (slot != globals[142]) return;
-      if (tile[globals[23]] != null) ((ParticleBatch) tile[globals[23]]).markRefresh();
+      if (tile[globals[23]] != null) ((EventBatch) tile[globals[23]]).markRefresh();
       if (null != tile && globals[42] == ~tile.length) Validator.check(null, null, (byte) globals[170]);
     } catch (RuntimeException runtimeexception) {
       throw ErrorWrapper.wrap(runtimeexception, obfuscatedStrings[2] + column + (char) globals[5]

@@ -8,5 +8,5 @@ abstract class StateFactory {
 		return new TransformAdapter();
 	}
 
-	abstract SizedCacheEntry convert(SizedCacheEntry entry);
+	abstract ActionTask convert(ActionTask entry);
 }

@@ -400,7 +400,7 @@ final class TerrainRenderer extends HeightLayer
             if(~sh < -1 && 0 < sw)
             {
                 SpanRenderer.blit(dstSkip, (byte[])cache[1], (byte[])sampler[1], srcOffset, sw, true, offset, sh, srcSkip);
-                ShadowChunks.markDirty(sx0, sw, cache, -108, sy0, sh);
+                LightRow.markDirty(sx0, sw, cache, -108, sy0, sh);
             }
         }
     }
@@ -466,7 +466,7 @@ final class TerrainRenderer extends HeightLayer
                 mesh[2] = MatrixFactory.create(mesh, 12);
                 mesh[1] = new byte[size * size];
             }
-            else ShadowMasks.clear(mesh, (byte)-81);
+            else ArrayNormalizer.clear(mesh, (byte)-81);
             ArraySetup.fill(size, 9250, 0, 0, mesh, size);
             rasterizeTile(mesh, tileX, tileY);
             return (Matrix)(mesh == null ? null : mesh[2]);
@@ -1411,14 +1411,14 @@ final class TerrainRenderer extends HeightLayer
             {
                 int fogColor = ((int[])context[0])[27] * -2098849517;
                 int fogStart = ((int[])context[0])[21] * -1372976783;
-                FogParameters.set(fogStart, 42, ((int[])context[0])[5] * 196316093, 0, context);
+                ViewportSetup.set(fogStart, 42, ((int[])context[0])[5] * 196316093, 0, context);
                 DepthState.set(false, 15, context);
                 AlphaState.set(context, false, -5623);
                 ColorState.set(128, (byte)-102, context);
                 CullState.set(context, -2, (byte)108);
                 TextureBinding.bind((Object[])context[28], 119, context);
                 TextureEnv.set(8448, context, -112, 7681);
-                TexEnvColorArgument.set(34166, 0, 770, context, 1);
+                BlendFunc.set(34166, 0, 770, context, 1);
                 TexEnvMode.set(34167, -31674, 770, context, 0);
                 for(BaseSequence sequence = dirtyQueue.beginIteration(); sequence != null; sequence = dirtyQueue.next())
                 {
@@ -1426,10 +1426,10 @@ final class TerrainRenderer extends HeightLayer
                     LayerRenderer.drawOverlay(visibleTiles, bucket == null ? null : bucket.values, radius, 102, tileY, tileX);
                 }
 
-                TexEnvColorArgument.set(5890, 0, 768, context, 1);
+                BlendFunc.set(5890, 0, 768, context, 1);
                 TexEnvMode.set(5890, -31674, 770, context, 0);
                 TextureBinding.bind(null, 39, context);
-                FogParameters.set(fogStart, 42, ((int[])context[0])[5] * 196316093, fogColor, context);
+                ViewportSetup.set(fogStart, 42, ((int[])context[0])[5] * 196316093, fogColor, context);
             }
             if(cacheBuffers != null)
             {

@@ -2,7 +2,7 @@ package unnamed;
 
 final class TexEnvMode {
 
-	// The source and operand of the texture environment's alpha argument 0 or 1, as TexEnvColorArgument sets the
+	// The source and operand of the texture environment's alpha argument 0 or 1, as BlendFunc sets the
 	// colour's; the context keeps them in [2][8 + argument] and [2][10 + argument].
 	static void set(int source, int guard, int operand, Object[] context, int argument) {
 		int[] modes = (int[]) context[2];

@@ -2,7 +2,7 @@ package unnamed;
 
 final class TransformAdapter extends StateFactory {
    @Override
-   final SizedCacheEntry convert(SizedCacheEntry entry) {
+   final ActionTask convert(ActionTask entry) {
       return new SoftSizedCacheEntry(entry.owner, entry.getResult(), entry.size);
    }
 }

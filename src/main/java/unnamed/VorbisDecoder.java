@@ -80,7 +80,7 @@ final class VorbisDecoder extends BaseSequence {
             rightEnd = blockSize - (blockSize >> 2) + (shortBlockSize >> 2);
         }
         
-        final VorbisMapping mapping = mappings[modeMapping[modeIndex]];
+        final PaletteHeader mapping = mappings[modeMapping[modeIndex]];
         final boolean silent = !floors[mapping.submapFloors[mapping.indexBits]].decode();
         
         for (int i = 0; i < mapping.count; ++i) {
@@ -315,14 +315,14 @@ final class VorbisDecoder extends BaseSequence {
             floors[i] = new VorbisFloor();
         }
         count = readBits(6) + 1;
-        residues = new VorbisResidue[count];
+        residues = new Codebook[count];
         for (int i = 0; i < count; ++i) {
-            residues[i] = new VorbisResidue();
+            residues[i] = new Codebook();
         }
         count = readBits(6) + 1;
-        mappings = new VorbisMapping[count];
+        mappings = new PaletteHeader[count];
         for (int i = 0; i < count; ++i) {
-            mappings[i] = new VorbisMapping();
+            mappings[i] = new PaletteHeader();
         }
 
         count = readBits(6) + 1;
@@ -501,8 +501,8 @@ final class VorbisDecoder extends BaseSequence {
     static VorbisCodebook[] codebooks;
     private static VorbisFloor[] floors;
     private static float[] windowBuffer;
-    private static VorbisResidue[] residues;
-    private static VorbisMapping[] mappings;
+    private static Codebook[] residues;
+    private static PaletteHeader[] mappings;
     private static int[] modeMapping;
     private static boolean[] modeBlockFlag;
 }

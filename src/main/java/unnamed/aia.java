@@ -1,5 +1,5 @@
 package unnamed;
 
-// What StoreWriter.state holds; nothing reads it.
+// What SegmentVerifier.state holds; nothing reads it.
 final class aia {
 }

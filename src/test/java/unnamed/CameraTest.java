@@ -44,11 +44,11 @@ class CameraTest {
 		ViewAngles.pitch = 300;
 		OrbitAngles.yaw = 100;
 		// the scripted camera it starts from: at (5000, -800, 7000), pitch 400, yaw 16000
-		CameraXStart.value = 5000 * 343051697;
-		TrigTables.cameraYStart = -800 * -1831996915;
-		PixelReader.cameraZStart = 7000 * -1949143253;
-		CameraPitchStart.value = 400 * -934452659;
-		CameraYawStart.value = 16000 * 1181328043;
+		CameraXTarget.value = 5000 * 343051697;
+		TrigTables.cameraYTarget = -800 * -1831996915;
+		PixelReader.cameraZTarget = 7000 * -1949143253;
+		CameraPitchTarget.value = 400 * -934452659;
+		CameraYawTarget.value = 16000 * 1181328043;
 		TransitionState.startTick = 40 * 1533034865;
 
 		Camera.place(300, -100, 0, (300 >> 3) * 3 << 2, 0, 100, 0, 1);
@@ -63,10 +63,10 @@ class CameraTest {
 		}
 		assertEquals((int) (16000 + t * (100 + 16384 - 16000)) & 16383, half[4], "the yaw goes on past 16383 to 100, not back");
 		OrbitAngles.yaw = 300;
-		CameraYawStart.value = 200 * 1181328043;
+		CameraYawTarget.value = 200 * 1181328043;
 		assertEquals((int) (200 + t * 100), frameAt(50)[4], "a small turn is not taken round");
 		OrbitAngles.yaw = 100;
-		CameraYawStart.value = 16000 * 1181328043;
+		CameraYawTarget.value = 16000 * 1181328043;
 		int[] end = frameAt(99);
 		for (int i = 0; i < 5; i++) {
 			assertEquals(player[i], end[i], 1);

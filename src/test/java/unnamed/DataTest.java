@@ -66,7 +66,7 @@ class DataTest {
 	}
 
 	static boolean write(Object[] store, int group, byte[] data) {
-		return StoreWriter.writeGroup(data, store, -13, group, data.length);
+		return SegmentVerifier.writeGroup(data, store, -13, group, data.length);
 	}
 
 	// An archive over a new store in the folder holding each group (its number, then its files) as a plain container.

@@ -121,7 +121,7 @@ class MixerTest {
 	}
 
 	// A timed node that records how many frames the chain had passed each time it was called.
-	static final class Tick extends TimedNode {
+	static final class Tick extends AbstractNode {
 		final List<Integer> calls = new ArrayList<>();
 		final Frames clock;
 		final int[] delays;

@@ -50,7 +50,7 @@ class ParticleTest {
 		define();
 		SoftwareSink sink = new SoftwareSink(null, 16, 16, null);
 		Object[][] emitters = { emitter() };
-		ParticleBatch batch = ParticleBatch.obtain(0, true);
+		EventBatch batch = EventBatch.obtain(0, true);
 		batch.refresh(sink, 16, emitters, null, false);
 		assertTrue(batch.update(sink, 16));
 		assertEquals(16, ((LinkNodeList) batch.collectHandles()[0]).size(), "16 ms at 1000 a second");
@@ -72,7 +72,7 @@ class ParticleTest {
 		assertNull(batch.particles[0]);
 		assertEquals(0, ((LinkNodeList) batch.collectHandles()[0]).size());
 
-		assertSame(batch, ParticleBatch.obtain(800, true), "the pool hands the batch out again");
+		assertSame(batch, EventBatch.obtain(800, true), "the pool hands the batch out again");
 		batch.refresh(sink, 816, emitters, null, false);
 		batch.update(sink, 816);
 		assertEquals(16, ((LinkNodeList) batch.collectHandles()[0]).size(), "and it emits again");
@@ -83,7 +83,7 @@ class ParticleTest {
 	void collisionsListParticlesOverTheGroundAndReleaseThoseOffTheMap() {
 		define();
 		SoftwareSink sink = new SoftwareSink(null, 16, 16, null);
-		ParticleBatch batch = ParticleBatch.obtain(0, true);
+		EventBatch batch = EventBatch.obtain(0, true);
 		batch.refresh(sink, 16, new Object[][] { emitter() }, null, false);
 		batch.update(sink, 16);
 		// one plane of 8 by 8 tiles of 128 (a shift of 7), its ground at -100

@@ -78,7 +78,7 @@ class SoundTest {
 		ResourceCache.writeCacheFile(new File(dir.toFile(), "sound.dat"), 100, "sound.dat");
 		ResourceCache.writeCacheFile(new File(dir.toFile(), "sound.idx"), 100, "sound.idx");
 		Object[] store = FileStore.open("sound.dat", "sound.idx", 100000);
-		assertTrue(StoreWriter.writeGroup(group.toByteArray(), store, -13, 4, group.size()));
+		assertTrue(SegmentVerifier.writeGroup(group.toByteArray(), store, -13, 4, group.size()));
 		Object[] archive = ArchiveLoader.open(store);
 
 		SoundClip clip = SoundClip.load(archive, 4, 0);

@@ -2,7 +2,7 @@ package unnamed;
 
 import jaggl.OpenGL;
 
-final class RenderbufferAttachment {
+final class ShaderSetup {
 
 	// Attaches a renderbuffer surface (PacketHandler says its record; its id is [1][0][0]) to the bound framebuffer at
 	// the attachment point (36096, depth).

@@ -2,7 +2,7 @@ package unnamed;
 
 import jaggl.OpenGL;
 
-final class FogParameters {
+final class ViewportSetup {
 
 	// The fog: where it starts and ends and its colour (TerrainRenderer fogs its added light overlays to black); the
 	// context keeps them in [2][12] to [2][14].

@@ -2,7 +2,7 @@ package unnamed;
 
 // Reads a standard MIDI file a track at a time: each track keeps its read position, its time in ticks
 // and its running status.
-final class MidiTrackReader {
+final class BitStream {
 
 	private final Object[] buffer;
 	// each track's saved read position, -1 once its end is read
@@ -11,7 +11,7 @@ final class MidiTrackReader {
 	// each track's time in ticks
 	int[] trackTimes;
 
-	MidiTrackReader(byte[] data) {
+	BitStream(byte[] data) {
 		buffer = ObjectArrayFactory.create(new Object[3], -2097, data);
 		((int[]) buffer[0])[0] = 10 * -2036852463;
 		trackPositions = new int[Checksum.readUnsignedShort(0, buffer)];

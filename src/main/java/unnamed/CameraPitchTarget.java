@@ -1,6 +1,6 @@
 package unnamed;
 
 // The pitch the camera transition starts from, scaled as GameTicker reads it (x -448354683).
-final class CameraPitchStart {
+final class CameraPitchTarget {
 	static int value;
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Holds its emitters' entries in queue and its forces in forces, and advances them in
  * update. When a batch is recycled it goes into a ring pool, and obtain hands it out again.
  */
-final class ParticleBatch extends ListNode {
+final class EventBatch extends ListNode {
 	Particle[] particles;
 	private long timestamp;
 	private NodeList queue;
@@ -168,7 +168,7 @@ final class ParticleBatch extends ListNode {
 				if (!usedSlots[i]) {
 					Object[] data = new Object[10];
 					Object[] entry = entries[i];
-					ParticleBatch parent = this;
+					EventBatch parent = this;
 					long ts = timestamp;
 					if (null == (data)[2]) {
 						(data)[2] = new boolean[2];
@@ -243,7 +243,7 @@ final class ParticleBatch extends ListNode {
 					if (node.items[2] == entries[i]
 							|| node.items[2] == entries[i][2]) {
 						usedFlags[i] = true;
-						ForceRefresher.refresh(node.items, (byte) 49);
+						SequenceRefresher.refresh(node.items, (byte) 49);
 						continue nodes;
 					}
 				}
@@ -269,13 +269,13 @@ final class ParticleBatch extends ListNode {
 					// passes and activeCount is below 32. Otherwise mode 76 is used.
 					if (-530302103 * ((int[]) SharedState.resolve(entries[i], (byte) 56)[0])[2] == 1
 							&& StreamStats.activeCount * -1899106221 < 32) {
-						entry = ForceFactory.create(66, entries[i], this, new Object[5]);
+						entry = SequenceFactory.create(66, entries[i], this, new Object[5]);
 						GlobalForces.lookup.insert((CacheNode) entry[4],
 								((int[]) entries[i][0])[4] * 1168281713);
 						StreamStats.activeCount -= 1738157093 * 1;
 					}
 					if (null == entry) {
-						entry = ForceFactory.create(76, entries[i], this, new Object[5]);
+						entry = SequenceFactory.create(76, entries[i], this, new Object[5]);
 					}
 					forces.addLast((ArrayHolder) entry[4]);
 					forceCount++;
@@ -289,7 +289,7 @@ final class ParticleBatch extends ListNode {
 	 * this.active is set to false here, and then reset overwrites it with the argument and
 	 * registers the batch with BatchRegistry.
 	 */
-	private ParticleBatch(int t, boolean active) {
+	private EventBatch(int t, boolean active) {
 		queue = new NodeList();
 		entryCount = 0;
 		forces = new LinkedQueue();
@@ -303,16 +303,16 @@ final class ParticleBatch extends ListNode {
 		reset(t, active);
 	}
 
-	static final ParticleBatch obtain(int t, boolean active) {
+	static final EventBatch obtain(int t, boolean active) {
 		// reuse a recycled batch when the pool is not empty
 		if (SharedState.poolReadIndex * -957777867 != BatchPoolState.writeIndex * -145395257) {
-			ParticleBatch pt = BatchPool.batches[SharedState.poolReadIndex * -957777867];
+			EventBatch pt = BatchPool.batches[SharedState.poolReadIndex * -957777867];
 			SharedState.poolReadIndex = (BitMasks.masks[-1545500139 * PoolSettings.sizeIndex] & (-957777867 * SharedState.poolReadIndex) + 1)
 					* -688383459;
 			pt.reset(t, active);
 			return pt;
 		} else {
-			return new ParticleBatch(t, active);
+			return new EventBatch(t, active);
 		}
 	}
 

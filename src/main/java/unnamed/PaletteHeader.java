@@ -1,6 +1,6 @@
 package unnamed;
 
-final class VorbisMapping {
+final class PaletteHeader {
   int   count;
   
   int   indexBits;
@@ -9,7 +9,7 @@ final class VorbisMapping {
   
   int[] submapResidues;
   
-  VorbisMapping() {
+  PaletteHeader() {
     VorbisDecoder.readBits(16);
     this.count = VorbisDecoder.readBit() != 0 ? VorbisDecoder.readBits(4) + 1 : 1;
     if (VorbisDecoder.readBit() != 0) VorbisDecoder.readBits(8);

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class MediumReader {
+final class UnsignedShortReader {
 
 	// Reads an unsigned big-endian 24-bit value.
 	static int readMedium(Object[] buffer, int guard) {

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SizedValueEntry extends SizedCacheEntry {
+final class ObjectCacheNode extends ActionTask {
 
     private Object value;
 
-    SizedValueEntry(final KeyedItem owner, final Object value, final int size) {
+    ObjectCacheNode(final KeyedItem owner, final Object value, final int size) {
         super(owner, size);
         this.value = value;
     }

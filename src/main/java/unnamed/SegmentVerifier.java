@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.datatransfer.Clipboard;
 
-final class StoreWriter {
+final class SegmentVerifier {
     static aia state;
     static int callCount;
     static Object[] cache;

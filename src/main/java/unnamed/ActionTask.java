@@ -1,6 +1,6 @@
 package unnamed;
 
-abstract class SizedCacheEntry extends CacheNode {
+abstract class ActionTask extends CacheNode {
 	int size;
 	KeyedItem owner;
 
@@ -8,7 +8,7 @@ abstract class SizedCacheEntry extends CacheNode {
 
 	abstract Object getResult();
 
-	SizedCacheEntry(KeyedItem owner, int size) {
+	ActionTask(KeyedItem owner, int size) {
 		this.owner = owner;
 		this.size = size;
 	}

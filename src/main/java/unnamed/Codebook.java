@@ -1,6 +1,6 @@
 package unnamed;
 
-final class VorbisResidue {
+final class Codebook {
 
 	/**
 	 * codebook indices per classification and pass, -1 where unused
@@ -15,7 +15,7 @@ final class VorbisResidue {
 	private int classifications;
 	private int codebookIndex;
 
-	VorbisResidue() {
+	Codebook() {
 		this.rangeStart = VorbisDecoder.readBits(24);
 		this.rangeEnd = VorbisDecoder.readBits(24);
 		this.step = VorbisDecoder.readBits(24);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-final class ShadowMasks {
+final class ArrayNormalizer {
 
 	// Empties a shadow mask's cells (GlMatrix says its layout) for reuse.
 	static void clear(Object[] mask, byte guard) {

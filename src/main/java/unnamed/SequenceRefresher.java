@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ForceRefresher {
+final class SequenceRefresher {
 
 	// Reads where an effector stands from the record its model's attach wrote ([0] ints [3], [0], [1]: x, y, z;
 	// its slot 2's record when it has one) and turns its definition's direction ([4] x, [8] z) by the

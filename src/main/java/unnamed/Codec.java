@@ -2,7 +2,7 @@ package unnamed;
 
 // The resampler that BufferState.resample runs through. Its state: [0] an int[] of the input rate (stored times
 // -1995611) and the output rate (stored times 1746765321), [1] set while resampling is on.
-final class Resampler {
+final class Codec {
 
 	// The samples at the output rate, each a linear blend of the two input samples beside it.
 	static byte[] convert(int guard, Object[] state, byte[] data) {

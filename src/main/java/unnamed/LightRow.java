@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ShadowChunks {
+final class LightRow {
 
 	// Marks the chunks of a ground's shadow cache (ChunkBuilder says their layout) that the rows and columns touch, so
 	// that their textures are made again before they are drawn.

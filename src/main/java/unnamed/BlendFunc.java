@@ -1,6 +1,6 @@
 package unnamed;
 
-final class TexEnvColorArgument {
+final class BlendFunc {
 
 	// The source and operand of the texture environment's colour argument 0 or 1 (such as 5890 the texture, 34166
 	// the constant colour, 34167 the vertex colour); the context keeps them in [2][4 + argument] and [2][6 + argument].
