@@ -1,6 +1,6 @@
 package unnamed;
 
-// Only what OpcodeHandler.processRecord, Direct3DRenderer.readFields and WorldMapRenderer name.
+// What OpcodeHandler.processRecord, Direct3DRenderer.readFields and WorldMapRenderer call.
 final class Mixer {
 
 	// The first step of reading a record from a buffer, which OpcodeHandler.processRecord and

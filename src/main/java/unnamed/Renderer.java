@@ -1,6 +1,6 @@
 package unnamed;
 
-// Only what FrameDispatcher.dispatchFrame names: it draws one slot record into the box at the given alpha. Nothing in
+// FrameDispatcher.dispatchFrame draws one slot record through it into the box at the given alpha. Nothing in
 // the tree shows what a record holds to be drawn, so this draws nothing.
 final class Renderer {
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 // The program's abstract toolkit, the one type that the drawing code and the glyph renderers are handed: the
-// software toolkit (SoftwareSink) and the native one (RenderContext) extend it. Only what the callers call.
+// software toolkit (SoftwareSink) and the native one (RenderContext) extend it.
 abstract class Sink {
 	// where the native toolkit reads its materials' pixels from
 	DataSource textureSource;
